@@ -1,0 +1,142 @@
+package com.velvafen.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.velvafen.R;
+import com.velvafen.adapter.BusinessCollectedAdapter;
+import com.velvafen.http.ServerApi;
+import com.velvafen.listener.ViewPositionListener;
+import com.velvafen.logic.TitleActivity;
+import com.velvafen.model.BusinessCollected;
+import com.velvafen.model.ResponseJson;
+import com.velvafen.util.prefs.UserPrefs;
+import com.velvafen.xlistview.XListView;
+import com.velvafen.xlistview.XListViewListener;
+import com.example.swp.SwipeLayout;
+
+import java.util.ArrayList;
+
+import net.tsz.afinal.annotation.view.ViewInject;
+
+/**
+ * Collected businesses, paged by pageNum and refreshed on open. Swiping an item removes it from
+ * the collection.
+ */
+public class ActivityCollect extends TitleActivity implements
+		ViewPositionListener, XListViewListener {
+
+	@ViewInject(id = 2131100216, itemClick = "onFItemClick")
+	private XListView collectListView;
+	private BusinessCollectedAdapter collectAdapter;
+	private int selectedPosition;
+	private UserPrefs userSession;
+	private int pageNum = 1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.activity_collect);
+		super.onCreate(savedInstanceState);
+		setShowTitleBar(false);
+		// The refresh is started after super.onCreate, by which point the adapter and listener are
+		// attached.
+		collectListView.startRefresh();
+	}
+
+	@Override
+	protected void initData() {
+		super.initData();
+		userSession = new UserPrefs(context);
+		collectAdapter = new BusinessCollectedAdapter(context,
+				new ArrayList<BusinessCollected>());
+	}
+
+	@Override
+	protected void initView() {
+		super.initView();
+		showBackButton();
+		setRightText(getString(R.string.edit));
+
+		collectListView.setPullRefreshEnable(true);
+		collectListView.setPullLoadEnable(false);
+		collectListView.setAdapter(collectAdapter);
+	}
+
+	@Override
+	protected void initListener() {
+		collectListView.setXListViewListener(this);
+		collectAdapter.setActionListener(this);
+	}
+
+	@Override
+	public void onItemViewClick(View view, int position) {
+		// The position is remembered so the 100009 reply removes the right row. The false argument
+		// asks the server to remove the collection.
+		SwipeLayout swipeLayout = (SwipeLayout) view
+				.findViewById(R.id.swipe_layout);
+		swipeLayout.close(true);
+		selectedPosition = position;
+		ServerApi.addBusinessCollection(httpCallback, userSession.getUserId(),
+				collectAdapter.getBusinesses().get(selectedPosition).getBusinessId(),
+				false);
+	}
+
+	@Override
+	public void onEnd(int what) {
+		collectListView.stopRefresh();
+		collectListView.stopLoadMore();
+	}
+
+	@Override
+	public void onRefresh(int what, Object... msg) {
+		ResponseJson response = (ResponseJson) msg[0];
+		switch (what) {
+		case 100022:
+			// Page 1 replaces the list and later pages append to it.
+			if (pageNum == 1) {
+				collectAdapter.replaceBusinesses(JSON.parseArray(response
+						.getResult(), BusinessCollected.class));
+			} else {
+				collectAdapter.addBusinesses(JSON.parseArray(response
+						.getResult(), BusinessCollected.class));
+			}
+			// More pages are enabled while the total exceeds pageNum * 20. Example: a count of 45
+			// loads on page 2 (45 > 40) but not on page 3 (45 ≤ 60).
+			if (response.getCount() > pageNum * 20) {
+				collectListView.setPullLoadEnable(true);
+			} else {
+				collectListView.setPullLoadEnable(false);
+			}
+			break;
+		case 100009:
+			showToast(response.getMessage());
+			// Removes the row saved at click time. A second delete before this reply overwrites
+			// that position.
+			collectAdapter.removeAt(selectedPosition);
+			selectedPosition = -1;
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onFailed(int what, int statusCode, String error) {
+		showToast(error);
+	}
+
+	@Override
+	public void onListViewRefresh() {
+		pageNum = 1;
+		ServerApi.loadBusinessCollection(httpCallback, userSession.getUserId(),
+				pageNum);
+	}
+
+	@Override
+	public void onListViewLoadMore() {
+		pageNum++;
+		ServerApi.loadBusinessCollection(httpCallback, userSession.getUserId(),
+				pageNum);
+	}
+}

@@ -1,0 +1,32 @@
+package com.velvafen.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Forwards ADD_AND_CANCEL_ATTENTION broadcasts to the activity. Only type 1 or 2 acts; a missing
+ * extra reads as 0 and is ignored.
+ */
+class AttentionReceiver2 extends BroadcastReceiver{
+
+	final ActivityUserInfo activity;
+
+	AttentionReceiver2(ActivityUserInfo activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action=intent.getAction();
+		if (action.equals("ADD_AND_CANCEL_ATTENTION")) {
+			if (intent.getIntExtra("type", 0)==1) {
+				activity.addAttention(1);
+			}
+			if (intent.getIntExtra("type", 0)==2) {
+				activity.addAttention(2);
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.velvafen.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+
+class ChatMoveTouchListener implements OnTouchListener {
+
+	final ActivityChat activity;
+
+	ChatMoveTouchListener(ActivityChat activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionevent) {
+		// Action 2 is ACTION_MOVE. Only move events are consumed, so down and up still reach the
+		// view.
+		return motionevent.getAction() == 2;
+	}
+
+}

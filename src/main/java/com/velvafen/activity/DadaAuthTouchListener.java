@@ -1,0 +1,24 @@
+package com.velvafen.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class DadaAuthTouchListener implements View.OnTouchListener {
+  final ActivityDadaAuth authActivity;
+  
+  DadaAuthTouchListener(ActivityDadaAuth authActivity) {
+    this.authActivity = authActivity;
+  }
+  
+  @Override
+  public boolean onTouch(View v, MotionEvent event)
+  {
+    // 0 is ACTION_DOWN. A touch while any row is open closes all rows and consumes the event.
+    if ((event.getAction() == 0) && (!authActivity.carAdapter.isAllClosed()))
+    {
+      authActivity.carAdapter.closeAllItems(true);
+      return true;
+    }
+    return v.onTouchEvent(event);
+  }
+}

@@ -1,0 +1,22 @@
+package com.velvafen.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Any message shows the emoji keyboard. The message's what, arg and object are ignored.
+ */
+class DynamicDetailHandler extends Handler {
+  final ActivityDynamicDetail$3 owner;
+  
+  DynamicDetailHandler(ActivityDynamicDetail$3 owner) {
+    this.owner = owner;
+  }
+  
+  @Override
+  public void handleMessage(Message msg)
+  {
+    owner.detail.emojiKeyboard.setVisibility(View.VISIBLE);
+  }
+}

@@ -1,0 +1,33 @@
+package com.velvafen.activity;
+
+import android.app.Dialog;
+
+import com.velvafen.dialog.ItemClickListener;
+import com.velvafen.dialog.ItemListDialog;
+import com.velvafen.codes.Duration;
+import com.velvafen.model.BusinessService;
+
+class ReserveServiceTypeListener implements ItemClickListener {
+	final ActivityBusinessReserve activity;
+
+	ReserveServiceTypeListener(ActivityBusinessReserve activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemSelected(Dialog dialog, int which) {
+		dialog.dismiss();
+		ItemListDialog itemlistDialog = (ItemListDialog) dialog;
+		// which indexes the dialog labels. Each label must be the name of a Duration constant, or
+		// valueOf throws IllegalArgumentException.
+		String[] items = itemlistDialog.afterInflate();
+		activity.timeText.setText(items[which]);
+		activity.timeSlot = Duration.valueOf(items[which]).getMinutes();
+		// The service id always comes from the first service, whatever was picked.
+		if (activity.services != null && activity.services.size() > 0) {
+			BusinessService service = activity.services.get(0);
+			activity.serviceId = service.getId();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.velvafen.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class VisibilityHandler extends Handler {
+	final ActivityPublishLeaveMsg$3 owner;
+
+	VisibilityHandler(ActivityPublishLeaveMsg$3 activityPublishLeaveMsg$container) {
+		this.owner = activityPublishLeaveMsg$container;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Every message shows the emoji keyboard, whatever its what code or payload.
+		owner.outerActivity.emojiKeyboard.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,28 @@
+package com.velvafen.adapter;
+
+import android.view.View;
+
+import com.velvafen.activity.ActivityMessage;
+
+/**
+ * Hides a conversation, then has ActivityMessage reload; adapter.context must be an
+ * ActivityMessage.
+ */
+class HideClickListener2 implements View.OnClickListener {
+
+	private final String jid;
+	final MessageListAdapter2 adapter;
+
+	HideClickListener2(MessageListAdapter2 adapter, String jid) {
+		this.adapter = adapter;
+		this.jid = jid;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.closeAllItems();
+		adapter.hideMessages(jid);
+		((ActivityMessage)adapter.context).onTopReached();
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.velvafen.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velvafen.model.ImgUrl;
+
+/**
+ * Starts the full-size load on construction. Its listeners hide loadingView on completion and show
+ * progress in percentText.
+ */
+class ImageLoadHelper {
+	final PhotoPagerAdapter2 pager;
+	private ImgUrl url;
+	public ImageLoadHelper(PhotoPagerAdapter2 adapter,ImgUrl url, ImageView photoView, ImageView loadingView, TextView percentText) {
+		this.pager=adapter;
+		this.url = url;
+		this.pager.imageLoader.displayImageWithProgress(this.url.url, photoView, new ImageLoadedListener(this,loadingView), new ImageLoadProgressListener(this,percentText,loadingView));
+
+	}
+
+
+}

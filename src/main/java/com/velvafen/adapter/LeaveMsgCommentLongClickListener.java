@@ -1,0 +1,26 @@
+package com.velvafen.adapter;
+
+import android.view.View;
+
+import com.velvafen.model.LeaveMsgComment;
+
+class LeaveMsgCommentLongClickListener implements View.OnLongClickListener {
+    final LeaveMsgCommentViewHolder holder;
+    private final LeaveMsgComment comment;
+
+    LeaveMsgCommentLongClickListener(LeaveMsgCommentViewHolder holder, LeaveMsgComment comment) {
+        this.holder = holder;
+        this.comment = comment;
+    }
+
+    /**
+     * Returns true even with no listener set, so the long press never falls through to a click.
+     */
+    @Override
+    public boolean onLongClick(View view) {
+        if (holder.adapter.listener != null) {
+            holder.adapter.listener.onCommentLongClicked(comment);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package com.velvafen.adapter;
+
+import android.view.View;
+
+import com.velvafen.model.LeaveMsgComReply;
+
+class LeaveMsgReplyLongClickListener implements View.OnLongClickListener {
+    final LeaveMsgReplyViewHolder holder;
+    private final LeaveMsgComReply reply;
+
+    LeaveMsgReplyLongClickListener(LeaveMsgReplyViewHolder holder, LeaveMsgComReply reply) {
+        this.holder = holder;
+        this.reply = reply;
+    }
+
+    /**
+     * The listener is read at press time, so it may be set after binding. True consumes the press,
+     * so no click follows.
+     */
+    @Override
+    public boolean onLongClick(View view) {
+        if (holder.adapter.listener != null) {
+            holder.adapter.listener.onReplyLongClicked(reply);
+
+        }
+        return true;
+    }
+}

@@ -1,0 +1,11 @@
+package com.velvafen.adapter;
+
+/**
+ * Positions index the adapter's service list as it stood at bind time.
+ */
+public interface ManageServiceActionListener {
+	
+	void onDelete(int position);
+	void onEdit(int position);
+	
+}

@@ -1,0 +1,10 @@
+package com.velvafen.adapter;
+
+import com.example.swp.SwipeLayout;
+
+/**
+ * Told when a blacklist row finishes opening; BlacklistSwipeListener always passes true.
+ */
+public interface SwipeOpenListener3 {
+	void onSwipeOpened(boolean yes, SwipeLayout swipe);
+}

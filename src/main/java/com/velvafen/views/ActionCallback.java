@@ -1,0 +1,9 @@
+package com.velvafen.views;
+
+/**
+ * Called once an action finishes; carries no result.
+ */
+public interface ActionCallback {
+
+    public abstract void onFinished();
+}

@@ -17,11 +17,11 @@ class AboutSyncThread extends Thread
   @Override
   public void run()
   {
-    activity.db.deleteByWhere(About.class, activity.whereClause);
+    activity.db.deleteAllWhere(About.class, activity.whereClause);
     for (About update : activity.aboutList)
     {
       update.setMyId(activity.userId);
-      activity.db.save(update);
+      activity.db.saveWithBindId(update);
     }
   }
 }

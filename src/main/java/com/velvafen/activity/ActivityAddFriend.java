@@ -1,5 +1,6 @@
 package com.velvafen.activity;
 
+import com.velvafen.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.velvafen.R;
 import com.velvafen.http.ServerApi;
 import com.velvafen.listener.BitmapTextListener;
 import com.velvafen.logic.TitleActivity;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.velvafen.R;
 import com.velvafen.logic.TitleActivity;
 import com.velvafen.model.ApplyBusiness;
 import com.velvafen.util.prefs.UserPrefs;

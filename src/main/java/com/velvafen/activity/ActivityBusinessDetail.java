@@ -99,7 +99,7 @@ public class ActivityBusinessDetail extends TitleActivity implements
 	 */
 	private void onTopReached() {
 		// 初始化面板数据
-		setTitle(business.getBusinessName());
+		setRightText(business.getBusinessName());
 		ratingBar.setRating((float) business.getScore());
 		scoreText.setText(String.format(getString(R.string.text_score),
 				business.getScore()));
@@ -157,7 +157,7 @@ public class ActivityBusinessDetail extends TitleActivity implements
 
 		MapHelper.initMapView(mapView);
 		// 通过支持库设置scrollView的模式
-		android.support.v4.view.av.c(scrollView, 2);
+		android.support.v4.view.ViewCompat.setOverScrollMode(scrollView, 2);
 	}
 
 	@Override

@@ -121,8 +121,8 @@ public class ActivityBusinessInfo extends TitleActivity implements
 	@Override
 	public void onTextLoaded(String text) {
 		// 把图片地址提交到服务器
-		ServerApi.postToPathAndSetFlag(
-				this, accountStore.getUserId(),
+		ServerApi.updateBusinessHeadPhoto(
+				httpCallback, accountStore.getUserId(),
 				accountStore.getBusinessId(), text);
 	}
 
@@ -135,7 +135,7 @@ public class ActivityBusinessInfo extends TitleActivity implements
 	@Override
 	protected void initView() {
 		showBackButton();
-		setTitle(getString(R.string.text_userinfo));
+		setRightText(getString(R.string.text_userinfo));
 		setButtons(new String[] { getString(R.string.text_reservation) });
 	}
 

@@ -1,8 +1,10 @@
 package com.velvafen.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -16,6 +18,7 @@ import com.velvafen.listener.ViewPositionListener;
 import com.velvafen.logic.TitleActivity;
 import com.velvafen.model.BusinessPhotoManage;
 import com.velvafen.model.ResponseJson;
+import com.velvafen.util.FileUtils;
 import com.velvafen.util.prefs.UserPrefs;
 import com.velvafen.views.ToastUtils;
 import com.example.swp.SwipeLayout;
@@ -73,7 +76,7 @@ public class ActivityBusinessPhoto extends TitleActivity implements
 	
 	@Override
 	public void onItemViewClick(View view, int position) {
-		((SwipeLayout) view.findViewById(R.id.layout_swipe)).close(true);
+		((SwipeLayout) view.findViewById(R.id.business_photo_swipe)).close(true);
 		// Remembered so that the 100013 reply removes the same entry from photos.
 		pendingPosition = position;
 		ServerApi.deleteBusinessAlbumPhoto(httpCallback,
@@ -110,12 +113,26 @@ public class ActivityBusinessPhoto extends TitleActivity implements
 	protected void initView() {
 		super.initView();
 		showBackButton();
-		setTitle(getString(R.string.text_business_photo));
+		setRightText(getString(R.string.text_business_photo));
 		setButtons(new String[] { getResources().getString(R.string.text_batch) });
 		
 		footerView = View
 				.inflate(context, R.layout.layout_footer_list, null);
 		photoList.setAdapter(photoAdapter);
+	}
+
+	/**
+	 * Only the "add photo" footer reacts: it opens the picker, whose file comes back through
+	 * onTextLoaded.
+	 */
+	public void onFItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (view == footerView) {
+			Intent intent = new Intent(context, ActivitySelPhoto.class);
+			intent.putExtra("COMPRESSION", true);
+			intent.putExtra("PHOTOPATH", FileUtils.randomJpgName());
+			openActivityWithIntent(intent);
+			ActivitySelPhoto.cropCallback = this;
+		}
 	}
 
 	@Override

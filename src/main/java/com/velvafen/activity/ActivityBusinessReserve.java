@@ -84,7 +84,7 @@ public class ActivityBusinessReserve extends TitleActivity {
 	protected void initView() {
 		super.initView();
 		showBackButton();
-		setTitle(getString(R.string.text_createreservation));
+		setRightText(getString(R.string.text_createreservation));
 		
 		// Starts on Duration.半小时, so timeSlot is nonzero unless changed.
 		timeSlot = Duration.半小时.getMinutes();

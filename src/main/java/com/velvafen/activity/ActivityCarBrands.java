@@ -69,7 +69,7 @@ public class ActivityCarBrands extends TitleActivity {
 	protected void initView() {
 		super.initView();
 		showBackButton();
-		setTitle(getString(R.string.text_choosecarbrand));
+		setRightText(getString(R.string.text_choosecarbrand));
 		setButtons(new String[] { getString(R.string.text_next) });
 	}
 

@@ -58,7 +58,7 @@ public class ActivityCarLicense extends TitleActivity implements
 	@Override
 	protected void initView() {
 		showBackButton();
-		setTitle(getString(R.string.text_expressinfo));
+		setRightText(getString(R.string.text_expressinfo));
 		setButtons(new String[]{getString(R.string.text_next)});
 	}
 

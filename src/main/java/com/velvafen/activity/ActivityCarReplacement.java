@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.velvafen.R;
 import com.velvafen.logic.TitleActivity;
 
 import net.tsz.afinal.annotation.view.ViewInject;

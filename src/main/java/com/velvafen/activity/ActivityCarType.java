@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.velvafen.R;
 import com.velvafen.http.ServerApi;
 import com.velvafen.logic.TitleActivity;
 import com.velvafen.model.ResponseJson;
@@ -48,7 +49,7 @@ public class ActivityCarType extends TitleActivity {
 
 			// brandId and the two paths come from intent extras and are passed on as they are, so
 			// they are null if the caller left them out.
-			ServerApi.submitDadaAuthentication(this,
+			ServerApi.applyDadaAuthentication(this,
 					userManager.getUserId(), type, brandId,
 					drivingLicensePath, carLicensePath);
 			break;

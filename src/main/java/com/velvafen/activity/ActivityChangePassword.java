@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.velvafen.R;
 import com.velvafen.http.ServerApi;
 import com.velvafen.logic.TitleActivity;
 import com.velvafen.model.ResponseJson;

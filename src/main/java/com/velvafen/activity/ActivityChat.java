@@ -1,5 +1,7 @@
 package com.velvafen.activity;
 
+import com.velvafen.R;
+import com.velvafen.xmpp.XmppManager;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -332,7 +334,7 @@ public class ActivityChat extends TitleActivity implements SensorEventListener,
 		maskLayout.setOnClickListener(new ChatHideClickListener(this));
 	}
 
-	private void sendMessage(int messageType) {
+	void sendMessage(int messageType) {
 		// Type -1 with empty input sends nothing; the other types go out even when the text box is
 		// empty.
 		if (messageInput.getText().length() < 1 && messageType == -1) {
@@ -346,6 +348,10 @@ public class ActivityChat extends TitleActivity implements SensorEventListener,
 			msg.setFromNickName(userHelper.getNickName());
 			msg.setFromUserID(userHelper.getUserId());
 			msg.setFromUserName(userHelper.getUserName());
+			msg.setToUserID(friend.getId());
+			msg.setToUserName(friend.getUserName());
+			msg.setToNickName(friend.getNickName());
+			msg.setTimeDate(System.currentTimeMillis());
 			// Type 0 sends the typed text; types 1 and 2 send pendingInput as JSON; type -1 leaves
 			// the content unset.
 			switch (messageType) {
@@ -363,10 +369,9 @@ public class ActivityChat extends TitleActivity implements SensorEventListener,
 				msg.setContent(JSON.toJSONString(pendingInput));
 				break;
 			}
-			String string = FaceTextUtil
-					.toJid(friend.getUserName());
-			ActivityHome.xxService.sendMessage(string,
-					JSON.toJSONString(msg));
+			// queued in chats (read 3, ds_send 0): ChatAdapter uploads and sends it
+			XmppManager.insertSentChat(getContentResolver(), friend.getUserName(),
+					JSON.toJSONString(msg), userHelper.getUserId(), 0, null);
 		}
 		messageInput.setText("");
 	}

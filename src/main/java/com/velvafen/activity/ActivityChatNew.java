@@ -39,7 +39,7 @@ import com.velvafen.adapter.ChatMessageAdapter;
 import com.velvafen.adapter.EmojiGridAdapter;
 import com.velvafen.adapter.ViewPagerAdapter;
 import com.velvafen.app.MyApplication;
-import com.velvafen.audiorecorder.AudioRecorder;
+import com.velvafen.audiorecorder.Mp3Recorder;
 import com.velvafen.db.BaseDB;
 import com.velvafen.db.SqlExecutor;
 import com.velvafen.logic.TitleActivity;
@@ -114,7 +114,7 @@ public class ActivityChatNew extends TitleActivity implements
 	boolean emojiShown = false;
 	ChatInput chatInput;
 	boolean hasPendingPhoto = false;
-	private AudioRecorder audioRecorder;
+	private Mp3Recorder audioRecorder;
 	public SqlExecutor messageDb;
 	private UserPrefs userSession;
 	private Message xmppMessage;
@@ -145,7 +145,7 @@ public class ActivityChatNew extends TitleActivity implements
 	 * empty box returns early only for type -1. The box is cleared and needBroadcast is set even
 	 * when the service is null and nothing is stored.
 	 */
-	private void sendMessage(int type) {
+	void sendMessage(int type) {
 		if ((inputEdit.getText().length() < 1) && type == -1) {
 			return;
 		}
@@ -169,7 +169,7 @@ public class ActivityChatNew extends TitleActivity implements
 
 			// A fresh Smack Message supplies the packet ID, so the stored row carries the same ID
 			// as the packet.
-			xmppMessage = new Message(friend.getUserName() + "@chat.example",
+			xmppMessage = new Message(friend.getUserName() + "@pgos",
 					Message.Type.chat);
 			baseMsgs.setPacketID(xmppMessage.getPacketID());
 
@@ -471,6 +471,11 @@ public class ActivityChatNew extends TitleActivity implements
 				pressTime = System.currentTimeMillis();
 				if ((pressTime - releaseTime) > 1200) {
 					recordValid = true;
+					// each press starts in the "send" state, whatever the last one ended in
+					cancelRecord = true;
+					recordHintText.setText(getResources().getString(R.string.move_up_to_cancel));
+					cancelIcon.setVisibility(View.GONE);
+					recordIcon.setVisibility(View.VISIBLE);
 					recordPopup.showAtLocation(holdToTalkButton,
 							Gravity.CENTER, 0, 0);
 					// The .mp3 path stored in chatInput is the one sent in the message. The
@@ -687,7 +692,7 @@ public class ActivityChatNew extends TitleActivity implements
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Created during initView, so the recorder exists before the first hold-to-talk press.
-		audioRecorder = new AudioRecorder(recordIcon);
+		audioRecorder = new Mp3Recorder(recordIcon);
 	}
 
 	private void setupEmojiPager() {

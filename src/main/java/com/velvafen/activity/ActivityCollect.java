@@ -1,7 +1,9 @@
 package com.velvafen.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSON;
 import com.velvafen.R;
@@ -9,6 +11,7 @@ import com.velvafen.adapter.BusinessCollectedAdapter;
 import com.velvafen.http.ServerApi;
 import com.velvafen.listener.ViewPositionListener;
 import com.velvafen.logic.TitleActivity;
+import com.velvafen.model.Business;
 import com.velvafen.model.BusinessCollected;
 import com.velvafen.model.ResponseJson;
 import com.velvafen.util.prefs.UserPrefs;
@@ -74,12 +77,25 @@ public class ActivityCollect extends TitleActivity implements
 		// The position is remembered so the 100009 reply removes the right row. The false argument
 		// asks the server to remove the collection.
 		SwipeLayout swipeLayout = (SwipeLayout) view
-				.findViewById(R.id.swipe_layout);
+				.findViewById(R.id.swipe_business_collected);
 		swipeLayout.close(true);
 		selectedPosition = position;
 		ServerApi.addBusinessCollection(httpCallback, userSession.getUserId(),
 				collectAdapter.getBusinesses().get(selectedPosition).getBusinessId(),
 				false);
+	}
+
+	/**
+	 * A row tap opens the business detail; the list's header and footer rows are skipped.
+	 */
+	public void onFItemClick(AdapterView<?> parent, View view, int position, long id) {
+		int index = position - collectListView.getHeaderViewsCount();
+		if (index >= 0 && index < collectAdapter.getCount()) {
+			Intent intent = new Intent(context, ActivityBusinessDetail.class);
+			intent.putExtra("intentkey_business",
+					new Business(collectAdapter.getBusinesses().get(index)));
+			openActivityWithIntent(intent);
+		}
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.velvafen.activity;
 
+import com.velvafen.R;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class ActivityContact extends TabChildActivity implements NetChangeListen
      * adapter in initView is the one that changes. With no rows the list is hidden, and the
      * no-result tip shows only during a search.
      */
-    private void refreshFriends(String condition) {
+    void refreshFriends(String condition) {
         friendList.clear();
         friendList.addAll(friendDb.findAllWhere(Friend.class, condition));
         if (friendList.size() != 0 && friendList != null) {
@@ -110,7 +111,7 @@ public class ActivityContact extends TabChildActivity implements NetChangeListen
         super.initView();
         setBackButtonImage(R.drawable.icon_back_white, false);
         setRightTextWithColor(getString(R.string.ac_attentionlist), R.color.white);
-        setRightImages(R.drawable.icon_adduser);
+        setRightImages(new int[] { R.drawable.icon_adduser });
         friendAdapter = new FriendListAdapter(context, friendList);
         friendListView.setAdapter(friendAdapter);
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.velvafen.R;
 import com.velvafen.logic.TitleActivity;
 import com.velvafen.util.BitmapUtils;
 import com.edmodo.cropper.CropImageView;
@@ -84,7 +85,7 @@ public class ActivityCorpImage extends TitleActivity {
     protected void initView() {
         super.initView();
         setRightText(getString(R.string.ac_corpneedimage_txt));
-        setButtons(getString(R.string.ac_corpneedimage_rotate));
+        setButtons(new String[] { getString(R.string.ac_corpneedimage_rotate) });
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.velvafen.R;
 import com.velvafen.adapter.AuthedCarActionListener;
 import com.velvafen.adapter.AuthedCarAdapter;
 import com.velvafen.http.ServerApi;
@@ -150,7 +151,7 @@ public class ActivityDadaAuth extends TitleActivity implements View.OnClickListe
                     emptyLayout.setVisibility(View.GONE);
                     carListView.setVisibility(View.VISIBLE);
                     if (carAdapter.getCount() < 6) {
-                        setButtons(getString(R.string.addneeded_txt));
+                        setButtons(new String[] { getString(R.string.addneeded_txt) });
                         return;
                     }
                     return;

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.velvafen.R;
 import com.velvafen.listener.BitmapTextListener;
 import com.velvafen.logic.TitleActivity;
 import com.velvafen.util.FileUtils;
@@ -61,7 +62,7 @@ public class ActivityDrivingLicense extends TitleActivity implements View.OnClic
     protected void initView() {
         showBackButton();
         setRightText(getString(2131427549));
-        setButtons(getString(R.string.btntext_skip));
+        setButtons(new String[] { getString(R.string.btntext_skip) });
     }
 
     @Override

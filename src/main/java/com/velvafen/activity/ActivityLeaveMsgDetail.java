@@ -86,7 +86,7 @@ public class ActivityLeaveMsgDetail extends TitleActivity implements View.OnTouc
 		}
 	}
 
-	private void showActionDialog(String reportTargetId) {
+	void showActionDialog(String reportTargetId) {
 		ReportReason[] reasons = ReportReason.values();
 		String[] list = new String[reasons.length];
 		for (int i = 0; i < list.length; i++) {
@@ -239,13 +239,7 @@ public class ActivityLeaveMsgDetail extends TitleActivity implements View.OnTouc
 				KeyboardUtils.showKeyboard(context, inputEdit);
 			} else {
 				if (!KeyboardUtils.hideKeyboardWithReceiver(context, inputEdit,
-						new ResultReceiver(new Handler()) {
-							@Override
-							protected void onReceiveResult(int resultCode, Bundle resultData) {
-								super.onReceiveResult(resultCode, resultData);
-								new DelayedRefreshHandler(this).sendEmptyMessageDelayed(0, 300L);
-							}
-						})) {
+						new ActivityLeaveMsgDetail$3(this, new Handler()))) {
 					emojiKeyboard.setVisibility(View.VISIBLE);
 				}
 			}

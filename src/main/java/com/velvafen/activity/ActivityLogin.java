@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.velvafen.R;
 import com.velvafen.db.BaseDB;
 import com.velvafen.exceptions.ApiException;
 import com.velvafen.http.ServerApi;
@@ -199,6 +200,7 @@ public class ActivityLogin extends TitleActivity implements TextWatcher,
                     rootLayout.invalidate();
                 }
             }, 40);
+            handler.post(new ResumeRefreshTask(this));
         }
     }
 
@@ -317,6 +319,8 @@ public class ActivityLogin extends TitleActivity implements TextWatcher,
                         R.anim.act_anim_slide_out_right);
             }
         });
+        accountInput.addTextChangedListener(this);
+        findViewById(R.id.login_forget).setOnClickListener(new RegisterClickListener(this));
         registerLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -3,10 +3,12 @@ package com.velvafen.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.velvafen.R;
 import com.velvafen.adapter.ManageServiceActionListener;
 import com.velvafen.adapter.ManageServiceAdapter;
 import com.velvafen.http.ServerApi;
@@ -77,6 +79,15 @@ public class ActivityManageService extends TitleActivity implements
 		value = service.getSpecialServicesFlg() == 0 ? 1 : 0;
 		ServerApi.updateBusinessService(httpCallback, userPrefs.getUserId(),
 				service.getId(), "specialServicesFlg", Integer.valueOf(value));
+	}
+
+	/**
+	 * The footer row opens the screen that adds a service; it reloads this list by broadcast.
+	 */
+	public void onFItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (view == footerView) {
+			openActivity(ActivityNewService.class);
+		}
 	}
 
 	@Override

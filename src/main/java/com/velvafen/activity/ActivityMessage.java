@@ -1,5 +1,6 @@
 package com.velvafen.activity;
 
+import com.velvafen.R;
 import android.content.ContentResolver;
 import android.database.ContentObserver;
 import android.os.Bundle;

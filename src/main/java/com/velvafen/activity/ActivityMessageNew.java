@@ -1,5 +1,6 @@
 package com.velvafen.activity;
 
+import com.velvafen.R;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;

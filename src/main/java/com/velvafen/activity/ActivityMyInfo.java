@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.velvafen.R;
 import com.velvafen.http.ServerApi;
 import com.velvafen.logic.TitleActivity;
 import com.velvafen.model.Album;

@@ -104,7 +104,7 @@ public class ActivityNearBy extends TabChildActivity implements OnPageChangeList
 	public void onPositiveClick(Dialog dialog) {
 		// Reads the current dialog's choices, saves them as JSON, then broadcasts the same object,
 		// so listeners and the stored copy agree.
-		NearByStaticSrceen srceen = screenDialog.initViews();
+		NearByStaticSrceen srceen = screenDialog.getFilter();
 		screenCache.putString(NearByStaticSrceen.SPJSONNEARBYSTATICSRCEEN, JSON.toJSONString(srceen));
 		Intent intent = new Intent();
 		intent.setAction("ACTION_NEARSCREENACTIVITY");

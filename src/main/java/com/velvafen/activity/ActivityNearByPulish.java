@@ -85,7 +85,7 @@ public class ActivityNearByPulish extends TitleActivity {
 			// onRefresh.
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("uid", new UserPrefs(context).getUid());
-			params.put("content", contentInput.getText());
+			params.put("content", contentInput.getText().toString());
 			params.put("lng", longitude);
 			params.put("lat", latitude);
 			ServerApi.uploadDynamicJson(context, httpCallback, params);

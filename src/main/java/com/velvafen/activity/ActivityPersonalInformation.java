@@ -112,7 +112,7 @@ public class ActivityPersonalInformation extends TitleActivity {
 	 * and no trailing one: logos a, b, c give "a,b,c". An empty list gives "", and a null list
 	 * leaves carLogos unset.
 	 */
-	private Friend buildFriend(boolean isFriend, int status) {
+	Friend buildFriend(boolean isFriend, int status) {
 		Friend info = new Friend();
 		if (!isFriend) {
 			info.setType(3);
@@ -192,7 +192,7 @@ public class ActivityPersonalInformation extends TitleActivity {
 	 * Mode 1 hides the attention and blacklist rows and shows the menu button. Mode 2 does the
 	 * reverse. Any other value changes nothing.
 	 */
-	private void setEditMode(int editMode) {
+	void setEditMode(int editMode) {
 		switch (editMode) {
 		case 1:
 			showActions = false;
@@ -272,7 +272,7 @@ public class ActivityPersonalInformation extends TitleActivity {
 			blacklistRequested = true;
 			menuDialog = new ConfirmDialog(context, R.style.MenuDialog);
 			menuDialog.setListener(optionListener);
-			menuDialog.setMessage("拉黑后将不会收到对方发送来的消息，可在这“设置 -> 黑名单”种解除.是否确定?");
+			menuDialog.setTitle("拉黑后将不会收到对方发送来的消息，可在这“设置 -> 黑名单”种解除.是否确定?");
 			menuDialog.show();
 			break;
 		default:
@@ -317,7 +317,7 @@ public class ActivityPersonalInformation extends TitleActivity {
 			if (!TextUtils.isEmpty(user.getIndividualitySignature())) {
 				signatureText.setText(user.getIndividualitySignature());
 			}
-			// Only codes 0 to 3 set the text. Other values keep the layout's default.
+			// Codes 0 to 4 set the text. Other values keep the layout's default.
 			switch (user.getEmotionStatus()) {
 			case 0:
 				emotionText.setText("保密");
@@ -330,6 +330,9 @@ public class ActivityPersonalInformation extends TitleActivity {
 				break;
 			case 3:
 				emotionText.setText("已婚");
+				break;
+			case 4:
+				emotionText.setText("同性");
 				break;
 			}
 			if (!TextUtils.isEmpty(user.getOccupation())) {

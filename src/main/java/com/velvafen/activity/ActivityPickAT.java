@@ -51,13 +51,13 @@ public class ActivityPickAT extends BaseActivity implements OnPageChangeListener
 	@Override
 	protected void initView() {
 		super.initView();
-		titleBar.setElementsVisibility(0,0, 0, 0);
+		titleBar.setViewVisibility(0,0, 0, 0);
 		titleBar.setBtnLeft(R.drawable.icon_add_bg);
 		titleBar.setTitleLeft(R.string.label_atfriend);
 		titleBar.setTitleRight(R.string.title_atfans);
 		titleBar.setBtnLeftOnClick(this);
 		// Starts on tab 0 to match the pager's first page.
-		titleBar.setSelectedTab(0);
+		titleBar.selectTab(0);
 		viewPager.setAdapter(pagerAdapter);
 	}
 
@@ -90,10 +90,10 @@ public class ActivityPickAT extends BaseActivity implements OnPageChangeListener
 	public void onPageSelected(int index) {
 		switch (index) {
 		case 0:
-			titleBar.setSelectedTab(0);
+			titleBar.selectTab(0);
 			break;
 		case 1:
-			titleBar.setSelectedTab(1);
+			titleBar.selectTab(1);
 			break;
 		default:
 			break;

@@ -121,11 +121,11 @@ public class ActivityPublishDada extends TitleActivity implements
 		switch (group.getId()) {
 		case R.id.radiogroup_type:
 			switch (checkedId) {
-			case R.id.radiobutton_leave:
+			case R.id.radiobutton_dada:
 				formLayout.setVisibility(View.GONE);
 				atLayout.setVisibility(View.VISIBLE);
 				break;
-			case R.id.radiobutton_dada:
+			case R.id.radiobutton_leave:
 				atLayout.setVisibility(View.GONE);
 				formLayout.setVisibility(View.VISIBLE);
 				break;
@@ -149,7 +149,7 @@ public class ActivityPublishDada extends TitleActivity implements
 			// The picker opens one hour ahead of now, e.g. at 14:20 it shows 15:20.
 			Dialog timePickerDialog = new TimePickerDialog(this,
 					new TimeSetListener(this),
-					calendar.get(Calendar.HOUR_OF_DAY) + 1,
+					(calendar.get(Calendar.HOUR_OF_DAY) + 1) % 24,
 					calendar.get(Calendar.MINUTE), true);
 			timePickerDialog.setTitle(R.string.choose_deadline);
 			timePickerDialog.show();
@@ -188,7 +188,7 @@ public class ActivityPublishDada extends TitleActivity implements
 					if (contentEdit.getListAT().size() == 10) {
 						showToast(R.string.beyond_amount);
 					} else {
-						if (temp.getId().equals(userPrefs.getUserName())) {
+						if (temp.getId().equals(userPrefs.getUserId())) {
 							showToast(R.string.can_not_at);
 						} else if (contentEdit.getListAT().contains(temp)) {
 							showToast(R.string.have_been_at);
@@ -294,7 +294,7 @@ public class ActivityPublishDada extends TitleActivity implements
 		// to time_format.
 		timeEdit.setText(String.format(getString(R.string.time_format),
 				String.format("%02d",
-						calendar.get(Calendar.HOUR_OF_DAY) + 1),
+						(calendar.get(Calendar.HOUR_OF_DAY) + 1) % 24),
 				String.format("%02d", calendar.get(Calendar.MINUTE))));
 	}
 
@@ -349,15 +349,15 @@ public class ActivityPublishDada extends TitleActivity implements
 						titleEdit.getText().toString(),
 						detailEdit.getText().toString());
 			}
-			// The deadline is always the entered time on today's date, even when whether is 1.
+			// The deadline is the entered time today, or a day later when whether is 1.
 			endTime = DateUtils.formatWithPattern(
-					DateUtils.toMillisOfToday(timeEdit.getText().toString()),
+					DateUtils.toMillisOfToday(timeEdit.getText().toString()) + whether * 86400000L,
 					"yyyy-MM-dd HH:mm:ss");
 			break;
 		}
 
 		// 点击发表后直接关界面，刷新界面交由广播接收器处理
-		ServerApi.publishDynamicWithAtUsers(this, userPrefs.getUserName(), content,
+		ServerApi.publishDynamicWithAtUsers(this, userPrefs.getUserId(), content,
 				locationInfo.getLatitude(), locationInfo.getLongitude(),
 				photoPath, whether, endTime, listAT);
 

@@ -224,7 +224,7 @@ public class ActivityPublishLeaveMsg extends TitleActivity implements
 			showToast(R.string.input_content);
 			return;
 		}
-		ServerApi.publishDynamicWithPic(this, userPrefs.getUserName(), contentEdit
+		ServerApi.publishDynamicWithPic(this, userPrefs.getUserId(), contentEdit
 				.getText().toString(), locationInfo.getLatitude(), locationInfo
 				.getLongitude(), photoPath);
 		finish();
@@ -236,7 +236,7 @@ public class ActivityPublishLeaveMsg extends TitleActivity implements
 			showToast(R.string.pls_select_photo);
 		} else {
 			ServerApi.addLeaveMessage(this,
-					new UserPrefs(context).getUserName(), contentEdit.getText()
+					new UserPrefs(context).getUserId(), contentEdit.getText()
 							.toString(), photoPath, locationInfo.getLatitude(),
 					locationInfo.getLongitude());
 			finish();

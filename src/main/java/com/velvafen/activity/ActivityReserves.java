@@ -59,13 +59,13 @@ public class ActivityReserves extends BaseActivity implements ViewPager.OnPageCh
 	{
 		super.initData();
 		// initView attaches this adapter to the pager, so it has to exist before that.
-		pagerAdapter = new FragmentStateAdapter(e(), createFragments());
+		pagerAdapter = new FragmentStateAdapter(getSupportFragmentManager(), createFragments());
 	}
 
 	@Override
 	protected void initView()
 	{
-		titleBar.setVisibilities(0, 0, 0, 0);
+		titleBar.setViewVisibility(0, 0, 0, 0);
 		titleBar.setBtnLeft(R.drawable.btn_arrow_left);
 		titleBar.setTitleLeft(R.string.reserves_title_waiting);
 		titleBar.setTitleRight(R.string.reserves_title_finished);
@@ -73,7 +73,7 @@ public class ActivityReserves extends BaseActivity implements ViewPager.OnPageCh
 
 		titleBar.setBtnLeftOnClick(this);
 		// The title tab and the pager both start on page 0, so they agree before any swipe.
-		titleBar.setSelectedTab(0);
+		titleBar.selectTab(0);
 
 		viewPager.setCurrentItem(0);
 	}
@@ -102,11 +102,11 @@ public class ActivityReserves extends BaseActivity implements ViewPager.OnPageCh
 		switch (arg0)
 		{
 		case 0:
-			titleBar.setSelectedTab(0);
+			titleBar.selectTab(0);
 			break;
 
 		case 1:
-			titleBar.setSelectedTab(1);
+			titleBar.selectTab(1);
 			break;
 		}
 	}

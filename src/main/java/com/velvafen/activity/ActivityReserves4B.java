@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import com.velvafen.R;
 import com.velvafen.adapter.FragmentStateAdapter;
 import com.velvafen.fragment.FragmentReserves4B;
-import com.velvafen.http.HttpRequests;
+import com.velvafen.http.ServerApi;
 import com.velvafen.logic.BaseActivity;
 import com.velvafen.model.ResponseJson;
 import com.velvafen.util.prefs.UserPrefs;
@@ -63,15 +63,15 @@ public class ActivityReserves4B extends BaseActivity implements ViewPager.OnPage
 	protected void initData()
 	{
 		super.initData();
-		// Supplies the user id and token for the request sent after a scan.
+		// Supplies the user id and business id for the request sent after a scan.
 		userHelper = new UserPrefs(context);
-		pagerAdapter = new FragmentStateAdapter(e(), createFragments());
+		pagerAdapter = new FragmentStateAdapter(getSupportFragmentManager(), createFragments());
 	}
 
 	@Override
 	protected void initView()
 	{
-		titleBar.setVisibilities(0, 0, 0, 0);
+		titleBar.setViewVisibility(0, 0, 0, 0);
 		titleBar.setBtnLeft(R.drawable.btn_arrow_left);
 		titleBar.setBtnRight(R.drawable.btn_scanner);
 		titleBar.setTitleLeft(R.string.reserves_title_waited);
@@ -80,7 +80,7 @@ public class ActivityReserves4B extends BaseActivity implements ViewPager.OnPage
 		viewPager.setAdapter(pagerAdapter);
 
 		titleBar.setBtnLeftOnClick(this);
-		titleBar.setSelectedTab(0);
+		titleBar.selectTab(0);
 
 		viewPager.setCurrentItem(0);
 	}
@@ -112,11 +112,11 @@ public class ActivityReserves4B extends BaseActivity implements ViewPager.OnPage
 		switch (arg0)
 		{
 		case 0:
-			titleBar.setSelectedTab(0);
+			titleBar.selectTab(0);
 			break;
 
 		case 1:
-			titleBar.setSelectedTab(1);
+			titleBar.selectTab(1);
 			break;
 		}
 	}
@@ -176,7 +176,7 @@ public class ActivityReserves4B extends BaseActivity implements ViewPager.OnPage
 		if (requestCode == 2594 && resultCode == Activity.RESULT_OK && data != null)
 		{
 			String scanResult = data.getStringExtra("resultkey_string_scanresult");
-			HttpRequests.finishDeliveryman(this, userHelper.getUserId(), scanResult, userHelper.getUserToken());
+			ServerApi.handleBusinessService(this, userHelper.getUserId(), scanResult, userHelper.getBusinessId());
 		}
 	}
 }

@@ -65,7 +65,7 @@ public class ActivitySelPhoto extends TitleActivity
 	 * Opens the crop screen with source and output paths under request code 5. The ratio extras
 	 * are passed only in fixed-ratio mode, and default to 1:1 when the caller set none.
 	 */
-	private void startCrop(String src, String dest)
+	void startCrop(String src, String dest)
 	{
 		Intent intent = new Intent(context, ActivityCorpImage.class);
 		intent.putExtra("image", src);

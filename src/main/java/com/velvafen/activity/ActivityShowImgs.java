@@ -235,10 +235,11 @@ public class ActivityShowImgs extends BaseActivity implements ViewPager.OnPageCh
         ResponseJson rp = (ResponseJson) params[0];
 
         switch (taskType) {
-            // Task 119 appends the returned Album and closes the viewer.
+            // Task 119 appends the returned Album, marks the album changed and closes the viewer.
             case 119:
                 Album al = JSON.parseObject(rp.getResult(), Album.class);
                 albums.add(al);
+                hasChanged = true;
                 finish();
                 break;
             // Task 555 is a delete confirmed by the server. It marks the album changed and drops

@@ -20,14 +20,14 @@ import net.tsz.afinal.annotation.view.ViewInject;
  */
 public class ActivityStealthMode extends TitleActivity {
 
-    @ViewInject(id = R.id.hidden_mode_none_image)
+    @ViewInject(id = R.id.hidden_mode_model_one_image)
     private ImageView hiddenOneImage;
 
     @ViewInject(id = R.id.hidden_mode_model_two_image)
     private ImageView hiddenTwoImage;
 
 
-    @ViewInject(id = R.id.hidden_mode_model_one_image)
+    @ViewInject(id = R.id.hidden_mode_none_image)
     private ImageView hiddenNoneImage;
 
 
@@ -52,8 +52,6 @@ public class ActivityStealthMode extends TitleActivity {
         // images as the layout sets them.
         switch (settingStore.getHiddenMode()) {
             case 0: {
-                // Mode 0 shows hiddenNoneImage, which is bound to hidden_mode_model_one_image.
-                // Keep the mapping by view id, not by field name.
                 hiddenOneImage.setVisibility(View.GONE);
                 hiddenTwoImage.setVisibility(View.GONE);
                 hiddenNoneImage.setVisibility(View.VISIBLE);

@@ -178,7 +178,7 @@ public class ActivityUserInfo extends TitleActivity implements View.OnClickListe
 		if (isSelf) {
 			setButtons(new String[] { getString(R.string.userinfo_edit) });
 		} else {
-			setButtonsWithColor(new String[] { "更多" }, R.drawable.title_btn_right);
+			setButtonsWithColor(new String[] { "更多" }, R.color.more_text_selector);
 			// Title buttons stay hidden for other users until setHeaderVisibility learns the
 			// relation; relation 1 shows them.
 			setButtonsVisible(false);
@@ -659,14 +659,14 @@ public class ActivityUserInfo extends TitleActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onItemMenuClick(View view, int position) {
+	public void onItemLongClick(View view, int position) {
 		// Item 0 is always offered; item 1 is added only on your own profile.
 		ActionPopup popup = new ActionPopup(context, 0);
 		popup.addItem(new PopupItem(0, getString(2131427508)));
 		if (isSelf) {
 			popup.addItem(new PopupItem(1, getString(2131427507)));
 		}
-		popup.setItemClickListener(new DynamicItemMenuListener(this, view, position));
+		popup.setItemSelectedListener(new ItemMenuListener(this, view, position));
 		popup.showAt(view);
 	}
 
@@ -709,7 +709,7 @@ public class ActivityUserInfo extends TitleActivity implements View.OnClickListe
 	 * joined with commas: logos a, b, c give "a,b,c". A null car list leaves them unset, and an
 	 * empty list sets "".
 	 */
-	private Friend createFriend(boolean isFriend, int type) {
+	Friend createFriend(boolean isFriend, int type) {
 		Friend f = new Friend();
 		if (isFriend) {
 			f.setType(type);
@@ -764,7 +764,7 @@ public class ActivityUserInfo extends TitleActivity implements View.OnClickListe
 	 * Relation 1 hides the follow and blacklist rows and shows the title buttons; relation 2 does
 	 * the reverse. Other values, and your own profile, leave them as they are.
 	 */
-	private void setHeaderVisibility(int hasRelation) {
+	void setHeaderVisibility(int hasRelation) {
 		if (!isSelf) {
 			switch (hasRelation) {
 			case 1:

@@ -5,6 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.velvafen.R;
+import com.velvafen.app.MyApplication;
 import com.velvafen.logic.TitleActivity;
 
 import net.tsz.afinal.annotation.view.ViewInject;
@@ -23,7 +24,7 @@ public class ActivityWeb extends TitleActivity {
 		this.setContentView(R.layout.a_web);
 		super.onCreate(savedInstanceState);
 		// url stays null until initData has run, so loading must follow super.onCreate.
-		webView.loadUrl(url);
+		webView.loadUrl(MyApplication.toServer(url));
 
 	}
 

@@ -22,10 +22,10 @@ class AttentionReceiver2 extends BroadcastReceiver{
 		String action=intent.getAction();
 		if (action.equals("ADD_AND_CANCEL_ATTENTION")) {
 			if (intent.getIntExtra("type", 0)==1) {
-				activity.addAttention(1);
+				activity.setHeaderVisibility(1);
 			}
 			if (intent.getIntExtra("type", 0)==2) {
-				activity.addAttention(2);
+				activity.setHeaderVisibility(2);
 			}
 		}
 	}

@@ -28,7 +28,7 @@ class AvatarLoadListener2 implements ImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		Bitmap blurred = BitmapBlur.blur(loadedImage, 50, false);
-		activity.backgroundImage.setImageBitmap(blurred);
+		activity.backgroundView.setImageBitmap(blurred);
 	}
 
 	@Override

@@ -13,10 +13,10 @@ class BlacklistSyncThread extends Thread {
 	public void run() {
 		// Replaces all local rows matching whereClause with the current list, each stamped with
 		// userId.
-		owner.db.deleteByWhere(Blacklist.class, owner.whereClause);
+		owner.db.deleteAllWhere(Blacklist.class, owner.whereClause);
 		for (Blacklist b: owner.blacklist) {
 			b.setMyid(owner.userId);
-			owner.db.save(b);
+			owner.db.saveWithBindId(b);
 		}
 	}
 }

@@ -22,9 +22,9 @@ class BusinessCommentDialogListener implements DialogClickListener {
 		// The cast requires a RatingDialog; any other dialog throws ClassCastException.
 		RatingDialog ratingDailog = (RatingDialog) dialog;
 
-		ServerApi.replyLeaveMessage(activity.httpCallback,
+		ServerApi.addBusinessReview(activity.httpCallback,
 				activity.accountStore.getUserId(), activity.business.getId(),
-				ratingDailog.initViews(), ratingDailog.getComment());
+				ratingDailog.getRating(), ratingDailog.getComment());
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.app.Dialog;
 
 import com.velvafen.dialog.DialogClickListener;
 import com.velvafen.dialog.InputDialog;
-import com.velvafen.http.HttpCallback;
 import com.velvafen.http.ServerApi;
 
 class BusinessDialogListener implements DialogClickListener {
@@ -26,9 +25,9 @@ class BusinessDialogListener implements DialogClickListener {
 
 		// The cast requires an InputDialog.
 		InputDialog inputDialog = (InputDialog) dialog;
-		ServerApi.updateBusinessInfo((HttpCallback) activity.httpCallback,
+		ServerApi.updateBusinessInfo(activity.httpCallback,
 				activity.accountStore.getUserId(), activity.accountStore.getBusinessId(), text,
-				(Object) inputDialog.initViews());
+				(Object) inputDialog.getInputText());
 	}
 
 	@Override

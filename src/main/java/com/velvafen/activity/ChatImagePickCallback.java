@@ -34,6 +34,6 @@ class ChatImagePickCallback implements BitmapTextListener {
 		File file = new File(text);
 		file.renameTo(new File(filepath));
 		activity.pendingInput.setFilepath(filepath);
-		activity.sendChat(1);
+		activity.sendMessage(1);
 	}
 }

@@ -34,10 +34,10 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
         // The user name parsed from the jid is escaped before it goes into the where clause. Only
         // the first match is passed, under the key "freind", and the receiving screen must use
         // that same spelling.
-        List<Friend> friend = activity.database.queryList(Friend.class, "userName = " + DatabaseUtils.sqlEscapeString(String.valueOf(FaceTextUtil.parseUserName(jid))));
-        if (friend != null) {
+        List<Friend> friend = activity.database.findAllWhere(Friend.class, "userName = " + DatabaseUtils.sqlEscapeString(String.valueOf(FaceTextUtil.parseUserName(jid))));
+        if (friend.size() != 0) {
             intent.putExtra("freind", (Serializable) friend.get(0));
+            activity.openActivityWithIntent(intent);
         }
-        activity.openActivityWithIntent(intent);
     }
 }

@@ -16,7 +16,7 @@ class ChatReadyRunnable implements Runnable {
   @Override
   public void run()
   {
-    chatActivity.emojiPanel.setVisibility(View.VISIBLE);
+    chatActivity.emojiKeyboard.setVisibility(View.VISIBLE);
     chatActivity.emojiShown = true;
   }
 }

@@ -26,7 +26,7 @@ class DetailMenuListener implements  ItemClickListener {
   @Override
   public void onItemSelected(Dialog dialog, int which) {
     dialog.dismiss();
-    String[] itemList = ((ItemListDialog)dialog).afterInflate();
+    String[] itemList = ((ItemListDialog)dialog).getItems();
     // valueOf throws IllegalArgumentException for a label with no matching MessageAction constant.
     switch (MessageAction.valueOf(itemList[which]))
     {

@@ -17,6 +17,6 @@ class DynamicDetailHandler extends Handler {
   @Override
   public void handleMessage(Message msg)
   {
-    owner.detail.emojiKeyboard.setVisibility(View.VISIBLE);
+    owner.activity.emojiKeyboard.setVisibility(View.VISIBLE);
   }
 }

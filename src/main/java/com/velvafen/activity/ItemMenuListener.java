@@ -24,21 +24,21 @@ class ItemMenuListener implements ItemSelectedListener {
 	}
 
 	/**
-	 * popupIndex 0 copies the row's tv_content text to the clipboard, and 1 deletes the dynamic.
+	 * popupIndex 0 copies the row's content text to the clipboard, and 1 deletes the dynamic.
 	 */
 	@Override
 	public void onItemSelected(ActionPopup actionPopup, int index, int popupIndex) {
 		// The item is read before the switch, so the deleted id is the one at position before
-		// onLikeClick runs.
+		// removeItem runs.
 		DadaItem item=(DadaItem) activity.dynamicAdapter.getItem(position);
 		switch (popupIndex) {
 		case 0:
 			ClipboardManager cmb = (ClipboardManager) activity.context.getSystemService(Context.CLIPBOARD_SERVICE);
-			ATTextView tv_content = (ATTextView) itemView.findViewById(R.id.tv_content);
+			ATTextView tv_content = (ATTextView) itemView.findViewById(R.id.list_item_movement_content);
 			cmb.setText(tv_content.getFitSpanText());
 			break;
 		case 1:
-			activity.dynamicAdapter.onLikeClick(position);
+			activity.dynamicAdapter.removeItem(position);
 			// The count is lowered at once, without waiting for the server reply.
 			activity.dynamicCount -= 1;
 			ServerApi.deleteUserDynamic(activity.httpCallback, activity.userPrefs.getUserId(), item.getId());

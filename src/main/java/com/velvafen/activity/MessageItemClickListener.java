@@ -25,7 +25,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         }
         // The friend must match both the current user id and the message jid, each escaped.
         // Position 1 reads messages index 0. If there is no match, no chat opens.
-        List<Friend> freinds = activity.database.queryList(Friend.class, "Myid = " + DatabaseUtils.sqlEscapeString(String.valueOf(activity.userId)) + " AND userName = " + DatabaseUtils.sqlEscapeString(String.valueOf(((XmppMessageNew) activity.messages.get(position - 1)).getJid())));
+        List<Friend> freinds = activity.database.findAllWhere(Friend.class, "Myid = " + DatabaseUtils.sqlEscapeString(String.valueOf(activity.userId)) + " AND userName = " + DatabaseUtils.sqlEscapeString(String.valueOf(((XmppMessageNew) activity.messages.get(position - 1)).getJid())));
         if (freinds.size() != 0) {
             ActivityChatNew.startChat(freinds.get(0), activity);
         }

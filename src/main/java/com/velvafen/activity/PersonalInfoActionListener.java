@@ -38,15 +38,15 @@ class PersonalInfoActionListener implements DialogActionListener {
 	public void onConfirmed(boolean isOk) {
 		if (isOk) {
 			// With no chat service nothing is sent, and the flag keeps its value.
-			if (ActivityHome.chatService != null) {
+			if (ActivityHome.xxService != null) {
 				if (owner.blacklistRequested) {
 					// The flag is cleared before the call so the next confirmation defaults to the
 					// attention path.
 					owner.blacklistRequested = false;
-					ActivityHome.chatService.updateBlacklist(owner.context, true, owner.onBottomReached());
+					ActivityHome.xxService.updateBlacklist(owner.context, true, owner.onBottomReached());
 				} else {
 					try {
-						ActivityHome.chatService.updateAttention(owner.buildFriend(false, 3),owner.showActions);
+						ActivityHome.xxService.updateAttention(owner.buildFriend(false, 3),owner.showActions);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -1,5 +1,6 @@
 package com.velvafen.activity;
 
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 
 class ProfileDialogClickListener implements DialogInterface.OnClickListener { 
@@ -11,7 +12,9 @@ class ProfileDialogClickListener implements DialogInterface.OnClickListener {
   
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    // Marks the picked date as confirmed for ProfileDateSetListener.
+    // Marks the picked date as confirmed, then runs the dialog's own positive handler, which calls
+    // ProfileDateSetListener.onDateSet.
     profileActivity.changed = true;
+    ((DatePickerDialog) dialog).onClick(dialog, which);
   }
 }

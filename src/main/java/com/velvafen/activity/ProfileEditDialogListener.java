@@ -24,7 +24,7 @@ class ProfileEditDialogListener implements OptionClickListener {
   
   @Override
   public void onPositiveClick(Dialog dialog) {
-    EditText edit = (EditText)dialog.findViewById(R.id.et_temp);
+    EditText edit = (EditText)dialog.findViewById(R.id.input_edit_text);
     profileActivity.pendingValue = edit.getText().toString();
     // Only the nickname (field 0) must be non-empty. Empty input shows a toast, closes the dialog
     // and sends nothing.

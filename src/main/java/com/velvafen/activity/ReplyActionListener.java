@@ -23,7 +23,7 @@ class ReplyActionListener implements ItemClickListener {
         // The dialog is dismissed first, then its labels are read. The chosen label must match a
         // MessageAction constant name, or valueOf throws IllegalArgumentException.
         dialog.dismiss();
-        String[] actions = ((ItemListDialog) dialog).afterInflate();
+        String[] actions = ((ItemListDialog) dialog).getItems();
         switch (MessageAction.valueOf(actions[index])) {
             case 删除:
                 ServerApi.removeLeaveMessage(activity.httpCallback, activity.accountStore.getUserId(), commentId);

@@ -22,7 +22,7 @@ class ReportActionListener implements ItemClickListener {
      */
     public void onItemSelected(Dialog dialog, int index) {
         dialog.dismiss();
-        String[] reason = ((ItemListDialog) dialog).afterInflate();
-        ServerApi.deleteBusinessAlbumPhoto(activity.httpCallback, activity.accountStore.getUserId(), commentId, ReportReason.valueOf(reason[index]).getCode());
+        String[] reason = ((ItemListDialog) dialog).getItems();
+        ServerApi.reportLeaveMessage(activity.httpCallback, activity.accountStore.getUserId(), commentId, ReportReason.valueOf(reason[index]).getCode());
     }
 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import com.velvafen.dialog.ItemClickListener;
 import com.velvafen.dialog.ItemListDialog;
 import com.velvafen.codes.Duration;
-import com.velvafen.model.BusinessService;
 
 class ReserveServiceTypeListener implements ItemClickListener {
 	final ActivityBusinessReserve activity;
@@ -21,13 +20,8 @@ class ReserveServiceTypeListener implements ItemClickListener {
 		ItemListDialog itemlistDialog = (ItemListDialog) dialog;
 		// which indexes the dialog labels. Each label must be the name of a Duration constant, or
 		// valueOf throws IllegalArgumentException.
-		String[] items = itemlistDialog.afterInflate();
+		String[] items = itemlistDialog.getItems();
 		activity.timeText.setText(items[which]);
 		activity.timeSlot = Duration.valueOf(items[which]).getMinutes();
-		// The service id always comes from the first service, whatever was picked.
-		if (activity.services != null && activity.services.size() > 0) {
-			BusinessService service = activity.services.get(0);
-			activity.serviceId = service.getId();
-		}
 	}
 }

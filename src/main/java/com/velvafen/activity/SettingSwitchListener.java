@@ -1,5 +1,6 @@
 package com.velvafen.activity;
 
+import com.velvafen.R;
 import com.velvafen.views.DSwitchButton;
 import com.velvafen.views.SwitchCheckedListener;
 
@@ -15,28 +16,28 @@ class SettingSwitchListener implements SwitchCheckedListener {
 		// Each switch maps to one field as 1 on and 0 off. Unknown ids change nothing but still
 		// save.
 		switch (button.getId()) {
-			case R.id.notify_on:
+			case R.id.switch_messageremind:
 				if (isChecked) {
 					owner.editedSettings.setMessageRemind(1);
 				} else {
 					owner.editedSettings.setMessageRemind(0);
 				}
 				break;
-			case R.id.show_content:
+			case R.id.switch_showcontent:
 				if (isChecked) {
 					owner.editedSettings.setShowContent(1);
 				} else {
 					owner.editedSettings.setShowContent(0);
 				}
 				break;
-			case R.id.vibrate:
+			case R.id.switch_shake:
 				if (isChecked) {
 					owner.editedSettings.setShake(1);
 				} else {
 					owner.editedSettings.setShake(0);
 				}
 				break;
-			case R.id.voice:
+			case R.id.switch_sound:
 				if (isChecked) {
 					owner.editedSettings.setSound(1);
 				} else {
@@ -48,8 +49,8 @@ class SettingSwitchListener implements SwitchCheckedListener {
 		}
 		// Every change is written to the database, and the chat service is handed this same
 		// settings object.
-		owner.db.update(owner.editedSettings, owner.whereClause);
-		ActivityHome.chatService.messageSettings = owner.editedSettings;
+		owner.db.updateWhere(owner.editedSettings, owner.whereClause);
+		ActivityHome.xxService.messageSettings = owner.editedSettings;
 	}
 
 }

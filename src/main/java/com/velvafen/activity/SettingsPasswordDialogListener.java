@@ -3,6 +3,7 @@ package com.velvafen.activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.velvafen.R;
 import com.velvafen.dialog.DialogClickListener;
 
 class SettingsPasswordDialogListener implements DialogClickListener {
@@ -14,7 +15,7 @@ class SettingsPasswordDialogListener implements DialogClickListener {
 
 	@Override
 	public void onPositiveClick(Dialog dialog) {
-		String inputPassword = ((EditText) dialog.findViewById(R.id.password_editor)).
+		String inputPassword = ((EditText) dialog.findViewById(R.id.input_edit_text)).
 				getText().toString();
 		// Only dialogIndex 0 is handled: a matching password opens ActivityHideMessage. The dialog
 		// closes in every case, wrong password included.

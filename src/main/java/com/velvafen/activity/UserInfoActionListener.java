@@ -41,15 +41,15 @@ class UserInfoActionListener implements DialogActionListener {
 	public void onConfirmed(boolean isOk) {
 		if (isOk) {
 			// With no chat service nothing is sent, and the flag keeps its value.
-			if (ActivityHome.chatService != null) {
+			if (ActivityHome.xxService != null) {
 				if (owner.blacklisting) {
 					// Cleared before the call so the next confirmation defaults to the attention
 					// path.
 					owner.blacklisting = false;
-					ActivityHome.chatService.updateBlacklist(owner.context, true, owner.createBlacklistEntry());
+					ActivityHome.xxService.updateBlacklist(owner.context, true, owner.createBlacklistEntry());
 				} else {
 					try {
-						ActivityHome.chatService.updateAttention(owner.createFriend(false, 3),owner.headerVisible);
+						ActivityHome.xxService.updateAttention(owner.createFriend(false, 3),owner.headerVisible);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

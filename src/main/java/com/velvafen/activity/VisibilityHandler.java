@@ -5,9 +5,9 @@ import android.os.Message;
 import android.view.View;
 
 class VisibilityHandler extends Handler {
-	final ActivityPublishLeaveMsg$3 owner;
+	final KeyboardHideReceiver owner;
 
-	VisibilityHandler(ActivityPublishLeaveMsg$3 activityPublishLeaveMsg$container) {
+	VisibilityHandler(KeyboardHideReceiver activityPublishLeaveMsg$container) {
 		this.owner = activityPublishLeaveMsg$container;
 	}
 

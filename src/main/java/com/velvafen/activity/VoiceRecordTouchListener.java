@@ -30,7 +30,7 @@ class VoiceRecordTouchListener implements OnTouchListener {
 			activity.extraLayout.setVisibility(View.VISIBLE);
 			activity.pendingContent = FileUtils.cacheDir
 					+ UUID.randomUUID().toString() + ".amr";
-			activity.toolbarHelper.startRecord(activity.pendingContent);
+			activity.toolbarHelper.startRecording(activity.pendingContent);
 		} else if (motionevent.getAction() == 1) {
 			activity.sendButton.setText(activity.getResources().getString(
 					R.string.press_to_record));
@@ -41,12 +41,12 @@ class VoiceRecordTouchListener implements OnTouchListener {
 
 			if (f > 200) {
 				activity.extraLayout.setVisibility(View.GONE);
-				activity.toolbarHelper.stopRecord();
+				activity.toolbarHelper.stopRecording();
 				activity.sendButton.setEnabled(false);
 				return false;
 			} else {
 				// Recordings under 1000 ms get a warning and are not sent.
-				long timeLength = activity.toolbarHelper.stopRecord();
+				long timeLength = activity.toolbarHelper.stopRecording();
 				if (timeLength < 1000) {
 					activity.statusText.setText(activity.getResources()
 							.getString(R.string.recording_shorttime));
@@ -61,7 +61,7 @@ class VoiceRecordTouchListener implements OnTouchListener {
 
 			activity.pendingInput = new ChatInput();
 			activity.pendingInput.setFilepath(activity.pendingContent);
-			activity.sendChat(2);
+			activity.sendMessage(2);
 		}
 
 		// This runs for every action, down and move included, to switch the hint between slide-up

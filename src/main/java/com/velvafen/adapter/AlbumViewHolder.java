@@ -14,7 +14,7 @@ class AlbumViewHolder implements ItemHolder<Album> {
     }
 
     @Override
-    public void bind(int position, View view, Album data) {
+    public void bindView(int position, View view, Album data) {
         ImageView imageView = (ImageView) view;
         adapter.imageLoader.displayImage(data.getPhotoPath_small(), imageView);
     }

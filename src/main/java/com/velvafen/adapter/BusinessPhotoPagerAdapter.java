@@ -63,7 +63,7 @@ public class BusinessPhotoPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         LinearLayout layout = (LinearLayout) View.inflate(context, R.layout.layout_pageritem,null);
-        container.addView(layout, position);
+        container.addView(layout);
         for (int i = 0; i < getPageSize(position); i++) {
             ImageView photoView = (ImageView) layout.findViewById(photoIds[i]);
             // 4 * position + i maps a page slot to its index in photos; page 2, slot 1 is photo 9.

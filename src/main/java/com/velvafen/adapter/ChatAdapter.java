@@ -125,7 +125,7 @@ public class ChatAdapter extends BaseAdapter {
   	    new Handler().postDelayed(new FileUploadTask(this, delivery_status, progressBar, from, msg, _id, resendButton), (long)interval);
   	}
     
-    private void playVoice(int position, String url, RelativeLayout playBtn, TextView minLabel, boolean isMe, ImageView imageView, int delivered, ImageButton unreadButton, int _id) {
+    void playVoice(int position, String url, RelativeLayout playBtn, TextView minLabel, boolean isMe, ImageView imageView, int delivered, ImageButton unreadButton, int _id) {
 
 		int index = url.split("/").length - 1;
 		String filename = url.split("/")[index];
@@ -194,7 +194,7 @@ public class ChatAdapter extends BaseAdapter {
     			// stored, or nothing is found.
     			String where = "jid='" + jid + "'" + " AND + myuid = '" + String.valueOf(myUid).replace("'", "''") + "' AND read = 0";
          	   ChatQueryHandler queryHandler = new ChatQueryHandler(this, context.getContentResolver(), values);
-      		   queryHandler.startQuery(0, null, ChatProvider.CONTENT_URI, new String[]{"_id", "message", "from_me"}, where, null,null);
+      		   queryHandler.startQuery(0, null, ChatProvider.contentUri, new String[]{"_id", "message", "from_me"}, where, null,null);
              }else{
                    String where = outgoing ? "" : null;
                    context.getContentResolver().update(chatURI, values, where, null);
@@ -449,7 +449,7 @@ public class ChatAdapter extends BaseAdapter {
 				// Own messages with status 0 offer a manual resend.
 				holder.resendButton.setVisibility(View.VISIBLE);
 	    	    holder.resendButton.setOnClickListener(new ResendClickListener(this, holder, chat));
-		} else if (getItemViewType(position) == 1 && chat.getDELIVERY_STATUS() == 0) {
+		} else if (getItemViewType(position) == 0 && chat.getDELIVERY_STATUS() == 0) {
 				 if(chat.getMESSAGE().getUseful() != 2)
 				     playVoiceDelayed(chat.get_id(), false, false, 500);
 				 else 

@@ -97,7 +97,7 @@ public class DynamicCommentAdapter extends BaseExpandableListAdapter {
             holder = (DynamicReplyViewHolder) convertView.getTag();
         }
 
-        holder.bind(childPosition, convertView, (DynamicCommentReply) getChild(groupPosition, childPosition));
+        holder.bindView(childPosition, convertView, (DynamicCommentReply) getChild(groupPosition, childPosition));
         return convertView;
     }
 
@@ -137,7 +137,7 @@ public class DynamicCommentAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (DynamicCommentViewHolder) convertView.getTag();
         }
-        holder.bind(groupPosition, convertView, (DynamicComment) getGroup(groupPosition));
+        holder.bindView(groupPosition, convertView, (DynamicComment) getGroup(groupPosition));
         return convertView;
     }
 

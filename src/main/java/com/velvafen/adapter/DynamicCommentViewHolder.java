@@ -15,7 +15,7 @@ import net.tsz.afinal.FinalActivity;
 import net.tsz.afinal.annotation.view.ViewInject;
 
 /**
- * Fields are filled by initView, which must run before bind.
+ * Fields are filled by initView, which must run before bindView.
  */
 class DynamicCommentViewHolder implements ItemHolder<DynamicComment> {
 
@@ -42,7 +42,7 @@ class DynamicCommentViewHolder implements ItemHolder<DynamicComment> {
     }
 
     @Override
-    public void bind(int position, View view, DynamicComment data) {
+    public void bindView(int position, View view, DynamicComment data) {
         adapter.imageLoader.displayImage(data.getHeadPhoto_small(), avatarView);
         nickNameView.setText(data.getNickName());
         contentView.setText(data.getContent());

@@ -11,7 +11,7 @@ import net.tsz.afinal.FinalActivity;
 import net.tsz.afinal.annotation.view.ViewInject;
 
 /**
- * Fields are filled by initView, which must run before bind.
+ * Fields are filled by initView, which must run before bindView.
  */
 class DynamicReplyViewHolder implements ItemHolder<DynamicCommentReply> {
 
@@ -31,7 +31,7 @@ class DynamicReplyViewHolder implements ItemHolder<DynamicCommentReply> {
     }
 
     @Override
-    public void bind(int position, View view, DynamicCommentReply data) {
+    public void bindView(int position, View view, DynamicCommentReply data) {
         nickNameView.setText(data.getNickName());
         toNickNameView.setText(data.getToNickName());
         // The format resource takes the reply text as its single argument.

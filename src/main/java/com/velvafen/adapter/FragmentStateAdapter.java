@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Serves fragments from the given list. The list is held, not copied, and must be non-null.
  */
-public class FragmentStateAdapter extends android.support.v4.app.u {
+public class FragmentStateAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     List<Fragment> fragments;
 

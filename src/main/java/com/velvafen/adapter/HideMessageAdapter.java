@@ -66,7 +66,7 @@ public class HideMessageAdapter extends SwipeAdapter
 	{
 		// Filtering on both Jid and Myid limits the change to this user's rows for that sender,
 		// however many there are.
-		activity.messageDb.execSql("update XmppMessageNew set hideMsg = 0 where Jid = '" + escapeSql(jid) + "' AND Myid = '" + escapeSql(userId) + "'");
+		activity.messageDb.execute("update XmppMessageNew set hideMsg = 0 where Jid = '" + escapeSql(jid) + "' AND Myid = '" + escapeSql(userId) + "'");
 
 		activity.onTopReached();
 

@@ -54,8 +54,6 @@ public class ImageGridAdapter extends BaseAdapter {
 
     private View.OnClickListener onImageClickListener = new ImageClickListener(this);
 
-    private View.OnClickListener onImageLongClickListener = new ImageLongClickListener(this);
-
     @Override
     public int getCount() {
         return this.imgUrls.size();

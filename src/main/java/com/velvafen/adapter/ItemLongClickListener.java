@@ -3,7 +3,7 @@ package com.velvafen.adapter;
 import android.view.View;
 
 /**
- * Long press on a chat item opens the item menu, anchored on the holder's contentView.
+ * Long press on a chat item opens the item menu, anchored on the holder's container.
  */
 class ItemLongClickListener implements View.OnLongClickListener{
 
@@ -12,9 +12,9 @@ class ItemLongClickListener implements View.OnLongClickListener{
 		private final int index;
 		private final String name;
 		private final int flags;
-		private final ChatItemHolder data;
+		private final ChatViewHolder data;
 
-		ItemLongClickListener(ChatAdapter chat,ChatItemHolder data,String title,int index,String name,int flags){
+		ItemLongClickListener(ChatAdapter chat,ChatViewHolder data,String title,int index,String name,int flags){
 			this.chat = chat;
 			this.data = data;
 			this.title = title;
@@ -25,7 +25,7 @@ class ItemLongClickListener implements View.OnLongClickListener{
 
 		@Override
 		public boolean onLongClick(View v) {
-			chat.showMenu(data.contentView,title,index,name,flags);
+			chat.showMenu(data.container,title,index,name,flags);
 			// Returning false leaves the long click unconsumed, so a click listener on the view
 			// can still fire on release.
 			return false;

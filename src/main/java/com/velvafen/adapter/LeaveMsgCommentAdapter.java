@@ -98,7 +98,7 @@ public class LeaveMsgCommentAdapter extends BaseExpandableListAdapter {
             holder = (LeaveMsgReplyViewHolder) convertView.getTag();
         }
 
-        holder.bind(childPosition, convertView, (LeaveMsgComReply) getChild(groupPosition, childPosition));
+        holder.bindView(childPosition, convertView, (LeaveMsgComReply) getChild(groupPosition, childPosition));
         return convertView;
     }
 
@@ -135,7 +135,7 @@ public class LeaveMsgCommentAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (LeaveMsgCommentViewHolder) convertView.getTag();
         }
-        holder.bind(groupPosition, convertView, (LeaveMsgComment) getGroup(groupPosition));
+        holder.bindView(groupPosition, convertView, (LeaveMsgComment) getGroup(groupPosition));
         return convertView;
     }
 

@@ -11,7 +11,7 @@ import net.tsz.afinal.FinalActivity;
 import net.tsz.afinal.annotation.view.ViewInject;
 
 /**
- * Fields are filled by initView, which must run before bind.
+ * Fields are filled by initView, which must run before bindView.
  */
 class LeaveMsgReplyViewHolder implements ItemHolder<LeaveMsgComReply> {
 
@@ -31,7 +31,7 @@ class LeaveMsgReplyViewHolder implements ItemHolder<LeaveMsgComReply> {
     }
 
     @Override
-    public void bind(int position, View view, LeaveMsgComReply data) {
+    public void bindView(int position, View view, LeaveMsgComReply data) {
         nickNameView.setText(data.getUname());
         toNickNameView.setText(data.getTouname());
         // The format resource takes the reply text as its single argument.

@@ -81,7 +81,7 @@ public class MessageListAdapter extends SwipeAdapter {
      * Removes every stored message between this user and jId, not only the row that was tapped.
      */
     private void deleteMessages(String jId) {
-        activity.messageDao.execSql("delete from XmppMessageNew where Jid = " + quote(jId) + " AND Myid = " + quote(userId));
+        activity.messageDao.execute("delete from XmppMessageNew where Jid = " + quote(jId) + " AND Myid = " + quote(userId));
         activity.onTopReached();
     }
     
@@ -89,7 +89,7 @@ public class MessageListAdapter extends SwipeAdapter {
      * Flags the conversation with hideMsg = 1; the rows stay in the table.
      */
     final void hideMessages(String jId) {
-        activity.messageDao.execSql("update XmppMessageNew set hideMsg = 1 where Jid = " + quote(jId) + " AND Myid = " + quote(userId));
+        activity.messageDao.execute("update XmppMessageNew set hideMsg = 1 where Jid = " + quote(jId) + " AND Myid = " + quote(userId));
         activity.onTopReached();
     }
     

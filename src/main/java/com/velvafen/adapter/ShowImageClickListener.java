@@ -23,6 +23,6 @@ class ShowImageClickListener implements View.OnClickListener{
 		Intent intent = new Intent(adapter.context, ActivityShowImgs.class);
 		// The path travels under the extra key "picpath".
 		intent.putExtra("picpath", picpath);
-		((BaseActivity) adapter.context).launchActivity(intent);
+		((BaseActivity) adapter.context).openActivityWithIntent(intent);
 	}
 }

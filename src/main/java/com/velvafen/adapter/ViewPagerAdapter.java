@@ -65,9 +65,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 		return super.getPageTitle(position);
 	}
 
-	@Override
+	// support-v4 r7's PagerAdapter has no getPageWidth: full-width pages, as its later default
 	public float getPageWidth(int position) {
-		return super.getPageWidth(position);
+		return 1.0f;
 	}
 
 	/**

@@ -6,6 +6,7 @@ import android.app.TabActivity;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
+import com.velvafen.R;
 import com.velvafen.util.FileUtils;
 import com.velvafen.util.LogUtils;
 
@@ -174,6 +175,14 @@ public class MyApplication extends Application {
 			option.setScanSpan(500);
 			locationClient.setLocOption(option);
 		}
+	}
+
+	/**
+	 * Points an address of the app's servers (203.0.113.x in the code) at the host that
+	 * res/values/config.xml sets.
+	 */
+	public static String toServer(String address) {
+		return address.replaceAll("203\\.0\\.113\\.\\d+", instance.getString(R.string.server_host));
 	}
 
 	public void setCurrentTab(TabActivity currentTab) {

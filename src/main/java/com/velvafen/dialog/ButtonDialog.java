@@ -31,10 +31,13 @@ public abstract class ButtonDialog extends InjectedDialog implements
 	 * hooks run earlier, while both are still null.
 	 */
 	private void initViews() {
-		positiveText = getContext().getResources().getString(
-				R.string.dialog_positive);
-		negativeText = getContext().getResources().getString(
-				R.string.dialog_negative);
+		// Texts set before the first show are kept.
+		if (positiveText == null)
+			positiveText = getContext().getResources().getString(
+					R.string.dialog_positive);
+		if (negativeText == null)
+			negativeText = getContext().getResources().getString(
+					R.string.dialog_negative);
 
 		positiveButton = (Button) findViewById(getPositiveButtonId());
 		positiveButton.setOnClickListener(this);

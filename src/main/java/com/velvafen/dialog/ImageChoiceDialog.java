@@ -92,6 +92,13 @@ public class ImageChoiceDialog extends InjectedDialog implements
 	}
 
 	@Override
+	protected void onBindListeners() {
+		for (int id : new int[] { R.id.first_camera, R.id.second_camera,
+				R.id.third_camera, R.id.fourth_camera, R.id.fifth_camera })
+			findViewById(id).setOnClickListener(this);
+	}
+
+	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 

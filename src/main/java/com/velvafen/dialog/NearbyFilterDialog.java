@@ -160,6 +160,7 @@ public class NearbyFilterDialog extends ButtonDialog implements
 		sexGroup.setOnCheckedChangeListener(this);
 		carGroup.setOnCheckedChangeListener(this);
 		changeCarGroup.setOnCheckedChangeListener(this);
+		findViewById(R.id.select_age_layout).setOnClickListener(this);
 	}
 
 	public NearByStaticSrceen getFilter() {

@@ -143,8 +143,8 @@ public class FragmentAboutMe extends BaseFragment implements View.OnClickListene
 				ToastUtils.makeText(getActivity(), R.string.txt_input_hint_1,
 						0).show();
 			} else {
-				ServerApi.replyLeaveMessage(this, spUserInfo.getUserId(), "",
-						"", content);
+				ServerApi.replyLeaveMessage(this, spUserInfo.getUserId(), fid,
+						rid, content);
 				// The input is cleared as soon as the request is sent, before any server result.
 				edtComment.setText("");
 			}
@@ -228,7 +228,7 @@ public class FragmentAboutMe extends BaseFragment implements View.OnClickListene
 			List<ReplyMeSim> replyMes;
 			if (pageIndex == 1) {
 				replyMes = JSON.parseArray(json.getResult(), ReplyMeSim.class);
-				comsAdapter.setItems(replyMes);
+				comsAdapter.replaceItems(replyMes);
 			} else {
 				replyMes = JSON.parseArray(json.getResult(), ReplyMeSim.class);
 				comsAdapter.addItems(replyMes);

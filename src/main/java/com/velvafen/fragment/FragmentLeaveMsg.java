@@ -147,6 +147,7 @@ public class FragmentLeaveMsg extends BaseFragment implements OnLeaveMsgItemClic
 		super.onRefresh(reqCode, object);
 		ResponseJson json = (ResponseJson) object[0];
 		switch (reqCode) {
+		case 100003:
 		case 100002:
 			// Page 1 replaces the items and later pages append.
 			if (pageIndex == 1) {
@@ -154,9 +155,9 @@ public class FragmentLeaveMsg extends BaseFragment implements OnLeaveMsgItemClic
 			} else {
 				nearByMsgAdapter.addItems(JSON.parseArray(json.getResult(), LeaveMsgSim.class));
 			}
-			// Pages hold 20 items. With count 45, page 2 covers 40 so load-more stays on, and page
-			// 3 covers 60 so it turns off.
-			if (json.getCount() > pageIndex * 20) {
+			// Pages hold 30 items (the page size the requests send). With count 75, page 2 covers 60
+			// so load-more stays on, and page 3 covers 90 so it turns off.
+			if (json.getCount() > pageIndex * 30) {
 				muListView.setPullLoadEnable(true);
 			} else {
 				muListView.setPullLoadEnable(false);

@@ -121,15 +121,14 @@ public class FragmentNearByStatic extends BaseFragment implements OnClickListene
 	}
 
 	/**
-	 * Reads the location and triggers a refresh only while once is 1.
+	 * Reads the location and triggers a refresh only the first time (while once is 1).
 	 */
 	private void locationAddress() {
 		Lat = lngLatUtils.getLatitude();
 		Lng = lngLatUtils.getLongitude();
 		if (once == 1) {
-			xListView.startRefresh();
-		} else {
 			once = 2;
+			xListView.startRefresh();
 		}
 	}
 

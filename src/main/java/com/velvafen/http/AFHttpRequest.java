@@ -3,6 +3,7 @@ package com.velvafen.http;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.velvafen.app.MyApplication;
 import com.velvafen.util.LogUtils;
 import com.velvafen.model.ResponseJson;
 
@@ -27,7 +28,7 @@ public class AFHttpRequest extends AjaxCallBack {
 		super();
 		this.requestCode = requestCode;
 		this.callback = callback;
-		this.url = url;
+		this.url = MyApplication.toServer(url);
 	}
 
 	public void handleResponse(String response) {

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.velvafen.app.MyApplication;
 import com.velvafen.util.LogUtils;
 import com.velvafen.model.ResponseJson;
 import com.velvafen.views.LoadingDialog;
@@ -41,7 +42,7 @@ public class FHttpRequest extends AjaxCallBack {
 		this.context = context;
 		this.callback = callback;
 		this.requestCode = requestCode;
-		this.url = url;
+		this.url = MyApplication.toServer(url);
 		this.params = params;
 	}
 
@@ -114,8 +115,7 @@ public class FHttpRequest extends AjaxCallBack {
 			loadingDialog.dismiss();
 		}
 
-		// Argument order follows the interface: errorNo first, then requestCode.
-		callback.onFailed(errorNo, requestCode, strMsg);
+		callback.onFailed(requestCode, errorNo, strMsg);
 
 		LogUtils.logInfoTagged(getClass(), "http请求失败！");
 	}

@@ -3,7 +3,7 @@ package com.velvafen.http;
 public interface RequestCallback {
 	void onRefresh(int requestCode, Object... result);
 
-	void onFailed(int errorCode, int requestCode, String strMsg);
+	void onFailed(int requestCode, int errorCode, String strMsg);
 
 	void onEnd(int requestCode);
 	

@@ -98,8 +98,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 			}
 			text += "的闹钟提醒(点击查看)";
 			clockIntent.putExtras(bundle);
-			n.setLatestEventInfo(context, "闹钟提示", text, PendingIntent.getActivity(context, 0, clockIntent, PendingIntent
-					.FLAG_UPDATE_CURRENT));
+			n.extras.putCharSequence(Notification.EXTRA_TITLE, "闹钟提示");
+			n.extras.putCharSequence(Notification.EXTRA_TEXT, text);
+			n.contentIntent = PendingIntent.getActivity(context, 0, clockIntent, PendingIntent
+					.FLAG_UPDATE_CURRENT);
 			// Id 0 replaces any earlier alarm notification.
 			notificationManager.notify(0, n);
 			context.sendBroadcast(new Intent("RECEIVENEWMSG"));

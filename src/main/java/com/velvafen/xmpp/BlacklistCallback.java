@@ -54,7 +54,7 @@ class BlacklistCallback implements RequestCallback {
 				if (add) {
 					ToastUtils.makeText(context, "拉黑成功",
 							1000).show();
-					if (connection.db.query(
+					if (connection.db.findAllWhere(
 							Blacklist.class,
 							"id = '"
 									+ blacklist
@@ -62,7 +62,7 @@ class BlacklistCallback implements RequestCallback {
 									+ blacklist
 											.getMyid() + "'")
 							.size() > 0) {
-						connection.db.update(
+						connection.db.updateWhere(
 								blacklist,
 								"id = '"
 										+ blacklist
@@ -70,10 +70,10 @@ class BlacklistCallback implements RequestCallback {
 										+ blacklist
 												.getMyid() + "'");
 					} else {
-						connection.db.insert(blacklist);
+						connection.db.saveWithBindId(blacklist);
 					}
 				} else {
-					connection.db.delete(Blacklist.class,
+					connection.db.deleteAllWhere(Blacklist.class,
 							"id = '" + blacklist.getId() + "' AND Myid = '" +  connection.account.getUserId() + "'");
 					connection.broadcastIntent = new Intent("AA_BLACKLIST_AICON");
 					context.sendBroadcast(connection.broadcastIntent);

@@ -85,8 +85,9 @@ class IncomingMessageListener implements PacketListener {
 							+ escapeLiteral(xmppMessageNew.getFromUserID()) + "'";
 					if (messageType == 3 || messageType == 4) {
 						List<Friend> friendTypeList = (List<Friend>) connection.db
-								.query(Friend.class, seletion);
-						friend = new Friend();
+								.findAllWhere(Friend.class, seletion);
+						// update the stored row, so columns other than type keep their values
+						friend = friendTypeList.size() != 0 ? friendTypeList.get(0) : new Friend();
 						if (friendTypeList != null
 								&& friendTypeList.size() != 0) {
 							friendType = friendTypeList.get(0).getType();
@@ -109,7 +110,7 @@ class IncomingMessageListener implements PacketListener {
 							default:
 								break;
 							}
-							connection.db.update(friend,
+							connection.db.updateWhere(friend,
 									seletion);
 							connection.broadcastIntent = new Intent(
 									"ADD_AND_CANCEL_ATTENTION");
@@ -121,11 +122,11 @@ class IncomingMessageListener implements PacketListener {
 							blackMylist.setUserId(xmppMessageNew
 									.getFromUserID());
 							blackMylist.setMyid(connection.account.getUserId());
-							connection.db.insert(blackMylist);
+							connection.db.saveWithBindId(blackMylist);
 							break;
 						case 6:
 							connection.db
-									.delete(BlackMylist.class,
+									.deleteAllWhere(BlackMylist.class,
 											"Myid = '"
 													+ connection.account.getUserId()
 													+ "' AND userId = '"
@@ -153,7 +154,7 @@ class IncomingMessageListener implements PacketListener {
 							default:
 								break;
 							}
-							connection.db.update(friend,
+							connection.db.updateWhere(friend,
 									seletion);
 							connection.broadcastIntent = new Intent(
 									"ADD_AND_CANCEL_ATTENTION");
@@ -210,7 +211,7 @@ class IncomingMessageListener implements PacketListener {
 						case 1:
 						case 2:
 							List<Friend> friendList = connection.db
-									.query(Friend.class,
+									.findAllWhere(Friend.class,
 											"Myid = '"
 													+ connection.account.getUserId()
 													+ "' and id = '"

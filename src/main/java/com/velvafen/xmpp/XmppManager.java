@@ -99,12 +99,12 @@ public class XmppManager {
 		this.context = service.getApplicationContext();
 		db = new BaseDB(context);
 		account = new com.velvafen.util.prefs.UserPrefs(context);
-		String host = com.velvafen.util.prefs.PrefsHelper.getStringPref(service,
-				"203.0.113.10", "203.0.113.10");
+		String host = com.velvafen.app.MyApplication.toServer(com.velvafen.util.prefs.PrefsHelper.getStringPref(service,
+				"203.0.113.10", "203.0.113.10"));
 		int port = com.velvafen.util.prefs.PrefsHelper.getIntPref(service, "5222",
 				5222);
 		String ourDomain = com.velvafen.util.prefs.PrefsHelper.getStringPref(service,
-				"203.0.113.10", "203.0.113.10");
+				"pgos", "pgos");
 		boolean SmackDebug = com.velvafen.util.prefs.PrefsHelper.getBooleanPref(service,
 				"smackdebug", false);
 		boolean RequireSSL = com.velvafen.util.prefs.PrefsHelper.getBooleanPref(service,
@@ -131,7 +131,7 @@ public class XmppManager {
 
 	Intent broadcastIntent;
 
-	private Friend buildFriend(boolean hehe, User user) {
+	Friend buildFriend(boolean hehe, User user) {
 		Friend friend = new Friend();
 		if (!hehe) {
 			friend.setType(3);
@@ -157,7 +157,7 @@ public class XmppManager {
 		return friend;
 	}
 
-	private String messageSummary(int type, String msg, String msg2) {
+	String messageSummary(int type, String msg, String msg2) {
 		String string = msg;
 		switch (type) {
 		case 1:
@@ -193,7 +193,7 @@ public class XmppManager {
 	}
 
 	@SuppressLint("DefaultLocale")
-	private String toBareJid(String jid) {
+	String toBareJid(String jid) {
 		String[] valueList = jid.split("/");
 		return valueList[0].toLowerCase();
 	}
@@ -239,9 +239,9 @@ public class XmppManager {
 
 		// 查询最近联系人 List
 				int Timevisibleorgong = 1;
-				String selectionc = "date in (select max(date) from chats group by jid having count(*)>0 and myuid = ?)";
+				String selectionc = "date in (select max(date) from chats where jid = ? and myuid = ?)";
 				Cursor mCursorc = cr.query(ChatProvider.contentUri, new String[] {
-						"hidmessage", "date" }, selectionc, new String[] { myuid },
+						"hidmessage", "date" }, selectionc, new String[] { jid + "@pgos", myuid },
 						"date DESC@0");
 				mCursorc.moveToFirst();// 获取最近发消息记录之前有没有取消关注
 				long time = System.currentTimeMillis();
@@ -265,7 +265,7 @@ public class XmppManager {
 		values.put("from_me", 1);
 		values.put("jid", jid + "@pgos");
 		values.put("message", msg);
-		values.put("read", 0);
+		values.put("read", 3);
 		values.put("date", time);
 		values.put("pid", pid);
 		values.put("hidmessage", Hidmessage);
@@ -287,7 +287,7 @@ public class XmppManager {
 				params, reportType);
 	}
 
-	private void saveFriendsByType(List<Friend> friends, int type) {
+	void saveFriendsByType(List<Friend> friends, int type) {
 		switch (type) {
 		case 0:
 			if (friends == null) {
@@ -358,13 +358,8 @@ public class XmppManager {
 	}
 
 	private void addSendFailureListener() {
-		if (sendFailureListener != null)
-			connection.removePacketSendFailureListener(sendFailureListener);
-
-		PacketTypeFilter filter = new PacketTypeFilter(Message.class);
-
+		// smack 3.2.1 has no send-failure hook: sendMessage/sendToUser hand unsent packets to it
 		sendFailureListener = new SendFailureListener(this);
-		connection.addPacketSendFailureListener(sendFailureListener, filter);
 	}
 
 	private void setupPingAlarm() {
@@ -416,7 +411,7 @@ public class XmppManager {
 	}
 
 	public void uploadPosition(double lat, double lng) {
-		ServerApi.uploadUserLocation(null, account.getUserId(), lat, lng);
+		ServerApi.uploadUserLocation(null, account.getUserId(), lng, lat);
 	}
 
 	public void requestLocation(int method) {
@@ -436,6 +431,15 @@ public class XmppManager {
 		params.put("touid", content.getId());
 		ServerApi.postToPathAndSetFlag(context, new BlacklistCallback(this,
 				flag, context, content), params, cgi);
+	}
+
+	/** Follows (true) or unfollows the friend; AttentionCallback applies the reply. */
+	public void updateAttention(Friend friend, boolean follow) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("uid", account.getUserId());
+		params.put("touid", friend.getId());
+		ServerApi.postToPathWithFlag(context, new AttentionCallback(this, friend, follow),
+				params, follow ? "addAttention.shtml" : "cancleAttention.shtml");
 	}
 
 	public void saveFriend(Friend friend, int type) {
@@ -550,7 +554,7 @@ public class XmppManager {
 
 			SmackConfiguration.setPacketReplyTimeout(PACKET_TIMEOUT);
 			SmackConfiguration.setKeepAliveInterval(-1);
-			SmackConfiguration.setDefaultPingInterval(0);
+			// no setDefaultPingInterval(0): smack 3.2.1 sends no automatic pings
 
 			connection.connect();
 			if (connection.isConnected()) {
@@ -609,6 +613,8 @@ public class XmppManager {
 		isReady = isReady();
 		if (isReady) {
 			connection.sendPacket(packet);
+		} else if (sendFailureListener != null) {
+			sendFailureListener.processPacket(packet);
 		}
 		return isReady;
 	}
@@ -627,6 +633,8 @@ public class XmppManager {
 		isReady = isReady();
 		if (isReady) {
 			connection.sendPacket(packet);
+		} else if (sendFailureListener != null) {
+			sendFailureListener.processPacket(packet);
 		}
 		return isReady;
 	}
@@ -641,7 +649,7 @@ public class XmppManager {
 		Ping ping = new Ping();
 		ping.setType(IQ.Type.GET);
 		ping.setTo(com.velvafen.util.prefs.PrefsHelper.getStringPref(service, "server",
-				"talk.google.com"));
+				connection.getServiceName()));
 
 		pendingPingId = ping.getPacketID();
 		lastPingTime = System.currentTimeMillis();
@@ -659,7 +667,6 @@ public class XmppManager {
 		LogUtils.logDebug("unRegisterCallback()");
 		try {
 			connection.removePacketListener(messageListener);
-			connection.removePacketSendFailureListener(sendFailureListener);
 			connection.removePacketListener(iqListener);
 
 			((AlarmManager) service.getSystemService(service.ALARM_SERVICE))

@@ -35,8 +35,7 @@ public class SchoolDatabase
 	{
 		this.context = context;
 		packageName = context.getPackageName();
-		dbDirPath = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + packageName
-				+ "/databases";
+		dbDirPath = context.getDatabasePath("school.db").getParent();
 	}
 
 	/**

@@ -50,4 +50,8 @@ public class PrefsStore {
 		return preferences.getInt(key, -1);
 	}
 
+	public int getInt(String key) {
+		return getInt2(key);
+	}
+
 }

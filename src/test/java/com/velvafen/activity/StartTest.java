@@ -1,0 +1,37 @@
+package com.velvafen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+
+import com.velvafen.AppHost;
+import com.velvafen.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void freshInstallShowsTheGuideOnceThenTheLoginScreen() throws Exception {
+		Activity welcome = AppHost.launch();
+		assertTrue(welcome instanceof ActivityWelcome);
+
+		Activity guide = AppHost.follow(welcome, 2000);
+		assertTrue(guide instanceof ActivityGuide);
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.guidePager);
+		assertEquals(3, pager.getAdapter().getCount());
+		pager.setCurrentItem(2);
+		AppHost.run(100);
+		guide.findViewById(R.id.btn_guide_enter).performClick();
+		assertTrue(AppHost.follow(guide, 100) instanceof ActivityLogin);
+		assertTrue(guide.isFinishing());
+
+		// The guide has stored the installed version: the next start goes straight to login.
+		assertTrue(AppHost.follow(AppHost.launch(), 2000) instanceof ActivityLogin);
+	}
+}

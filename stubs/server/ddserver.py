@@ -1228,6 +1228,14 @@ class Handler(BaseHTTPRequestHandler):
     def route(self):
         n = int(self.headers.get('Content-Length') or 0)
         body, ctype = self.rfile.read(n) if n else b'', self.headers.get('Content-Type', '')
+        if 'chunked' in self.headers.get('Transfer-Encoding', '').lower():
+            while True:  # chunked upload (the app streams multipart bodies)
+                size = int(self.rfile.readline().split(b';')[0], 16)
+                if not size:
+                    self.rfile.readline()
+                    break
+                body += self.rfile.read(size)
+                self.rfile.readline()
         path = re.sub('/+', '/', self.path.split('?')[0])
         if path.startswith('/ddserver/upload/'):
             f = os.path.join(UPLOAD, os.path.basename(path))

@@ -14,13 +14,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * The host's part under Robolectric: starts the launcher activity that the manifest names, lets
@@ -34,21 +37,27 @@ public final class AppHost {
 
 	public static Activity launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		// Services of the manifest run in the host and hand their binder to bindService.
-		for (ServiceInfo s : app.getPackageManager().getPackageInfo(app.getPackageName(),
-				PackageManager.GET_SERVICES).services) {
-			Service service = Robolectric.buildService(Class.forName(s.name).asSubclass(Service.class))
-					.create().get();
-			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, s.name),
-					service.onBind(new Intent()));
-		}
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
 		ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
 		return start(new Intent(main).setClassName(info.activityInfo.packageName, info.activityInfo.name));
 	}
 
+	private static Application hosted;
+
 	public static Activity start(Intent intent) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		if (hosted != app) {
+			// Services of the manifest run in the host and hand their binder to bindService.
+			hosted = app;
+			for (ServiceInfo s : app.getPackageManager().getPackageInfo(app.getPackageName(),
+					PackageManager.GET_SERVICES).services) {
+				Service service = Robolectric.buildService(Class.forName(s.name).asSubclass(Service.class))
+						.create().get();
+				shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, s.name),
+						service.onBind(new Intent()));
+			}
+		}
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		return Robolectric.buildActivity(type, intent).setup().get();
@@ -60,6 +69,40 @@ public final class AppHost {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
+	}
+
+	/** Runs the main looper until the condition holds (a reply from a server, say), at most 15 s of real time. */
+	public static void runUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call() && System.currentTimeMillis() < end) {
+			run(100);
+		}
+	}
+
+	/** The next screen that {@code from} has started, started in turn. */
+	public static Activity next(Activity from) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		return next == null ? null : start(next);
+	}
+
+	/** The text of the latest toast, or null. */
+	public static String lastToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+	}
+
+	/** Taps button {@code index} of the title bar (TitleActivity.setButtons). */
+	public static void clickTitleButton(Activity activity, int index) {
+		ViewGroup buttons = (ViewGroup) activity.findViewById(R.id.title_button_container);
+		int found = -1;
+		for (int i = 0; i < buttons.getChildCount(); i++) {
+			View button = buttons.getChildAt(i).findViewById(R.id.title_text_button);
+			if (button != null && ++found == index) {
+				button.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no title button " + index);
 	}
 
 	/** Follows the screens that {@code from} starts, after {@code millis} each, to the last one. */

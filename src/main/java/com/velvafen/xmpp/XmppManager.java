@@ -71,6 +71,9 @@ public class XmppManager {
 	com.velvafen.util.prefs.PrefsStore callback = null;
 
 	static {
+		// Smack's startup classes load here, in their order (ServiceDiscoveryManager first), before
+		// registerProviders touches ServiceDiscoveryManager on its own.
+		SmackConfiguration.getVersion();
 		registerProviders();
 	}
 

@@ -58,8 +58,10 @@ def load():
         for i, (name, letter) in enumerate(BRANDS, 1):
             logo = save_bytes(png(40 + i * 17 % 200, 90 + i * 31 % 160, 200 - i * 13 % 150), 'brand%d.png' % i)
             db['brands'][str(i)] = dict(id=str(i), carName=name, carLogo=logo, carLogo_small=logo, sortLetters=letter)
-    db['meta'].setdefault('version', dict(id='1', versionCode=1, updateClientVersion='1.0', updateContent='',
-                                          updateDate=str(now()), updateUrl='', forceUpdate=0, startPageUrl=''))
+    if 'version' not in db['meta']:  # the start page is a plain placeholder image
+        db['meta']['version'] = dict(id='1', versionCode=1, updateClientVersion='1.0', updateContent='',
+                                     updateDate=str(now()), updateUrl='', forceUpdate=0,
+                                     startPageUrl=save_bytes(png(230, 120, 40, 96), 'startpage.png'))
     db['meta'].setdefault('seq', 10000000)
     save()
 

@@ -101,8 +101,10 @@ public class ActivityChangePassword extends TitleActivity {
 		super.onRefresh(messageId, params);
 		ResponseJson ret = (ResponseJson) params[0];
 		switch (messageId) {
-		// 100021 is the password change reply: its message is shown and the screen closes.
+		// 100021 is the password change reply: the stored password follows (the chat login uses
+		// it), its message is shown and the screen closes.
 		case 100021:
+			userManager.setPassword(newPasswordInput.getText().toString());
 			showToast(ret.getMessage());
 			finish();
 			break;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.velvafen.R;
+import com.velvafen.fragment.FragmentNearByService;
 import com.velvafen.logic.TabChildActivity;
 
 public class ActivityService extends TabChildActivity
@@ -46,6 +47,7 @@ public class ActivityService extends TabChildActivity
 	
 	public void onCarServiceClick(View v)
 	{
-		
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.service_content, new FragmentNearByService()).commit();
 	}
 }

@@ -60,7 +60,8 @@ public class ActivityWelcome extends BaseActivity {
 			startPageUrl = JSON.parseObject(kvStore.getString(initKey), VersionInfo.class).getStartPageUrl();
 		}
 		
-		// The image target is a detached ImageView, so nothing appears on screen.
+		// The image target is a detached ImageView: this only loads the start page into the cache
+		// for ActivityAdvertisement.
 		imageLoader.displayImage(startPageUrl, new ImageView(context));
 
 		// stored version code differs from the installed one
@@ -68,7 +69,9 @@ public class ActivityWelcome extends BaseActivity {
 			new WelcomeGuideHandler(this).sendEmptyMessageDelayed(0, 1500L);
 
 		} else {
-			if (userPrefs.isLoggedIn()) {
+			if (!TextUtils.isEmpty(startPageUrl)) {
+				handler.postDelayed(new WelcomeAdTask(this), 1500L);
+			} else if (userPrefs.isLoggedIn()) {
 				handler.postDelayed(mainTask, 1500L);
 			} else {
 				handler.postDelayed(guideTask, 1500L);

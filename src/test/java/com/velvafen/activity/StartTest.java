@@ -31,7 +31,10 @@ public class StartTest {
 		assertTrue(AppHost.follow(guide, 100) instanceof ActivityLogin);
 		assertTrue(guide.isFinishing());
 
-		// The guide has stored the installed version: the next start goes straight to login.
-		assertTrue(AppHost.follow(AppHost.launch(), 2000) instanceof ActivityLogin);
+		// The guide has stored the installed version: the next start shows the start page that
+		// the first start-up reply named, then the login screen.
+		Activity ad = AppHost.follow(AppHost.launch(), 2000);
+		assertTrue(ad instanceof ActivityAdvertisement);
+		assertTrue(AppHost.follow(ad, 4000) instanceof ActivityLogin);
 	}
 }

@@ -1,0 +1,123 @@
+package com.velvafen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.velvafen.AppHost;
+import com.velvafen.Backend;
+import com.velvafen.R;
+import com.velvafen.db.BaseDB;
+import com.velvafen.model.Friend;
+import com.velvafen.service.XXService;
+import com.velvafen.util.prefs.UserPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActionsTest {
+
+	static ActivityHome loggedInHome() throws Exception {
+		String phone = RegisterTest.newPhone();
+		Backend.register(phone, "secret77");
+		return (ActivityHome) LoginTest.logIn(phone, "secret77");
+	}
+
+	/** The chat connection drops (as PingTimeoutReceiver reports it); the service reopens home. */
+	static Dialog dropConnection(ActivityHome home) throws Exception {
+		AppHost.runUntil(() -> ActivityHome.xxService.connected);
+		ActivityHome.xxService.connectionFailed("ping timeout");
+		Intent reopen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(reopen.getBooleanExtra("conne", false));
+		home.onNewIntent(reopen);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void lostChatConnectionOffersExitToTheLoginScreen() throws Exception {
+		ActivityHome home = loggedInHome();
+		Dialog dialog = dropConnection(home);
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.dialog_confirm).performClick();
+		assertTrue(AppHost.next(home) instanceof ActivityLogin);
+		assertTrue(home.isFinishing());
+		assertFalse(new UserPrefs(home).isLoggedIn());
+	}
+
+	@Test
+	public void lostChatConnectionOffersToReconnect() throws Exception {
+		ActivityHome home = loggedInHome();
+		final XXService chat = ActivityHome.xxService;
+		dropConnection(home).findViewById(R.id.dialog_cancel).performClick();
+		AppHost.runUntil(() -> chat.isAuthenticated());
+		assertTrue(chat.isAuthenticated());
+	}
+
+	@Test
+	public void logOutFromTheMeTabClearsTheAccountAndShowsLogin() throws Exception {
+		ActivityHome home = loggedInHome();
+		home.getTabHost().setCurrentTab(4);
+		Activity me = home.getLocalActivityManager().getCurrentActivity();
+		me.findViewById(R.id.logout_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.message_positive_button).performClick();
+		assertTrue(AppHost.next(me) instanceof ActivityLogin);
+		assertNull(ActivityHome.xxService);
+		assertFalse(new UserPrefs(me).isLoggedIn());
+	}
+
+	@Test
+	public void discoverHubOpensLeaveMessagesCarReplacementAndNearbyShops() throws Exception {
+		ActivityHome home = loggedInHome();
+		home.getTabHost().setCurrentTab(3);
+		final ActivityService hub = (ActivityService) home.getLocalActivityManager().getCurrentActivity();
+		hub.onLeaveClick(null);
+		assertTrue(AppHost.next(hub) instanceof ActivityLeaveMsgHome);
+		hub.onCarReplacementClick(null);
+		assertEquals(ActivityCarReplacement.class.getName(),
+				shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+		hub.onCarServiceClick(null);
+		AppHost.runUntil(() -> hub.findViewById(R.id.xlistview_business) != null);
+		assertTrue(hub.findViewById(R.id.xlistview_business) instanceof ListView);
+	}
+
+	@Test
+	public void friendClockRingsOnceAsANotificationThatOpensTheClockList() throws Exception {
+		ActivityHome home = loggedInHome();
+		Friend friend = new Friend();
+		friend.setId("f1");
+		friend.setNickName("Cy");
+		friend.setMyid(new UserPrefs(home).getUserId());
+		friend.setClock("a-" + new SimpleDateFormat("HH:mm").format(new Date()) + "-b-0");
+		new BaseDB(home).saveWithBindId(friend);
+
+		AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
+		shadowOf(alarms).getNextScheduledAlarm().operation.send();
+		AppHost.run(200);
+		Notification n = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(0);
+		assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Cy"));
+		Activity clock = AppHost.start(shadowOf(n.contentIntent).getSavedIntent());
+		assertTrue(clock instanceof ActivityColck);
+		assertEquals(1, clock.getIntent().getIntExtra("size", 0));
+		assertEquals("a-" + new SimpleDateFormat("HH:mm").format(new Date()) + "-b-1",
+				new BaseDB(home).findAllWhere(Friend.class, "id = 'f1'").get(0).getClock());
+	}
+}

@@ -109,12 +109,12 @@ public class FinalDb {
 		db.delete(t.name, TextUtils.isEmpty(strWhere) ? null : strWhere, null);
 	}
 
-	public <T> List<T> findAllByWhere(Class<T> clazz, String strWhere) {
+	public <T> List<T> findAllByWhere(Class<T> clazz, String strWhere, String... args) {
 		TableInfo t = table(clazz);
 		String sql = "SELECT * FROM " + quote(t.name) + (TextUtils.isEmpty(strWhere) ? "" : " WHERE " + strWhere);
 		log(sql);
 		List<T> list = new ArrayList<T>();
-		Cursor c = db.rawQuery(sql, null);
+		Cursor c = db.rawQuery(sql, args);
 		try {
 			while (c.moveToNext()) {
 				Object e = t.ctor.newInstance();

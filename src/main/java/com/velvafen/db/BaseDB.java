@@ -62,10 +62,11 @@ public class BaseDB implements FinalDb.DbUpdateListener
 	 * 
 	 * @param clazz
 	 * @param where
+	 * @param args values of the where clause's ? placeholders
 	 */
-	public <T> List<T> findAllWhere(Class<T> clazz, String where)
+	public <T> List<T> findAllWhere(Class<T> clazz, String where, String... args)
 	{
-		List<T> list = finalDb.findAllByWhere(clazz, where);
+		List<T> list = finalDb.findAllByWhere(clazz, where, args);
 		return list;
 
 	}

@@ -144,7 +144,7 @@ public class XXService extends Service implements BDLocationListener {
 		connected = true;
 		UserPrefs prefs = new UserPrefs(this);
 		List<SettingMessage> settings = new BaseDB(this).findAllWhere(SettingMessage.class,
-				"Myid = '" + String.valueOf(prefs.getUserId()).replace("'", "''") + "'");
+				"Myid = ?", prefs.getUserId());
 		messageSettings = settings.size() > 0 ? settings.get(0) : new SettingMessage();
 		final LocationClient client = ((MyApplication) getApplicationContext()).getLocationClient();
 		mainHandler.post(new Runnable() {
@@ -192,9 +192,8 @@ public class XXService extends Service implements BDLocationListener {
 		if (settings.getMessageRemind() == 0)
 			return;
 		Intent intent;
-		List<Friend> friends = new BaseDB(this).findAllWhere(Friend.class, "id = '"
-				+ String.valueOf(fromUserId).replace("'", "''") + "' AND Myid = '"
-				+ String.valueOf(new UserPrefs(this).getUserId()).replace("'", "''") + "'");
+		List<Friend> friends = new BaseDB(this).findAllWhere(Friend.class, "id = ? AND Myid = ?",
+				fromUserId, new UserPrefs(this).getUserId());
 		if (dynamicId != null) {
 			intent = new Intent(this, ActivityHome.class);
 		} else if (friends.size() == 0) {

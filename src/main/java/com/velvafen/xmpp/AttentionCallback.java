@@ -49,9 +49,8 @@ class AttentionCallback implements RequestCallback {
 		if (requestType != 121 || response.getCode() != 200)
 			return;
 		String myId = connection.account.getUserId();
-		List<Friend> rows = connection.db.findAllWhere(Friend.class, "id = '"
-				+ String.valueOf(friend.getId()).replace("'", "''") + "' AND Myid = '"
-				+ String.valueOf(myId).replace("'", "''") + "'");
+		List<Friend> rows = connection.db.findAllWhere(Friend.class, "id = ? AND Myid = ?",
+				friend.getId(), myId);
 		int old = rows.size() > 0 ? rows.get(0).getType() : 3;
 		boolean fan = old == 0 || old == 2;
 		friend.setType(follow ? (fan ? 0 : 1) : (fan ? 2 : 3));

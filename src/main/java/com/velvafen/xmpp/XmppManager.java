@@ -242,9 +242,9 @@ public class XmppManager {
 
 		// 查询最近联系人 List
 				int Timevisibleorgong = 1;
-				String selectionc = "date in (select max(date) from chats where jid = ? and myuid = ?)";
+				String selectionc = "date in (select max(date) from chats group by jid having count(*)>0 and myuid = ?)";
 				Cursor mCursorc = cr.query(ChatProvider.contentUri, new String[] {
-						"hidmessage", "date" }, selectionc, new String[] { jid + "@pgos", myuid },
+						"hidmessage", "date" }, selectionc, new String[] { myuid },
 						"date DESC@0");
 				mCursorc.moveToFirst();// 获取最近发消息记录之前有没有取消关注
 				long time = System.currentTimeMillis();

@@ -16,7 +16,7 @@ public class About {
 	private String userId;
 	private String nickName;
 	private String headPhoto_small;
-	private int type;
+	private String type; // comment, reply, praise or at
 	private String content;
 	private long pubDate;
 	private String picPath_small;
@@ -62,11 +62,11 @@ public class About {
 		this.headPhoto_small = headPhoto_small;
 	}
 
-	public int getType() {
+	public String getType() {
 		return type;
 	}
 
-	public void setType(int type) {
+	public void setType(String type) {
 		this.type = type;
 	}
 

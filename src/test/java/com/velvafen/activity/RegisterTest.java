@@ -110,4 +110,27 @@ public class RegisterTest {
 		AppHost.run(1500);
 		assertEquals(null, shadowOf(one).peekNextStartedActivity());
 	}
+	@Test
+	public void stepsTwoAndThreeCheckPasswordNicknameAndPhoto() throws Exception {
+		final ActivityRegOne one = requestCaptcha(newPhone());
+		type(one, R.id.captcha_edit, AppHost.lastToast().replaceAll("\\D", ""));
+		AppHost.clickTitleButton(one, 0);
+		AppHost.runUntil(() -> shadowOf(one).peekNextStartedActivity() != null);
+		ActivityRegTwo two = (ActivityRegTwo) AppHost.next(one);
+		AppHost.clickTitleButton(two, 0);
+		assertEquals("密码不能为空", AppHost.lastToast());
+		type(two, R.id.edit_password, "abc");
+		AppHost.clickTitleButton(two, 0);
+		assertEquals("密码必须大于6位", AppHost.lastToast());
+		type(two, R.id.edit_password, "secret77");
+		AppHost.clickTitleButton(two, 0);
+		assertEquals("昵称不能为空", AppHost.lastToast());
+		assertEquals(null, shadowOf(two).peekNextStartedActivity());
+		type(two, R.id.edit_nickname, "Ann");
+		AppHost.clickTitleButton(two, 0);
+		ActivityRegThree three = (ActivityRegThree) AppHost.next(two);
+		AppHost.clickTitleButton(three, 0);
+		assertEquals("请上传头像", AppHost.lastToast());
+		assertFalse(three.isFinishing());
+	}
 }

@@ -1,6 +1,7 @@
 package com.velvafen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,8 +60,15 @@ public class LoginTest {
 		assertEquals("请输入帐号", AppHost.lastToast());
 		assertNull(logIn(phone, ""));
 		assertEquals("请输入密码", AppHost.lastToast());
+		// Text that FaceTextUtil.checkInput refuses disables the login button.
+		ActivityLogin login = (ActivityLogin) AppHost.start(
+				new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class));
+		RegisterTest.type(login, R.id.act_title_textview, "13 8");
+		assertFalse(login.findViewById(R.id.title_button).isEnabled());
+		RegisterTest.type(login, R.id.act_title_textview, phone);
+		assertTrue(login.findViewById(R.id.title_button).isEnabled());
 		assertNull(logIn(phone, "wrong77"));
 		assertEquals("密码错误", AppHost.lastToast());
-		assertTrue(!new UserPrefs(RuntimeEnvironment.getApplication()).isLoggedIn());
+		assertFalse(new UserPrefs(RuntimeEnvironment.getApplication()).isLoggedIn());
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.velvafen.AppHost;
+import com.velvafen.Backend;
 import com.velvafen.R;
 import com.velvafen.util.FileUtils;
 import com.velvafen.util.prefs.UserPrefs;
@@ -107,8 +108,20 @@ public class RegisterTest {
 		assertEquals("验证码小于6位", AppHost.lastToast());
 		type(one, R.id.captcha_edit, "000000");
 		AppHost.clickTitleButton(one, 0);
-		AppHost.run(1500);
+		AppHost.runUntil(() -> "验证码错误或已过期".equals(AppHost.lastToast()));
+		assertEquals("验证码错误或已过期", AppHost.lastToast());
 		assertEquals(null, shadowOf(one).peekNextStartedActivity());
+
+		// A phone number that is registered already gets no captcha.
+		String taken = newPhone();
+		Backend.register(taken, "secret77");
+		login.findViewById(R.id.login_register).performClick();
+		final ActivityRegOne another = (ActivityRegOne) AppHost.next(login);
+		type(another, R.id.phoneEdit, taken);
+		another.findViewById(R.id.captcha_btn).performClick();
+		AppHost.runUntil(() -> "该手机号已注册".equals(AppHost.lastToast()));
+		assertEquals("该手机号已注册", AppHost.lastToast());
+		assertTrue(another.findViewById(R.id.captcha_btn).isEnabled());
 	}
 	@Test
 	public void stepsTwoAndThreeCheckPasswordNicknameAndPhoto() throws Exception {

@@ -11,10 +11,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.velvafen.util.prefs.PrefsHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +80,12 @@ public final class AppHost {
 		while (!condition.call() && System.currentTimeMillis() < end) {
 			run(100);
 		}
+	}
+
+	/** Waits until ActivityWelcome has stored the start-up reply (projectStartUp.shtml). */
+	public static void awaitStartUpReply() throws Exception {
+		final PrefsHelper store = new PrefsHelper(RuntimeEnvironment.getApplication());
+		runUntil(() -> !TextUtils.isEmpty(store.getString("SYSTEMINIT")));
 	}
 
 	/** The next screen that {@code from} has started, started in turn. */

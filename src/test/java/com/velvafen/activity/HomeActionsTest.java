@@ -101,6 +101,9 @@ public class HomeActionsTest {
 	@Test
 	public void friendClockRingsOnceAsANotificationThatOpensTheClockList() throws Exception {
 		ActivityHome home = loggedInHome();
+		while (System.currentTimeMillis() % 60000 > 55000) {
+			Thread.sleep(500); // the clock and the receiver must read the same minute
+		}
 		Friend friend = new Friend();
 		friend.setId("f1");
 		friend.setNickName("Cy");

@@ -41,6 +41,7 @@ public class HomeTest {
 		assertTrue(LoginTest.logIn(phone, "secret77") instanceof ActivityHome);
 		ActivityHome.xxService.disconnect();
 
+		AppHost.awaitStartUpReply();
 		Activity welcome = AppHost.launch();
 		Activity ad = AppHost.follow(welcome, 2000);
 		assertTrue(ad instanceof ActivityAdvertisement);

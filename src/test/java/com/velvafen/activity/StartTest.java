@@ -33,6 +33,7 @@ public class StartTest {
 
 		// The guide has stored the installed version: the next start shows the start page that
 		// the first start-up reply named, then the login screen.
+		AppHost.awaitStartUpReply();
 		Activity ad = AppHost.follow(AppHost.launch(), 2000);
 		assertTrue(ad instanceof ActivityAdvertisement);
 		assertTrue(AppHost.follow(ad, 4000) instanceof ActivityLogin);

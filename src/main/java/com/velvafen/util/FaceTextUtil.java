@@ -1,23 +1,16 @@
 package com.velvafen.util;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.SpannableString;
-import android.text.Spanned;
-import android.text.style.ImageSpan;
 
+import com.example.dadaemoji_lib.emoji.EmojiTextView;
 import com.velvafen.app.MyApplication;
 import com.velvafen.exceptions.ApiException;
 
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Emoticon codes such as "[微笑]" shown as images; chat JIDs and user names. */
 public class FaceTextUtil {
-
-	private static final Pattern FACE = Pattern.compile("\\[[^\\[\\]]{1,4}\\]");
 
 	/**
 	 * The text with each known emoticon code drawn as its image; small (list rows) draws them
@@ -25,20 +18,9 @@ public class FaceTextUtil {
 	 */
 	public static SpannableString toSpannable(Context context, String text, boolean small) {
 		SpannableString span = new SpannableString(text == null ? "" : text);
-		MyApplication app = MyApplication.getInstance();
-		Map<String, Integer> faces = app == null ? null : app.getEmoticonMap();
-		if (faces == null)
+		if (MyApplication.getInstance() == null)
 			return span;
-		int size = LayoutUtils.dpToPx(context, small ? 18 : 24);
-		Matcher m = FACE.matcher(span);
-		while (m.find()) {
-			Integer id = faces.get(m.group());
-			if (id == null)
-				continue;
-			Drawable d = context.getResources().getDrawable(id);
-			d.setBounds(0, 0, size, size);
-			span.setSpan(new ImageSpan(d), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		}
+		EmojiTextView.addEmojis(context, span, LayoutUtils.dpToPx(context, small ? 18 : 24));
 		return span;
 	}
 

@@ -8,7 +8,6 @@ import com.example.dadaemoji_lib.emoji.EmojiTextView;
 import com.velvafen.app.MyApplication;
 import com.velvafen.exceptions.ApiException;
 
-
 /** Emoticon codes such as "[微笑]" shown as images; chat JIDs and user names. */
 public class FaceTextUtil {
 

@@ -12,7 +12,7 @@ export DDSERVER_PORT=$PORT DDSERVER_XMPP_CFG=$X/prosody.cfg.lua
 
 up() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null; }
 ours() { [ -f "$1" ] && kill -0 "$(cat "$1")" 2>/dev/null; }
-# start NAME PORT PIDFILE LOG COMMAND...: unless ours runs, start it; a stranger on the port is an error
+# start NAME PORT PIDFILE LOG COMMAND... starts it unless ours runs; a stranger on the port is an error.
 start() {
 	local name=$1 port=$2 pid=$3 log=$4; shift 4
 	ours "$pid" && return 0

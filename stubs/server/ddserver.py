@@ -495,7 +495,7 @@ def add_attention(p, files):
     return user_out(to, me), '关注成功'
 
 
-@api('cancleAttention', 'cancelAttention')
+@api('cancleAttention')
 def cancel_attention(p, files):
     me, to = need_user(p), need_user(p, 'touid')
     db['follows'].pop(me['id'] + '>' + to['id'], None)

@@ -10,7 +10,6 @@ s2s_ports = { }
 c2s_require_encryption = false
 allow_unencrypted_plain_auth = true
 authentication = "internal_plain"
-allow_registration = true
 log = { info = "XMPP_DIR/prosody.log" }
-modules_enabled = { "roster"; "saslauth"; "disco"; "ping"; "register"; "carbons"; "posix" }
+modules_enabled = { "roster"; "saslauth"; "disco"; "ping"; "carbons"; "posix" }
 VirtualHost "pgos"

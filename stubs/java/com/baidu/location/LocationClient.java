@@ -16,11 +16,9 @@ public class LocationClient {
 
 	public static final String PROP_LAT = "velvafen.lat", PROP_LNG = "velvafen.lng";
 
-	private final Context context;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
 	private LocationClientOption option = new LocationClientOption();
-	private String accessKey;
 	private volatile boolean started;
 
 	private final Runnable report = new Runnable() {
@@ -36,11 +34,9 @@ public class LocationClient {
 	};
 
 	public LocationClient(Context context) {
-		this.context = context;
 	}
 
 	public void setAK(String accessKey) {
-		this.accessKey = accessKey;
 	}
 
 	public void setLocOption(LocationClientOption option) {

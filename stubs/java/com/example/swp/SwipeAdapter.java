@@ -18,19 +18,14 @@ import java.util.Map;
 
 public abstract class SwipeAdapter extends BaseAdapter {
 
-	protected Context mContext;
-	protected String[] mProjection;
 	private Cursor mCursor;
 	private int openPosition = -1;
 	private final Map<SwipeLayout, Integer> shown = new LinkedHashMap<SwipeLayout, Integer>();
 
 	public SwipeAdapter(Context context) {
-		mContext = context;
 	}
 
 	public SwipeAdapter(Context context, String[] projection) {
-		this(context);
-		mProjection = projection;
 	}
 
 	public abstract int getSwipeLayoutResourceId(int position);

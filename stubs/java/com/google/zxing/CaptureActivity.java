@@ -1,8 +1,8 @@
 // Stand-in for the app's bundled zxing capture screen com.google.zxing.CaptureActivity (the camera scanner).
-// Instead of a camera it reads a picture file: the path comes from the Intent extra "capture_image_path",
-// else the Intent's file data Uri, else the Java system property "velvafen.scan_image". It decodes the QR
-// code with zxing core off the main thread and hands the Result and the picture to handleDecode on the main
-// thread; when nothing is found it stays open saying so, as a camera would keep looking.
+// Instead of a camera it reads the picture file that the Java system property "velvafen.scan_image" names
+// (what the camera would see). It decodes the QR code with zxing core off the main thread and hands the
+// Result and the picture to handleDecode on the main thread; when nothing is found it stays open saying so,
+// as a camera would keep looking.
 package com.google.zxing;
 
 import android.app.Activity;
@@ -26,7 +26,6 @@ import java.util.Map;
 
 public class CaptureActivity extends Activity {
 
-	public static final String EXTRA_IMAGE_PATH = "capture_image_path";
 	public static final String PROP_IMAGE_PATH = "velvafen.scan_image";
 
 	private TextView statusView;
@@ -46,16 +45,11 @@ public class CaptureActivity extends Activity {
 		root.addView(statusView);
 		setContentView(root);
 
-		String path = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
-		if (path == null && getIntent().getData() != null)
-			path = getIntent().getData().getPath();
-		if (path == null)
-			path = System.getProperty(PROP_IMAGE_PATH);
-		if (path == null) {
+		final String imagePath = System.getProperty(PROP_IMAGE_PATH);
+		if (imagePath == null) {
 			statusView.setText("未找到二维码");
 			return;
 		}
-		final String imagePath = path;
 		final Handler main = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
 			public void run() {

@@ -1,3 +1,8 @@
+// Stand-in for SlidingUpPanelLayout of com.sothree.slidinguppanel:library 3.0.0, whose served AAR needs
+// support-library classes (ScrollerCompat and newer ViewCompat/MotionEventCompat methods) that support-v4
+// r7 lacks. The first child fills the layout; the second is a panel at the bottom, 68dp high when collapsed
+// and full height when expanded. A tap on the panel expands or collapses it and tells the
+// PanelSlideListener.
 package com.sothree.slidinguppanel;
 
 import android.content.Context;
@@ -5,13 +10,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for SlidingUpPanelLayout of com.sothree.slidinguppanel:library 3.0.0, whose served AAR
- * needs support-library classes (ScrollerCompat and newer ViewCompat/MotionEventCompat methods)
- * that support-v4 r7 lacks. The first child fills the layout; the second is a panel at the bottom,
- * 68dp high when collapsed and full height when expanded. A tap on the panel expands or collapses
- * it and tells the PanelSlideListener.
- */
 public class SlidingUpPanelLayout extends ViewGroup implements View.OnClickListener {
 
 	public interface PanelSlideListener {

@@ -41,7 +41,7 @@ public abstract class FinalActivity extends Activity {
 	}
 
 	public static void initInjectedView(Object source, View sourceView) {
-		// the object's own classes, up to the framework's
+		// The object's own classes are searched, up to the framework's.
 		for (Class<?> c = source.getClass(); c != null && !c.getName().matches("(android|java)\\..*"); c = c.getSuperclass()) {
 			for (Field field : c.getDeclaredFields()) {
 				ViewInject inject = field.getAnnotation(ViewInject.class);
@@ -97,9 +97,9 @@ public abstract class FinalActivity extends Activity {
 				m.setAccessible(true);
 				return m.invoke(h, args);
 			} catch (NoSuchMethodException e) {
-				// look further up
+				// The method may stand further up.
 			} catch (Exception e) {
-				// afinal logs a failing handler instead of crashing
+				// Afinal logs a failing handler instead of crashing.
 				Log.e("FinalActivity", name + " failed", e.getCause() != null ? e.getCause() : e);
 				return null;
 			}

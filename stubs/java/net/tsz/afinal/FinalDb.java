@@ -35,7 +35,7 @@ public class FinalDb {
 		void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
 	}
 
-	// one instance per application and database name, like afinal's daoMap
+	// There is one instance per application and database name, like afinal's daoMap.
 	private static final Map<Context, Map<String, FinalDb>> DBS = new WeakHashMap<Context, Map<String, FinalDb>>();
 	private static final Map<Class<?>, TableInfo> TABLES = new HashMap<Class<?>, TableInfo>();
 
@@ -50,17 +50,7 @@ public class FinalDb {
 			}
 
 			public void onUpgrade(SQLiteDatabase d, int oldVersion, int newVersion) {
-				if (listener != null) {
-					listener.onUpgrade(d, oldVersion, newVersion);
-					return;
-				}
-				Cursor c = d.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name<>'sqlite_sequence'", null);
-				List<String> names = new ArrayList<String>();
-				while (c.moveToNext())
-					names.add(c.getString(0));
-				c.close();
-				for (String n : names)
-					d.execSQL("DROP TABLE IF EXISTS \"" + n + "\"");
+				listener.onUpgrade(d, oldVersion, newVersion);
 			}
 		}.getWritableDatabase();
 	}
@@ -92,21 +82,15 @@ public class FinalDb {
 		return true;
 	}
 
-	public void update(Object entity, String strWhere) {
+	public void update(Object entity, String strWhere, String... args) {
 		TableInfo t = table(entity.getClass());
 		log("UPDATE " + t.name + " WHERE " + strWhere);
-		db.update(t.name, values(t, entity, false), TextUtils.isEmpty(strWhere) ? null : strWhere, null);
+		db.update(t.name, values(t, entity, false), TextUtils.isEmpty(strWhere) ? null : strWhere, args);
 	}
 
 	public void delete(Object entity) {
 		TableInfo t = table(entity.getClass());
 		db.delete(t.name, quote(t.idColumn) + "=?", new String[] { String.valueOf(get(t.id, entity)) });
-	}
-
-	public void deleteByWhere(Class<?> clazz, String strWhere) {
-		TableInfo t = table(clazz);
-		log("DELETE FROM " + t.name + " WHERE " + strWhere);
-		db.delete(t.name, TextUtils.isEmpty(strWhere) ? null : strWhere, null);
 	}
 
 	public <T> List<T> findAllByWhere(Class<T> clazz, String strWhere, String... args) {

@@ -37,10 +37,6 @@ public class FinalHttp {
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 	private static final int TIMEOUT = 10 * 1000;
 
-	public void get(String url, AjaxCallBack<? extends Object> callBack) {
-		get(url, null, callBack);
-	}
-
 	public void get(String url, AjaxParams params, AjaxCallBack<? extends Object> callBack) {
 		String q = params == null ? "" : params.getParamString();
 		send(q.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + q, null, null, callBack);
@@ -165,7 +161,7 @@ public class FinalHttp {
 			done[0] += n;
 			long now = SystemClock.uptimeMillis();
 			boolean end = total > 0 && done[0] >= total;
-			if (cb.isProgress() && (end || now - last >= cb.getRate())) {
+			if (end || now - last >= cb.getRate()) {
 				last = now;
 				final long cur = done[0];
 				MAIN.post(new Runnable() {

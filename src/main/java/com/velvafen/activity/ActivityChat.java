@@ -369,7 +369,7 @@ public class ActivityChat extends TitleActivity implements SensorEventListener,
 				msg.setContent(JSON.toJSONString(pendingInput));
 				break;
 			}
-			// queued in chats (read 3, ds_send 0): ChatAdapter uploads and sends it
+			// It is queued in chats (read 3, ds_send 0), and ChatAdapter uploads and sends it.
 			XmppManager.insertSentChat(getContentResolver(), friend.getUserName(),
 					JSON.toJSONString(msg), userHelper.getUserId(), 0, null);
 		}

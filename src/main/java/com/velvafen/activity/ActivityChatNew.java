@@ -471,7 +471,7 @@ public class ActivityChatNew extends TitleActivity implements
 				pressTime = System.currentTimeMillis();
 				if ((pressTime - releaseTime) > 1200) {
 					recordValid = true;
-					// each press starts in the "send" state, whatever the last one ended in
+					// Each press starts in the "send" state, whatever the last one ended in.
 					cancelRecord = true;
 					recordHintText.setText(getResources().getString(R.string.move_up_to_cancel));
 					cancelIcon.setVisibility(View.GONE);

@@ -499,7 +499,7 @@ public class ActivityDynamicDetail extends TitleActivity implements
 		ResponseJson rj = (ResponseJson) result[0];
 		switch (code) {
 		case 100040:
-			// the dynamic was deleted; the profile's post list reloads on this broadcast
+			// The dynamic was deleted, and the profile's post list reloads on this broadcast.
 			showToast(rj.getMessage());
 			sendBroadcast(new Intent("action_listdynamicrefresh"));
 			finish();

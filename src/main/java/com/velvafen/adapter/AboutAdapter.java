@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class AboutAdapter extends BaseAdapter {
 
-	/** Event kinds as the server names them (or numbered 1-4 in the same order), and their labels. */
+	/** Event kinds as the server names them, and their labels. */
 	private static final String[] TYPES = { "comment", "reply", "praise", "at" };
 	private static final String[] TYPE_TEXTS = { "评论了你的动态", "回复了你", "赞了你的动态", "提到了你" };
 
@@ -63,7 +63,7 @@ public class AboutAdapter extends BaseAdapter {
 		String type = String.valueOf(about.getType());
 		String label = "";
 		for (int i = 0; i < TYPES.length; i++) {
-			if (TYPES[i].equals(type) || String.valueOf(i + 1).equals(type)) {
+			if (TYPES[i].equals(type)) {
 				label = TYPE_TEXTS[i];
 			}
 		}

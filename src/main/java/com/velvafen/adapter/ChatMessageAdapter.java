@@ -236,7 +236,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	void saveRow(XmppMessageNew msg) {
-		db.updateWhere(msg, "id = " + msg.getId());
+		db.updateWhere(msg, "id = ?", String.valueOf(msg.getId()));
 	}
 
 	/** Local file of a voice row: the own recording, else the downloaded copy of amrpath. */

@@ -65,7 +65,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		return super.getPageTitle(position);
 	}
 
-	// support-v4 r7's PagerAdapter has no getPageWidth: full-width pages, as its later default
+	// Support-v4 r7's PagerAdapter has no getPageWidth, so pages are full width, as its later default.
 	public float getPageWidth(int position) {
 		return 1.0f;
 	}

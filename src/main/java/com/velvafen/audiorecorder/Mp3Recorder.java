@@ -45,7 +45,7 @@ public class Mp3Recorder {
 			return;
 		int frames = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
 				AudioFormat.ENCODING_PCM_16BIT) / 2;
-		// whole notification periods, at least 10 of them
+		// The buffer holds whole notification periods, at least 10 of them.
 		frames = Math.max(frames, 10 * FRAME_COUNT);
 		frames += (FRAME_COUNT - frames % FRAME_COUNT) % FRAME_COUNT;
 		bufferSize = frames * 2;

@@ -76,9 +76,9 @@ public class BaseDB implements FinalDb.DbUpdateListener
 		finalDb.saveBindId(Object);
 
 	}
-	public void updateWhere(Object Object, String where)
+	public void updateWhere(Object Object, String where, String... args)
 	{
-		finalDb.update(Object, where);
+		finalDb.update(Object, where, args);
 	}
 
 	/**

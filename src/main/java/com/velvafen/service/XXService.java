@@ -41,7 +41,6 @@ public class XXService extends Service implements BDLocationListener {
 
 	XmppManager xmppManager;
 	private ResultCallback callback;
-	private Context callbackContext;
 	private Handler mainHandler;
 
 	@Override
@@ -68,12 +67,10 @@ public class XXService extends Service implements BDLocationListener {
 	}
 
 	public void registerCallback(Context context, ResultCallback callback) {
-		this.callbackContext = context;
 		this.callback = callback;
 	}
 
 	public void unregisterCallback() {
-		callbackContext = null;
 		callback = null;
 	}
 

@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.SpannableString;
 
 import com.example.dadaemoji_lib.emoji.EmojiTextView;
-import com.velvafen.app.MyApplication;
 import com.velvafen.exceptions.ApiException;
 
 /** Emoticon codes such as "[微笑]" shown as images; chat JIDs and user names. */
@@ -17,8 +16,6 @@ public class FaceTextUtil {
 	 */
 	public static SpannableString toSpannable(Context context, String text, boolean small) {
 		SpannableString span = new SpannableString(text == null ? "" : text);
-		if (MyApplication.getInstance() == null)
-			return span;
 		EmojiTextView.addEmojis(context, span, LayoutUtils.dpToPx(context, small ? 18 : 24));
 		return span;
 	}

@@ -35,10 +35,6 @@ public class RoundedImageView extends ImageView {
 		invalidate();
 	}
 
-	public float getCornerRadius() {
-		return cornerRadius;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		bounds.set(0, 0, getWidth(), getHeight());

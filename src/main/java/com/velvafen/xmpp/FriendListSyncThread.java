@@ -27,7 +27,7 @@ class FriendListSyncThread extends Thread {
 			owner.connection.saveFriendsByType(friends, 1);
 		if (listType == 2)
 			owner.connection.saveFriendsByType(friends, 2);
-		// a single-list refresh redraws too, not only the last list of a full (mode 3) sync
+		// A single-list refresh redraws too, not only the last list of a full (mode 3) sync.
 		if (sourceType == listType || (sourceType == 3 && listType == 2)) {
 			owner.connection.broadcastIntent = new Intent(
 					"ADD_AND_CANCEL_ATTENTION");

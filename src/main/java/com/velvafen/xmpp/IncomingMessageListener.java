@@ -86,7 +86,7 @@ class IncomingMessageListener implements PacketListener {
 					if (messageType == 3 || messageType == 4) {
 						List<Friend> friendTypeList = (List<Friend>) connection.db
 								.findAllWhere(Friend.class, seletion);
-						// update the stored row, so columns other than type keep their values
+						// The stored row is updated, so columns other than type keep their values.
 						friend = friendTypeList.size() != 0 ? friendTypeList.get(0) : new Friend();
 						if (friendTypeList != null
 								&& friendTypeList.size() != 0) {

@@ -361,7 +361,7 @@ public class XmppManager {
 	}
 
 	private void addSendFailureListener() {
-		// smack 3.2.1 has no send-failure hook: sendMessage/sendToUser hand unsent packets to it
+		// Smack 3.2.1 has no send-failure hook, so sendMessage and sendToUser hand unsent packets to it.
 		sendFailureListener = new SendFailureListener(this);
 	}
 
@@ -557,7 +557,7 @@ public class XmppManager {
 
 			SmackConfiguration.setPacketReplyTimeout(PACKET_TIMEOUT);
 			SmackConfiguration.setKeepAliveInterval(-1);
-			// no setDefaultPingInterval(0): smack 3.2.1 sends no automatic pings
+			// There is no setDefaultPingInterval(0): Smack 3.2.1 sends no automatic pings.
 
 			connection.connect();
 			if (connection.isConnected()) {

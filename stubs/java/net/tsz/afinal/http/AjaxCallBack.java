@@ -1,25 +1,12 @@
 // Stand-in for afinal's net.tsz.afinal.http.AjaxCallBack: the callbacks of a FinalHttp request, all called
-// on the main thread: onStart, onLoading(total, current) at most every getRate() ms while isProgress(),
+// on the main thread: onStart, onLoading(total, current) at most every getRate() ms,
 // then onSuccess(result) or onFailure(error, errorNo, message) (errorNo = HTTP status, 0 for network errors).
 package net.tsz.afinal.http;
 
 public abstract class AjaxCallBack<T> {
 
-	private boolean progress = true;
-	private int rate = 1000;
-
-	public boolean isProgress() {
-		return progress;
-	}
-
 	public int getRate() {
-		return rate;
-	}
-
-	public AjaxCallBack<T> progress(boolean progress, int rate) {
-		this.progress = progress;
-		this.rate = rate;
-		return this;
+		return 1000;
 	}
 
 	public void onStart() {

@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class AjaxParams {
 
-	// read by FinalHttp
+	// FinalHttp reads these.
 	public final Map<String, String> urlParams = new LinkedHashMap<String, String>();
 	public final Map<String, File> fileParams = new LinkedHashMap<String, File>();
 

@@ -279,6 +279,21 @@ def project_start_up(p, files):
     return db['meta']['version'], ''
 
 
+@api('setVersion')
+def set_version(p, files):
+    """Not called by the app: a run (a test, an operator) sets the version record that
+    projectStartUp answers, e.g. a newer versionCode with its download address."""
+    v = db['meta']['version']
+    for k in ('versionCode', 'forceUpdate'):
+        if k in p:
+            v[k] = inum(p[k])
+    for k in ('updateClientVersion', 'updateContent', 'updateUrl', 'startPageUrl'):
+        if k in p:
+            v[k] = s(p[k])
+    v['updateDate'] = str(now())
+    return v, ''
+
+
 PAGES = {'userHelp': ('帮助', '<p>问：如何注册？答：用手机号获取验证码后填写资料即可。</p><p>问：如何认证车辆？'
                       '答：在“达达认证”里上传行驶证。</p><p>有其他问题请点右上角提交意见。</p>'),
          'userAgree': ('用户协议', '<p>使用本软件即表示您同意遵守法律法规，不发布违法、骚扰、虚假信息。'

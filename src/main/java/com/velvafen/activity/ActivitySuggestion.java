@@ -6,6 +6,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.velvafen.R;
+import com.velvafen.app.MyApplication;
 import com.velvafen.logic.TitleActivity;
 
 import net.tsz.afinal.annotation.view.ViewInject;
@@ -37,7 +38,7 @@ public class ActivitySuggestion extends TitleActivity implements View.OnClickLis
         setContentView(R.layout.activity_suggestion);
         super.onCreate(savedInstanceState);
         // Placed after super.onCreate so that webView and url are set by then.
-        webView.loadUrl(url);
+        webView.loadUrl(MyApplication.toServer(url));
     }
 
     @Override

@@ -97,12 +97,16 @@ public class ActivityWelcome extends BaseActivity {
 		ResponseJson responseJson = (ResponseJson) data[0];
 		switch (requestCode) {
 		case 116:
-			// Only the first reply is stored; later replies leave the stored JSON as it is.
+			// The first reply is stored; a later one replaces it when it differs, so that the next
+			// start shows its start page.
 			if (TextUtils.isEmpty(kvStore.getString(initKey))) {
 				kvStore.putString(initKey, responseJson.getResult());
 			} else {
 				VersionInfo latest = JSON.parseObject(kvStore.getString(initKey), VersionInfo.class);
 				VersionInfo current = JSON.parseObject(responseJson.getResult(), VersionInfo.class);
+				if (!JSON.toJSONString(latest).equals(JSON.toJSONString(current))) {
+					kvStore.putString(initKey, responseJson.getResult());
+				}
 			}
 			break;
 		}

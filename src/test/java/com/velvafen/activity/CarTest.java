@@ -1,14 +1,18 @@
 package com.velvafen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +24,7 @@ import com.velvafen.util.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,8 +59,8 @@ public class CarTest {
 		AppHost.next(pick).findViewById(R.id.send_email).performClick();
 	}
 
-	/** From the car-licence step: photo, brand at {@code brand}, type; returns the type screen after submitting. */
-	static ActivityCarType finishCar(ActivityCarLicense licence, int brand, String type) throws Exception {
+	/** From the car-licence step: photo, the brand at {@code brand}, the type; submits the car. */
+	static void finishCar(ActivityCarLicense licence, int brand, String type) throws Exception {
 		pickPhoto(licence, licence.findViewById(R.id.walletwelcome_image_carlicense));
 		AppHost.clickTitleButton(licence, 0);
 		final ActivityCarBrands brands = (ActivityCarBrands) AppHost.next(licence);
@@ -67,7 +72,6 @@ public class CarTest {
 		RegisterTest.type(carType, R.id.car_type_input, type);
 		AppHost.clickTitleButton(carType, 0);
 		AppHost.runUntil(() -> carType.isFinishing());
-		return carType;
 	}
 
 	@Test
@@ -82,13 +86,12 @@ public class CarTest {
 		AppHost.clickTitleButton(driving, 0);
 		ActivityCarLicense licence = (ActivityCarLicense) AppHost.next(driving);
 
-		ActivityCarType carType = finishCar(licence, 1, "A4L 2.0T");
+		finishCar(licence, 1, "A4L 2.0T");
 		assertEquals("认证成功", AppHost.lastToast());
 		AppHost.runUntil(() -> cars.carAdapter.getCount() == 1);
 		assertTrue(driving.isFinishing() && licence.isFinishing());
-		View row = cars.carAdapter.getView(0, null, (ListView) cars.findViewById(R.id.authed_car_listview));
-		assertEquals("A4L 2.0T", ((TextView) row.findViewById(R.id.authed_car_name_textview)).getText());
-		assertEquals("已认证", ((TextView) row.findViewById(R.id.authed_car_cert_textview)).getText());
+		assertEquals("A4L 2.0T", ((TextView) row(cars).findViewById(R.id.authed_car_name_textview)).getText());
+		assertEquals("已认证", ((TextView) row(cars).findViewById(R.id.authed_car_cert_textview)).getText());
 		assertEquals(View.GONE, cars.findViewById(R.id.dada_auth_empty).getVisibility());
 	}
 
@@ -124,5 +127,50 @@ public class CarTest {
 		row(cars).findViewById(R.id.authed_car_first_action_button).performClick();
 		AppHost.runUntil(() -> cars.carAdapter.getCount() == 0);
 		assertEquals(View.VISIBLE, cars.findViewById(R.id.dada_auth_empty).getVisibility());
+	}
+
+	@Test
+	public void carReplacementFromTheHubLoadsTheOutsidePage() throws Exception {
+		ActivityHome home = HomeActionsTest.loggedInHome();
+		home.getTabHost().setCurrentTab(3);
+		ActivityService hub = (ActivityService) home.getLocalActivityManager().getCurrentActivity();
+		hub.onCarReplacementClick(null);
+		Activity page = AppHost.next(hub);
+		assertEquals("http://vehicles.example/",
+				shadowOf((WebView) page.findViewById(R.id.webView_car)).getLastLoadedUrl());
+		assertEquals("换车推荐", ((TextView) page.findViewById(R.id.title_right_text)).getText());
+	}
+
+	@Test
+	public void eachStepRefusesToGoOnWithoutItsInputAndShowsTheServersRefusal() throws Exception {
+		HomeActionsTest.loggedInHome();
+		Context app = RuntimeEnvironment.getApplication();
+		ActivityCarLicense licence = (ActivityCarLicense) AppHost.start(new Intent(app, ActivityCarLicense.class));
+		AppHost.clickTitleButton(licence, 0);
+		assertEquals("请先拍摄行驶证照片", AppHost.lastToast());
+		assertNull(shadowOf(licence).getNextStartedActivity());
+
+		final ActivityCarBrands brands = (ActivityCarBrands) AppHost.start(new Intent(app, ActivityCarBrands.class));
+		final ListView list = (ListView) ((ViewGroup) brands.findViewById(R.id.picklist_brand)).getChildAt(0);
+		AppHost.runUntil(() -> list.getAdapter().getCount() > 0);
+		AppHost.clickTitleButton(brands, 0);
+		assertEquals("请选择车辆品牌", AppHost.lastToast());
+		assertNull(shadowOf(brands).getNextStartedActivity());
+
+		File photo = new File(app.getCacheDir(), "licence.jpg");
+		new FileOutputStream(photo).close();
+		final ActivityCarType carType = (ActivityCarType) AppHost.start(new Intent(app, ActivityCarType.class)
+				.putExtra("intentkey_string_brandid", "no-such-brand")
+				.putExtra("intentkey_string_pathcarlicense", photo.getPath()));
+		AppHost.clickTitleButton(carType, 0);
+		assertEquals("请输入车型", AppHost.lastToast());
+		RegisterTest.type(carType, R.id.car_type_input, "1234567890123456789012345678901");
+		AppHost.clickTitleButton(carType, 0);
+		assertEquals("车型不能超过30个字", AppHost.lastToast());
+		RegisterTest.type(carType, R.id.car_type_input, "123456789012345678901234567890");
+		AppHost.clickTitleButton(carType, 0);
+		AppHost.runUntil(() -> "请选择品牌".equals(AppHost.lastToast()));
+		assertEquals("请选择品牌", AppHost.lastToast());
+		assertFalse(carType.isFinishing());
 	}
 }

@@ -78,6 +78,9 @@ public class SettingsTest {
 		Intent detail = shadowOf(about).getNextStartedActivity();
 		assertEquals(ActivityDynamicDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals(postId, ((Dynamic) detail.getSerializableExtra("intentkey_dynamic_detail")).getId());
+		final Activity shown = AppHost.start(detail);
+		AppHost.runUntil(() -> AppHost.texts(shown).contains("New tyres today"));
+		assertTrue(AppHost.texts(shown).contains("New tyres today"));
 	}
 
 	@Test

@@ -15,11 +15,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.velvafen.AppHost;
 import com.velvafen.Backend;
+import com.velvafen.ChatPeer;
 import com.velvafen.R;
 import com.velvafen.db.BaseDB;
+import com.velvafen.model.About;
 import com.velvafen.model.Dynamic;
 import com.velvafen.model.SettingMessage;
 import com.velvafen.util.FileUtils;
+import com.velvafen.util.prefs.PrefsStore;
 import com.velvafen.util.prefs.UserPrefs;
 import com.velvafen.views.DSwitchButton;
 
@@ -51,26 +54,44 @@ public class SettingsTest {
 		return id == R.id.layout_clearsetting ? settings : AppHost.next(settings);
 	}
 
-	@Test
-	public void aboutMeListsACommentOnMyPostAndOpensThatPost() throws Exception {
-		String phone = RegisterTest.newPhone();
+	/** Registers the user ("me") and an "other" one, who comments on my new post ("postId"). */
+	static JSONObject postWithComment(String phone) throws Exception {
 		JSONObject me = Backend.register(phone, "secret77");
 		JSONObject other = Backend.register(RegisterTest.newPhone(), "other77");
 		Map<String, Object> post = new HashMap<String, Object>();
 		post.put("uid", me.getString("id"));
 		post.put("content", "New tyres today");
 		String postId = Backend.call("publishDynamic.shtml", post).getJSONObject("result").getString("id");
-		Map<String, Object> comment = new HashMap<String, Object>();
-		comment.put("uid", other.getString("id"));
-		comment.put("id", postId);
-		comment.put("content", "Which brand?");
-		Backend.call("replyUserDynamic.shtml", comment);
+		comment(other.getString("id"), postId, "Which brand?");
+		JSONObject made = new JSONObject();
+		made.put("me", me);
+		made.put("other", other);
+		made.put("postId", postId);
+		return made;
+	}
 
-		Activity tab = meTab((ActivityHome) LoginTest.logIn(phone, "secret77"));
+	static void comment(String uid, String postId, String text) throws Exception {
+		Map<String, Object> comment = new HashMap<String, Object>();
+		comment.put("uid", uid);
+		comment.put("id", postId);
+		comment.put("content", text);
+		Backend.call("replyUserDynamic.shtml", comment);
+	}
+
+	static ActivityAbout openAbout(Activity tab, final int rows) throws Exception {
 		tab.findViewById(R.id.aboutus_text).performClick();
 		final ActivityAbout about = (ActivityAbout) AppHost.next(tab);
+		AppHost.runUntil(() -> about.aboutList.size() == rows);
+		return about;
+	}
+
+	@Test
+	public void aboutMeListsACommentOnMyPostAndOpensThatPost() throws Exception {
+		String phone = RegisterTest.newPhone();
+		String postId = postWithComment(phone).getString("postId");
+		Activity tab = meTab((ActivityHome) LoginTest.logIn(phone, "secret77"));
+		ActivityAbout about = openAbout(tab, 1);
 		final ListView list = (ListView) about.findViewById(R.id.about_list);
-		AppHost.runUntil(() -> about.aboutList.size() == 1);
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("评论了你的动态", ((TextView) row.findViewById(R.id.about_subtitle_text)).getText());
 		assertEquals("Which brand?", ((TextView) row.findViewById(R.id.about_content_text)).getText());
@@ -81,6 +102,29 @@ public class SettingsTest {
 		final Activity shown = AppHost.start(detail);
 		AppHost.runUntil(() -> AppHost.texts(shown).contains("New tyres today"));
 		assertTrue(AppHost.texts(shown).contains("New tyres today"));
+	}
+
+	@Test
+	public void aboutMeShowsItsKeptRowsUntilANoticeArrives() throws Exception {
+		String phone = RegisterTest.newPhone();
+		JSONObject made = postWithComment(phone);
+		JSONObject other = made.getJSONObject("other");
+		final Activity tab = meTab((ActivityHome) LoginTest.logIn(phone, "secret77"));
+		final String where = "Myid = '" + new UserPrefs(tab).getUserId() + "'";
+		openAbout(tab, 1);
+		AppHost.runUntil(() -> new BaseDB(tab).findAllWhere(About.class, where).size() == 1);
+		comment(other.getString("id"), made.getString("postId"), "Michelin?");
+		// No notice yet: the kept row shows, without asking the server.
+		ActivityAbout kept = openAbout(tab, 1);
+		AppHost.run(1500);
+		assertEquals(1, kept.aboutList.size());
+
+		ChatPeer.send(other, "other77", made.getJSONObject("me").getString("userName"), 1, 7,
+				"{\"dynamicId\":\"" + made.getString("postId") + "\",\"msg\":\"Michelin?\"}");
+		final PrefsStore index = new PrefsStore(tab, "aboutIndex");
+		AppHost.runUntil(() -> index.getInt2("index") > 0);
+		assertEquals(2, openAbout(tab, 2).aboutList.size());
+		assertEquals(0, index.getInt2("index"));
 	}
 
 	@Test

@@ -70,6 +70,7 @@ public class SettingsTest {
 		return made;
 	}
 
+	/** User {@code uid} comments on the post {@code postId}. */
 	static void comment(String uid, String postId, String text) throws Exception {
 		Map<String, Object> comment = new HashMap<String, Object>();
 		comment.put("uid", uid);
@@ -78,6 +79,7 @@ public class SettingsTest {
 		Backend.call("replyUserDynamic.shtml", comment);
 	}
 
+	/** Opens "about me" from the Me tab and waits until it lists {@code rows} rows. */
 	static ActivityAbout openAbout(Activity tab, final int rows) throws Exception {
 		tab.findViewById(R.id.aboutus_text).performClick();
 		final ActivityAbout about = (ActivityAbout) AppHost.next(tab);

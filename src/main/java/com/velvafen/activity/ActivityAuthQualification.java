@@ -54,7 +54,7 @@ public class ActivityAuthQualification extends TitleActivity implements
 	private int pickTargetId;
 
 	/**
-	 * Copies the inputs and the current location into application, then checks fields in a fixed
+	 * Copies the inputs (and, with no picked point, the current location) into application, then checks fields in a fixed
 	 * order. The first missing one shows its toast and returns false. The industry id is set just
 	 * before it is checked.
 	 */
@@ -64,8 +64,11 @@ public class ActivityAuthQualification extends TitleActivity implements
 		application.setIndustryId("71caa440-a69e-4abe-b599-7095202969d0");
 		application.setHeader(nameInput.getText().toString());
 		application.setBusinessMobile(phoneInput.getText().toString());
-		application.setLat(locationHelper.getLatitude());
-		application.setLng(locationHelper.getLongitude());
+		// The point picked on the map is the shop's; without one, the device's position stands in.
+		if (application.getLat() == 0 && application.getLng() == 0) {
+			application.setLat(locationHelper.getLatitude());
+			application.setLng(locationHelper.getLongitude());
+		}
 
 		if (TextUtils.isEmpty(application.getIndustryId())) {
 			ToastUtils.makeText(context,

@@ -104,6 +104,8 @@ public class ActivityBusinessBaseData extends TitleActivity {
 							.setText(data
 									.getStringExtra("resultintentkey_string_address"));
 					addressInput.setSelection(addressInput.getText().length());
+					application.setLat(data.getDoubleExtra("resultintentkey_double_lat", 0));
+					application.setLng(data.getDoubleExtra("resultintentkey_double_lng", 0));
 				}
 			}
 		} else if (requestCode == 32519) {

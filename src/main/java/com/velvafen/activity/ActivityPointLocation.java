@@ -115,10 +115,14 @@ public class ActivityPointLocation extends TitleActivity
 
 		switch (btnType) {
 		// Returns whatever address is current, which is still null if neither a POI nor a
-		// reverse-geocode result has arrived yet.
+		// reverse-geocode result has arrived yet, with the point under the map's centre.
 		case 0:
 			Intent intent = new Intent();
 			intent.putExtra("resultintentkey_string_address", address);
+			// The point under the map's centre is the one picked.
+			LatLng point = mapView.getMap().getMapStatus().target;
+			intent.putExtra("resultintentkey_double_lat", point.latitude);
+			intent.putExtra("resultintentkey_double_lng", point.longitude);
 			setResult(RESULT_OK, intent);
 			finish();
 			break;

@@ -1,6 +1,7 @@
 package com.velvafen.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RatingBar;
@@ -78,6 +79,16 @@ public class ActivityEvaluation extends TitleActivity {
 		anonymousCheckBox.setOnCheckedChangeListener(anonymousCheckListener);
 
 		super.initView();
+	}
+
+	/**
+	 * "发布" closes the form; the app has no server call that takes the evaluation.
+	 */
+	@Override
+	public void onImageButtonClick(int index, View v) {
+		if (index == 0) {
+			finish();
+		}
 	}
 
 }

@@ -45,6 +45,11 @@ public class ActivityService extends TabChildActivity
 		openActivity(ActivityCarReplacement.class);
 	}
 	
+	public void onCarEvaluationClick(View v)
+	{
+		openActivity(ActivityEvaluation.class);
+	}
+
 	public void onCarServiceClick(View v)
 	{
 		getSupportFragmentManager().beginTransaction()

@@ -187,7 +187,7 @@ public class ShopTest {
 	@Test
 	public void shopPageShowsScoreServicesReviewsPhotosAndTheMarker() throws Exception {
 		Map<String, Object> owner = shop("Sparkle", 2, "Wash", "Wax");
-		addPhotos(owner.get("uid"), 5);
+		addPhotos(owner.get("uid"), 13);
 		String reviewer = Backend.register(RegisterTest.newPhone(), "other77").getString("id");
 		for (int score : new int[] { 3, 4, 5, 4 })
 			Backend.call("addBusinessReview.shtml", params("uid", reviewer, "buId", owner.get("buId"), "score", score,
@@ -202,15 +202,29 @@ public class ShopTest {
 		assertEquals("Wash Wax", ((TextView) detail.findViewById(R.id.service_text)).getText());
 		assertEquals(3, ((ListView) detail.findViewById(R.id.comment_list)).getAdapter().getCount());
 
+		android.view.View panel = ((ViewGroup) detail.findViewById(R.id.sliding_panel)).getChildAt(1);
+		panel.performClick();
+		assertEquals(R.drawable.btn_sliding_up, shadowOf(((android.widget.ImageView) detail
+				.findViewById(R.id.panel_icon_arrow)).getDrawable()).getCreatedFromResId());
+		panel.performClick();
+		assertEquals(R.drawable.btn_sliding_down, shadowOf(((android.widget.ImageView) detail
+				.findViewById(R.id.panel_icon_arrow)).getDrawable()).getCreatedFromResId());
+
+		// Four photos a page; paging on drops the first page and builds the fourth.
 		ViewPager pager = (ViewPager) detail.findViewById(R.id.photo_pager);
-		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(4, pager.getAdapter().getCount());
 		pager.setCurrentItem(1);
 		AppHost.run(200);
-		ViewGroup page = (ViewGroup) pager.getChildAt(pager.getChildCount() - 1);
-		page.findViewById(R.id.photo0).performClick();
-		Intent show = shadowOf(detail).getNextStartedActivity();
-		assertEquals(ActivityShowImgIntro.class.getName(), show.getComponent().getClassName());
-		assertEquals(4, show.getIntExtra("intentkey_int_initindex", -1));
+		pager.setCurrentItem(2);
+		AppHost.run(200);
+		java.util.Set<Integer> shown = new java.util.TreeSet<Integer>();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			pager.getChildAt(i).findViewById(R.id.photo0).performClick();
+			Intent show = shadowOf(detail).getNextStartedActivity();
+			assertEquals(ActivityShowImgIntro.class.getName(), show.getComponent().getClassName());
+			shown.add(show.getIntExtra("intentkey_int_initindex", -1));
+		}
+		assertEquals("[4, 8, 12]", shown.toString());
 
 		AppHost.run(1200);
 		LatLng centre = detail.mapView.getMap().getMapStatus().target;

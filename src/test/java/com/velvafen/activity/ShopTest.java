@@ -368,19 +368,36 @@ public class ShopTest {
 		assertEquals("13900002222", received.getString("userMobile"));
 	}
 
-	@Test
-	public void aShopWithoutServicesCannotBeReserved() throws Exception {
-		shop("Empty", 1);
-		ActivityBusinessDetail detail = openShop(HomeActionsTest.loggedInHome(), "Empty");
+	static ActivityBusinessReserve reserveScreen(ActivityHome home, String shop) throws Exception {
+		ActivityBusinessDetail detail = openShop(home, shop);
 		detail.findViewById(R.id.detail_text_map).performClick();
 		pick(ShadowDialog.getLatestDialog(), 2);
-		ActivityBusinessReserve reserve = (ActivityBusinessReserve) AppHost.next(detail);
+		return (ActivityBusinessReserve) AppHost.next(detail);
+	}
+
+	@Test
+	public void reservingRefusesAShopWithoutServicesAndAServiceGoneMeanwhile() throws Exception {
+		shop("Empty", 1);
+		Map<String, Object> owner = shop("Closing", 2, "Wash");
+		ActivityHome home = HomeActionsTest.loggedInHome();
+		ActivityBusinessReserve reserve = reserveScreen(home, "Empty");
 		reserve.findViewById(R.id.reserve_layout_servicename).performClick();
 		assertEquals(reserve.getString(R.string.errormessage_empty_services), AppHost.lastToast());
 		RegisterTest.type(reserve, R.id.reserve_input_remark, "13900002222");
 		reserve.findViewById(R.id.reserve_button_createreservation).performClick();
 		assertEquals(reserve.getString(R.string.errormessage_servicename), AppHost.lastToast());
 		assertFalse(reserve.isFinishing());
+
+		ActivityBusinessReserve closing = reserveScreen(home, "Closing");
+		String service = Backend.call("getBusinessServiceList.shtml", params("buId", owner.get("buId")))
+				.getJSONArray("result").getJSONObject(0).getString("id");
+		Backend.call("deleteBusinessService.shtml", params("uid", owner.get("uid"), "id", service));
+		RegisterTest.type(closing, R.id.reserve_input_remark, "13900002222");
+		closing.findViewById(R.id.reserve_button_createreservation).performClick();
+		AppHost.runUntil(() -> "服务不存在".equals(AppHost.lastToast()));
+		assertEquals("服务不存在", AppHost.lastToast());
+		assertFalse(closing.isFinishing());
+		assertEquals("13900002222", ((TextView) closing.findViewById(R.id.reserve_input_remark)).getText().toString());
 	}
 
 	@Test

@@ -302,6 +302,18 @@ public class ShopTest {
 		AppHost.runUntil(() -> again.business.getLat() != 0);
 		assertEquals("Kept", again.business.getBusinessName());
 		assertTrue(again.business.isCollection());
+		again.findViewById(R.id.detail_layout_collection).performClick();
+		Dialog withdraw = ShadowDialog.getLatestDialog();
+		assertEquals(again.getString(R.string.text_withdraw_collection, "Kept"),
+				((TextView) withdraw.findViewById(R.id.message_text)).getText());
+		withdraw.findViewById(R.id.message_positive_button).performClick();
+		AppHost.runUntil(() -> !again.business.isCollection());
+		assertEquals("已取消收藏", AppHost.lastToast());
+		assertEquals(R.drawable.btn_collection, shadowOf(((android.widget.ImageView) again
+				.findViewById(R.id.panel_icon_collection)).getDrawable()).getCreatedFromResId());
+		again.findViewById(R.id.detail_layout_collection).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.message_positive_button).performClick();
+		AppHost.runUntil(() -> again.business.isCollection());
 
 		row.findViewById(R.id.business_collected_action_delete).performClick();
 		AppHost.runUntil(() -> rows(list) == 0);

@@ -317,7 +317,9 @@ public class OwnerTest {
 		ActivityHome home = HomeActionsTest.loggedInHome();
 		home.getTabHost().setCurrentTab(3);
 		ActivityService hub = (ActivityService) home.getLocalActivityManager().getCurrentActivity();
-		hub.onCarEvaluationClick(null);
+		java.util.ArrayList<View> entry = new java.util.ArrayList<View>();
+		hub.getWindow().getDecorView().findViewsWithText(entry, "车辆评估", View.FIND_VIEWS_WITH_TEXT);
+		entry.get(0).performClick();
 		Activity form = AppHost.next(hub);
 		assertTrue(form instanceof ActivityEvaluation);
 		((RatingBar) form.findViewById(R.id.ratingBar_1)).setRating(4);

@@ -54,9 +54,9 @@ public class ActivityAuthQualification extends TitleActivity implements
 	private int pickTargetId;
 
 	/**
-	 * Copies the inputs (and, with no picked point, the current location) into application, then checks fields in a fixed
-	 * order. The first missing one shows its toast and returns false. The industry id is set just
-	 * before it is checked.
+	 * Copies the inputs (and, with no picked point, the current location) into application, then
+	 * checks fields in a fixed order. The first missing one shows its toast and returns false. The
+	 * industry id is set just before it is checked.
 	 */
 	private boolean onTopReached() {
 		boolean isOK = false;

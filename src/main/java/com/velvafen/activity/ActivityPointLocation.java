@@ -115,7 +115,7 @@ public class ActivityPointLocation extends TitleActivity
 
 		switch (btnType) {
 		// Returns whatever address is current, which is still null if neither a POI nor a
-		// reverse-geocode result has arrived yet, with the point under the map's centre.
+		// reverse-geocode result has arrived yet.
 		case 0:
 			Intent intent = new Intent();
 			intent.putExtra("resultintentkey_string_address", address);

@@ -119,6 +119,10 @@ public class ActivityPointLocation extends TitleActivity
 		case 0:
 			Intent intent = new Intent();
 			intent.putExtra("resultintentkey_string_address", address);
+			// The point under the map's centre is the one picked.
+			LatLng point = mapView.getMap().getMapStatus().target;
+			intent.putExtra("resultintentkey_double_lat", point.latitude);
+			intent.putExtra("resultintentkey_double_lng", point.longitude);
 			setResult(RESULT_OK, intent);
 			finish();
 			break;

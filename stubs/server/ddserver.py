@@ -475,14 +475,15 @@ def friend_list(p, files):
 
 @api('getAttentionList')
 def attention_list(p, files):
+    """Users that uid follows and who don't follow back (a mutual follow is a friend, type 0)."""
     uid = need_user(p)['id']
-    return relation_list(p, [e['to'] for e in db['follows'].values() if e['from'] == uid])
+    return relation_list(p, [e['to'] for e in db['follows'].values() if e['from'] == uid and not follows(e['to'], uid)])
 
 
 @api('getFansList')
 def fans_list(p, files):
     uid = need_user(p)['id']
-    return relation_list(p, [e['from'] for e in db['follows'].values() if e['to'] == uid])
+    return relation_list(p, [e['from'] for e in db['follows'].values() if e['to'] == uid and not follows(uid, e['from'])])
 
 
 @api('addAttention')

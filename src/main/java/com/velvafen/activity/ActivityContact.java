@@ -17,6 +17,7 @@ import com.velvafen.adapter.FriendListAdapter;
 import com.velvafen.app.NetChangeListener;
 import com.velvafen.app.XXBroadcastReceiver;
 import com.velvafen.db.BaseDB;
+import com.velvafen.fragment.FragmentContactRelation;
 import com.velvafen.logic.TabChildActivity;
 import com.velvafen.model.Friend;
 import com.velvafen.util.KeyboardUtils;
@@ -114,6 +115,9 @@ public class ActivityContact extends TabChildActivity implements NetChangeListen
         setRightImages(new int[] { R.drawable.icon_adduser });
         friendAdapter = new FriendListAdapter(context, friendList);
         friendListView.setAdapter(friendAdapter);
+        // The follows and fans rows stand above the friend list.
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.contact_relation_layout, new FragmentContactRelation()).commit();
     }
 
     @Override

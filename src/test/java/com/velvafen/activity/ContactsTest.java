@@ -1,0 +1,128 @@
+package com.velvafen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velvafen.AppHost;
+import com.velvafen.Backend;
+import com.velvafen.R;
+import com.velvafen.xlistview.XListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+	/** A registered user with the given nickname; "phone" holds the number to log in with. */
+	static JSONObject user(String nickName) throws Exception {
+		String phone = RegisterTest.newPhone();
+		JSONObject u = Backend.register(phone, "secret77");
+		Map<String, Object> p = new HashMap<String, Object>();
+		p.put("uid", u.getString("id"));
+		p.put("baseInfoSql", "{\"nickName\":\"" + nickName + "\"}");
+		Backend.call("updateUserInfo.shtml", p);
+		u.put("nickName", nickName);
+		u.put("phone", phone);
+		return u;
+	}
+
+	static void call(String path, JSONObject from, JSONObject to) throws Exception {
+		Map<String, Object> p = new HashMap<String, Object>();
+		p.put("uid", from.getString("id"));
+		p.put("touid", to.getString("id"));
+		Backend.call(path, p);
+	}
+
+	static ActivityHome logIn(JSONObject u) throws Exception {
+		ActivityHome home = (ActivityHome) LoginTest.logIn(u.getString("phone"), "secret77");
+		AppHost.runUntil(() -> ActivityHome.xxService != null && ActivityHome.xxService.connected);
+		return home;
+	}
+
+	/** Drags the list down and lets go, as a finger pulls it to refresh. */
+	static void pull(XListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 0, 400, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 0, 400, 0));
+	}
+
+	/** The first text of every row of a list (the nickname), as its adapter draws the rows. */
+	static List<String> rows(ListView list) {
+		List<String> out = new ArrayList<String>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+			List<String> texts = new ArrayList<String>();
+			collect(adapter.getView(i, null, list), texts);
+			out.add(texts.get(0));
+		}
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	static ActivityContact contactsTab(ActivityHome home) {
+		home.getTabHost().setCurrentTab(2);
+		return (ActivityContact) home.getLocalActivityManager().getCurrentActivity();
+	}
+
+	@Test
+	public void contactsTabPullShowsFriendsFollowsAndFansAndSearchFindsThem() throws Exception {
+		JSONObject amy = user("Amy"), ben = user("Ben"), cat = user("Cat"), dan = user("Dan");
+		call("addAttention.shtml", amy, ben);
+		call("addAttention.shtml", ben, amy);
+		call("addAttention.shtml", amy, cat);
+		call("addAttention.shtml", dan, amy);
+		final ActivityContact contacts = contactsTab(logIn(amy));
+		final XListView list = (XListView) contacts.findViewById(R.id.listview);
+		assertEquals(0, rows(list).size());
+
+		pull(list);
+		AppHost.runUntil(() -> rows(list).containsAll(Arrays.asList("Ben", "Cat", "Dan")));
+		assertEquals(3, rows(list).size());
+		assertTrue(AppHost.texts(contacts).containsAll(Arrays.asList("关注 (1)", "粉丝 (1)")));
+
+		((EditText) contacts.findViewById(R.id.search_edittext)).setText("at");
+		assertEquals(Arrays.asList("Cat"), rows(list));
+
+		contacts.findViewById(R.id.rl_follow).performClick();
+		Activity follows = AppHost.next(contacts);
+		assertEquals(Arrays.asList("Cat"), rows((ListView) follows.findViewById(R.id.messageList)));
+		contacts.findViewById(R.id.rl_follower).performClick();
+		Activity fans = AppHost.next(contacts);
+		assertEquals(Arrays.asList("Dan"), rows((ListView) fans.findViewById(R.id.messageList)));
+	}
+}

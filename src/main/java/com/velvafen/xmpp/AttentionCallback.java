@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Reply of a follow/unfollow request: updates the local Friend type, tells the other user over
- * XMPP (notice 1/3 or 0/4) and broadcasts ADD_AND_CANCEL_ATTENTION with "type" 1 (following) or 2.
+ * XMPP (notice 1/3, or 0/4 and 1/4) and broadcasts ADD_AND_CANCEL_ATTENTION with "type" 1 (following) or 2.
  */
 class AttentionCallback implements RequestCallback {
 
@@ -68,6 +68,11 @@ class AttentionCallback implements RequestCallback {
 		notice.setToNickName(friend.getNickName());
 		notice.setTimeDate(System.currentTimeMillis());
 		connection.sendToUser(friend.getUserName(), JSON.toJSONString(notice));
+		if (!follow) {
+			// The system message changes the relation over there; this notification shows the notice.
+			notice.setMessageType(1);
+			connection.sendToUser(friend.getUserName(), JSON.toJSONString(notice));
+		}
 
 		Intent intent = new Intent("ADD_AND_CANCEL_ATTENTION");
 		intent.putExtra("type", follow ? 1 : 2);

@@ -15,15 +15,22 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velvafen.AppHost;
 import com.velvafen.Backend;
 import com.velvafen.R;
 import com.velvafen.xlistview.XListView;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -124,5 +131,89 @@ public class ContactsTest {
 		contacts.findViewById(R.id.rl_follower).performClick();
 		Activity fans = AppHost.next(contacts);
 		assertEquals(Arrays.asList("Dan"), rows((ListView) fans.findViewById(R.id.messageList)));
+	}
+
+	/** The other user's own chat connection, collecting the messages that reach it. */
+	static PacketCollector listen(JSONObject u) throws Exception {
+		XMPPConnection connection = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", 5222, "pgos"));
+		connection.connect();
+		connection.login(u.getString("userName"), "secret77", "test");
+		return connection.createPacketCollector(new PacketTypeFilter(Message.class));
+	}
+
+	/** The next message body that reaches the collector while the app runs. */
+	static JSONObject received(final PacketCollector inbox) throws Exception {
+		final Message[] got = new Message[1];
+		AppHost.runUntil(() -> (got[0] = (Message) inbox.pollResult()) != null);
+		return JSON.parseObject(got[0].getBody());
+	}
+
+	/** Opens the user's profile the way a user adds a friend: contacts tab, add, account number. */
+	static ActivityUserInfo findByAccountNumber(ActivityHome home, JSONObject other) throws Exception {
+		ActivityContact contacts = contactsTab(home);
+		contacts.findViewById(R.id.title_right_image1).performClick();
+		final ActivityAddFriend add = (ActivityAddFriend) AppHost.next(contacts);
+		RegisterTest.type(add, R.id.edittext_friend_input, other.getString("userName"));
+		add.findViewById(R.id.button_add_friend).performClick();
+		AppHost.runUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
+		final ActivityUserInfo profile = (ActivityUserInfo) AppHost.next(add);
+		AppHost.runUntil(() -> profile.user != null);
+		return profile;
+	}
+
+	static void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+	}
+
+	@Test
+	public void addFriendByAccountNumberOpensTheirProfile() throws Exception {
+		JSONObject amy = user("Amy"), ben = user("Ben");
+		ActivityUserInfo profile = findByAccountNumber(logIn(amy), ben);
+		assertEquals(ben.getString("id"), profile.getIntent().getStringExtra("intentkey_string_touid"));
+		assertTrue(AppHost.texts(profile).contains("Ben"));
+	}
+
+	@Test
+	public void addFriendRefusesOnesOwnNumberAndSaysWhenNoUserHasIt() throws Exception {
+		JSONObject amy = user("Amy");
+		ActivityContact contacts = contactsTab(logIn(amy));
+		contacts.findViewById(R.id.title_right_image1).performClick();
+		final ActivityAddFriend add = (ActivityAddFriend) AppHost.next(contacts);
+		RegisterTest.type(add, R.id.edittext_friend_input, amy.getString("userName"));
+		add.findViewById(R.id.button_add_friend).performClick();
+		assertEquals("不能添加自己为好友", AppHost.lastToast());
+		RegisterTest.type(add, R.id.edittext_friend_input, "nobody-here");
+		add.findViewById(R.id.button_add_friend).performClick();
+		AppHost.runUntil(() -> "没有找到该用户".equals(AppHost.lastToast()));
+		assertEquals("没有找到该用户", AppHost.lastToast());
+		assertEquals(null, shadowOf(add).peekNextStartedActivity());
+	}
+
+	@Test
+	public void followAndUnfollowFromAProfileTellTheOtherUser() throws Exception {
+		JSONObject amy = user("Amy"), ben = user("Ben");
+		PacketCollector bens = listen(ben);
+		final ActivityUserInfo profile = findByAccountNumber(logIn(amy), ben);
+		profile.findViewById(R.id.rl_useryinfo_follow).performClick();
+		confirm();
+		JSONObject notice = received(bens);
+		assertEquals(1, notice.getIntValue("messageType"));
+		assertEquals(3, notice.getIntValue("useful"));
+		assertEquals(amy.getString("id"), notice.getString("fromUserID"));
+		assertEquals(View.GONE, profile.findViewById(R.id.rl_useryinfo_follow).getVisibility());
+		Map<String, Object> p = new HashMap<String, Object>();
+		p.put("uid", ben.getString("id"));
+		assertEquals(amy.getString("id"), Backend.call("getFansList.shtml", p).getJSONArray("result")
+				.getJSONObject(0).getString("id"));
+
+		AppHost.clickTitleButton(profile, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select).performClick();
+		confirm();
+		notice = received(bens);
+		assertEquals(0, notice.getIntValue("messageType"));
+		assertEquals(4, notice.getIntValue("useful"));
+		assertEquals(1, received(bens).getIntValue("messageType"));
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.rl_useryinfo_follow).getVisibility());
+		assertEquals(0, Backend.call("getFansList.shtml", p).getJSONArray("result").size());
 	}
 }

@@ -57,26 +57,30 @@ class AttentionCallback implements RequestCallback {
 		friend.setMyid(myId);
 		connection.db.syncClock(friend, friend.getId(), true);
 
-		XmppMessageNew notice = new XmppMessageNew();
-		notice.setMessageType(follow ? 1 : 0);
-		notice.setUseful(follow ? 3 : 4);
-		notice.setFromUserID(myId);
-		notice.setFromUserName(connection.account.getUserName());
-		notice.setFromNickName(connection.account.getNickName());
-		notice.setToUserID(friend.getId());
-		notice.setToUserName(friend.getUserName());
-		notice.setToNickName(friend.getNickName());
-		notice.setTimeDate(System.currentTimeMillis());
-		connection.sendToUser(friend.getUserName(), JSON.toJSONString(notice));
+		sendNotice(connection, follow ? 1 : 0, follow ? 3 : 4, friend.getId(), friend.getUserName());
 		if (!follow) {
 			// The system message changes the relation over there; this notification shows the notice.
-			notice.setMessageType(1);
-			connection.sendToUser(friend.getUserName(), JSON.toJSONString(notice));
+			sendNotice(connection, 1, 4, friend.getId(), friend.getUserName());
 		}
 
 		Intent intent = new Intent("ADD_AND_CANCEL_ATTENTION");
 		intent.putExtra("type", follow ? 1 : 2);
 		connection.context.sendBroadcast(intent);
+	}
+
+	/** A message with no content that tells another user of a follow or blacklist change. */
+	static void sendNotice(XmppManager connection, int messageType, int useful, String toUserId,
+			String toUserName) {
+		XmppMessageNew notice = new XmppMessageNew();
+		notice.setMessageType(messageType);
+		notice.setUseful(useful);
+		notice.setFromUserID(connection.account.getUserId());
+		notice.setFromUserName(connection.account.getUserName());
+		notice.setFromNickName(connection.account.getNickName());
+		notice.setToUserID(toUserId);
+		notice.setToUserName(toUserName);
+		notice.setTimeDate(System.currentTimeMillis());
+		connection.sendToUser(toUserName, JSON.toJSONString(notice));
 	}
 
 	@Override

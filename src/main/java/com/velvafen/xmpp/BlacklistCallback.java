@@ -51,6 +51,9 @@ class BlacklistCallback implements RequestCallback {
 		switch (requestType) {
 		case 124:
 			if (response.getCode() == 200) {
+				// The other user keeps who blocked them (BlackMylist): 5 blocked, 6 unblocked.
+				AttentionCallback.sendNotice(connection, 0, add ? 5 : 6, blacklist.getId(),
+						blacklist.getUserName());
 				if (add) {
 					ToastUtils.makeText(context, "拉黑成功",
 							1000).show();

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +21,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velvafen.AppHost;
 import com.velvafen.Backend;
+import com.velvafen.ChatPeer;
 import com.velvafen.R;
+import com.velvafen.db.BaseDB;
+import com.velvafen.model.BlackMylist;
 import com.velvafen.xlistview.XListView;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -78,13 +83,16 @@ public class ContactsTest {
 	/** The first text of every row of a list (the nickname), as its adapter draws the rows. */
 	static List<String> rows(ListView list) {
 		List<String> out = new ArrayList<String>();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
-			List<String> texts = new ArrayList<String>();
-			collect(adapter.getView(i, null, list), texts);
-			out.add(texts.get(0));
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+			out.add(rowTexts(list, i).get(0));
 		}
 		return out;
+	}
+
+	static List<String> rowTexts(ListView list, int position) {
+		List<String> texts = new ArrayList<String>();
+		collect(list.getAdapter().getView(position, null, list), texts);
+		return texts;
 	}
 
 	private static void collect(View view, List<String> out) {
@@ -215,5 +223,109 @@ public class ContactsTest {
 		assertEquals(1, received(bens).getIntValue("messageType"));
 		assertEquals(View.VISIBLE, profile.findViewById(R.id.rl_useryinfo_follow).getVisibility());
 		assertEquals(0, Backend.call("getFansList.shtml", p).getJSONArray("result").size());
+	}
+
+	static String latestNotice(Activity any) {
+		List<Notification> all = shadowOf((NotificationManager) any.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications();
+		return all.isEmpty() ? null : all.get(all.size() - 1).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+	}
+
+	@Test
+	public void beingFollowedAndUnfollowedShowsTheNoticeAndChangesTheFans() throws Exception {
+		JSONObject amy = user("Amy"), ben = user("Ben");
+		ActivityHome home = logIn(amy);
+		final ActivityContact contacts = contactsTab(home);
+		final XListView list = (XListView) contacts.findViewById(R.id.listview);
+		// Ben's app follows Amy: the backend keeps it, and the chat server brings Amy the notice.
+		call("addAttention.shtml", ben, amy);
+		ChatPeer.send(ben, "secret77", amy.getString("userName"), 1, 3, "");
+		AppHost.runUntil(() -> rows(list).contains("Ben"));
+		assertEquals(Arrays.asList("Ben"), rows(list));
+		assertTrue(AppHost.texts(contacts).contains("粉丝 (1)"));
+		assertEquals("关注了您!", latestNotice(home));
+
+		call("cancleAttention.shtml", ben, amy);
+		ChatPeer.send(ben, "secret77", amy.getString("userName"), 0, 4, "");
+		ChatPeer.send(ben, "secret77", amy.getString("userName"), 1, 4, "");
+		AppHost.runUntil(() -> rows(list).isEmpty() && "取消对您的关注!".equals(latestNotice(home)));
+		assertEquals(0, rows(list).size());
+		assertTrue(AppHost.texts(contacts).contains("粉丝 (0)"));
+		assertEquals("取消对您的关注!", latestNotice(home));
+	}
+
+	@Test
+	public void blockFromAProfileAndUnblockInSettingsTellTheOtherUser() throws Exception {
+		JSONObject amy = user("Amy"), ben = user("Ben");
+		PacketCollector bens = listen(ben);
+		ActivityHome home = logIn(amy);
+		ActivityUserInfo profile = findByAccountNumber(home, ben);
+		profile.findViewById(R.id.rl_userinfo_blacklist).performClick();
+		confirm();
+		JSONObject notice = received(bens);
+		assertEquals(0, notice.getIntValue("messageType"));
+		assertEquals(5, notice.getIntValue("useful"));
+		assertEquals("拉黑成功", AppHost.lastToast());
+
+		home.getTabHost().setCurrentTab(4);
+		Activity me = home.getLocalActivityManager().getCurrentActivity();
+		me.findViewById(R.id.settings_text).performClick();
+		Activity settings = AppHost.next(me);
+		settings.findViewById(R.id.layout_blacklistsetting).performClick();
+		final ActivityBlackList blacklist = (ActivityBlackList) AppHost.next(settings);
+		final ListView list = (ListView) blacklist.findViewById(R.id.blacklist_list);
+		AppHost.runUntil(() -> rows(list).size() == 1);
+		assertEquals(Arrays.asList("Ben", "搭搭号：" + ben.getString("userName")), rowTexts(list, 1));
+
+		list.getAdapter().getView(1, null, list).findViewById(R.id.delete).performClick();
+		AppHost.runUntil(() -> rows(list).isEmpty());
+		assertEquals("取消拉黑成功", AppHost.lastToast());
+		assertEquals(6, received(bens).getIntValue("useful"));
+		Map<String, Object> p = new HashMap<String, Object>();
+		p.put("uid", amy.getString("id"));
+		assertEquals(0, Backend.call("getBlackListList.shtml", p).getJSONArray("result").size());
+	}
+
+	@Test
+	public void beingBlockedAndUnblockedIsKeptForTheChat() throws Exception {
+		JSONObject amy = user("Amy"), ben = user("Ben");
+		final ActivityHome home = logIn(amy);
+		final BaseDB db = new BaseDB(home);
+		final String where = "userId = '" + ben.getString("id") + "' AND Myid = '" + amy.getString("id") + "'";
+		ChatPeer.send(ben, "secret77", amy.getString("userName"), 0, 5, "");
+		AppHost.runUntil(() -> db.findAllWhere(BlackMylist.class, where).size() == 1);
+		assertEquals(1, db.findAllWhere(BlackMylist.class, where).size());
+		ChatPeer.send(ben, "secret77", amy.getString("userName"), 0, 6, "");
+		AppHost.runUntil(() -> db.findAllWhere(BlackMylist.class, where).isEmpty());
+		assertEquals(0, db.findAllWhere(BlackMylist.class, where).size());
+	}
+
+	@Test
+	public void commentNoticeLightsTheMeTabBadgeAndLeadsToTheList() throws Exception {
+		JSONObject amy = user("Amy"), ben = user("Ben");
+		Map<String, Object> p = new HashMap<String, Object>();
+		p.put("uid", amy.getString("id"));
+		p.put("content", "New wheels");
+		String post = Backend.call("publishDynamic.shtml", p).getJSONObject("result").getString("id");
+		p.put("uid", ben.getString("id"));
+		p.put("id", post);
+		p.put("content", "Nice car");
+		Backend.call("replyUserDynamic.shtml", p);
+		final ActivityHome home = logIn(amy);
+		assertTrue(home.leaveMsgBadge.getVisibility() != View.VISIBLE);
+
+		ChatPeer.send(ben, "secret77", amy.getString("userName"), 1, 7,
+				"{\"dynamicId\":\"" + post + "\",\"msg\":\"Ben评论了您\"}");
+		AppHost.runUntil(() -> home.leaveMsgBadge.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, home.leaveMsgBadge.getVisibility());
+		assertEquals("Ben评论了您", latestNotice(home));
+		home.getTabHost().setCurrentTab(4);
+		Activity me = home.getLocalActivityManager().getCurrentActivity();
+		assertEquals(View.VISIBLE, me.findViewById(R.id.me_aboutus_badgeimage).getVisibility());
+		me.findViewById(R.id.aboutus_text).performClick();
+		ActivityAbout about = (ActivityAbout) AppHost.next(me);
+		final ListView list = (ListView) about.findViewById(R.id.about_list);
+		AppHost.runUntil(() -> rows(list).size() == 1);
+		assertTrue(rowTexts(list, 1).contains("Nice car"));
 	}
 }

@@ -30,8 +30,10 @@ import com.velvafen.service.XXService;
 import com.velvafen.util.LogUtils;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketListener;
@@ -291,6 +293,15 @@ public class XmppManager {
 	}
 
 	void saveFriendsByType(List<Friend> friends, int type) {
+		if (friends != null) {
+			// Rows of this type that the server no longer lists go too, as a null list drops all.
+			Set<String> listed = new HashSet<String>();
+			for (Friend friend : friends)
+				listed.add(friend.getId());
+			for (Friend stale : db.findAllWhere(Friend.class, "Myid = ?", account.getUserId()))
+				if (stale.getType() == type && !listed.contains(stale.getId()))
+					db.delete(stale);
+		}
 		switch (type) {
 		case 0:
 			if (friends == null) {

@@ -25,6 +25,7 @@ import com.velvafen.ChatPeer;
 import com.velvafen.R;
 import com.velvafen.db.BaseDB;
 import com.velvafen.model.BlackMylist;
+import com.velvafen.model.Friend;
 import com.velvafen.xlistview.XListView;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -138,7 +139,14 @@ public class ContactsTest {
 		assertEquals(Arrays.asList("Cat"), rows((ListView) follows.findViewById(R.id.messageList)));
 		contacts.findViewById(R.id.rl_follower).performClick();
 		Activity fans = AppHost.next(contacts);
-		assertEquals(Arrays.asList("Dan"), rows((ListView) fans.findViewById(R.id.messageList)));
+		final ListView fanList = (ListView) fans.findViewById(R.id.messageList);
+		assertEquals(Arrays.asList("Dan"), rows(fanList));
+
+		// Dan stops following while no notice reaches Amy: the next pull drops him.
+		call("cancleAttention.shtml", dan, amy);
+		pull(list);
+		AppHost.runUntil(() -> rows(fanList).isEmpty());
+		assertEquals(0, rows(fanList).size());
 	}
 
 	/** The other user's own chat connection, collecting the messages that reach it. */
@@ -327,5 +335,43 @@ public class ContactsTest {
 		final ListView list = (ListView) about.findViewById(R.id.about_list);
 		AppHost.runUntil(() -> rows(list).size() == 1);
 		assertTrue(rowTexts(list, 1).contains("Nice car"));
+	}
+
+	@Test
+	public void startAChatFromAProfileKeepsTheUserAsAStranger() throws Exception {
+		JSONObject amy = user("Amy"), ben = user("Ben");
+		ActivityUserInfo profile = findByAccountNumber(logIn(amy), ben);
+		((ViewGroup) profile.findViewById(R.id.ll_userinfo_more)).getChildAt(2).performClick();
+		Activity chat = AppHost.next(profile);
+		assertTrue(chat instanceof ActivityChatNew);
+		assertTrue(AppHost.texts(chat).contains("Ben"));
+		List<Friend> rows = new BaseDB(chat).findAllWhere(Friend.class, "id = ?", ben.getString("id"));
+		assertEquals(3, rows.get(0).getType());
+	}
+
+	@Test
+	public void unfollowFromTheFollowsListsProfileEmptiesTheList() throws Exception {
+		JSONObject amy = user("Amy"), cat = user("Cat");
+		call("addAttention.shtml", amy, cat);
+		PacketCollector cats = listen(cat);
+		final ActivityContact contacts = contactsTab(logIn(amy));
+		final XListView all = (XListView) contacts.findViewById(R.id.listview);
+		pull(all);
+		AppHost.runUntil(() -> rows(all).contains("Cat"));
+		contacts.findViewById(R.id.rl_follow).performClick();
+		Activity follows = AppHost.next(contacts);
+		final ListView list = (ListView) follows.findViewById(R.id.messageList);
+		list.performItemClick(null, 1, 0);
+		final ActivityPersonalInformation profile = (ActivityPersonalInformation) AppHost.next(follows);
+		AppHost.runUntil(() -> profile.user != null);
+		assertTrue(AppHost.texts(profile).contains("Cat"));
+
+		AppHost.clickTitleButton(profile, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select).performClick();
+		confirm();
+		assertEquals(4, received(cats).getIntValue("useful"));
+		AppHost.runUntil(() -> rows(list).isEmpty());
+		assertEquals(0, rows(list).size());
+		assertTrue(AppHost.texts(contacts).contains("关注 (0)"));
 	}
 }

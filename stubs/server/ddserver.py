@@ -4,13 +4,16 @@ from the contract the app's code expects (shared gaps/server-api.md). It serves 
 /ddserver/<name>.shtml (a doubled slash is accepted), reads the form field jsonRst and the file
 parts, keeps its data in DATA_DIR/db.json and uploaded files in DATA_DIR/upload/ (served by URL),
 and answers the wrapper {code, success, message, result, count} that the app parses.
-It keeps the chat account (prosody, domain pgos) in step with the user's name and password.
+It keeps the chat account (prosody, domain pgos) in step with the user's name and password, and
+sends the notice of a comment, a reply or an @ to the user's chat account from its own account.
 
 Usage: ddserver.py [DATA_DIR]    env: DDSERVER_DATA (default /tmp/ddserver), DDSERVER_PORT (8080),
 DDSERVER_URL (public base of file URLs, default http://127.0.0.1:PORT), DDSERVER_XMPP_CFG
 (prosody config for `prosodyctl register`; unset = no chat accounts).
 """
-import hashlib, json, math, mimetypes, os, random, re, struct, subprocess, sys, threading, time, uuid, zlib
+import base64, hashlib, json, math, mimetypes, os, random, re, socket, struct, subprocess, sys, threading, time, uuid
+import zlib
+from xml.sax.saxutils import escape
 from datetime import datetime
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs
@@ -176,6 +179,53 @@ def chat_account(user_name, pw):
                        capture_output=True, text=True, timeout=30)
     if r.returncode != 0:
         raise Fail('聊天账号设置失败: ' + (r.stdout + r.stderr).strip()[-200:], 500)
+
+
+NOTICE_ACCOUNT = {'name': 'ddserver', 'pw': uuid.uuid4().hex, 'ready': False, 'lock': threading.Lock()}
+
+
+def push_notice(to_id, by, content):
+    """The app's notice (messageType 1, useful 7: a comment, a reply or an @; content names the post and
+    the text shown) to user to_id's chat account, sent off the request thread."""
+    to = db['users'].get(to_id)
+    if not XMPP_CFG or not to or to['id'] == by['id']:
+        return
+    body = json.dumps(dict(messageType=1, useful=7, content=json.dumps(content, ensure_ascii=False),
+                           fromUserID=by['id'], fromUserName=by['userName'], fromNickName=by['nickName'],
+                           toUserID=to['id'], toUserName=to['userName'], timeDate=now()), ensure_ascii=False)
+    threading.Thread(target=xmpp_send, args=(to['userName'], body), daemon=True).start()
+
+
+def xmpp_send(to_name, body):
+    """A minimal XMPP client (plain SASL without TLS, as the chat server is set up) sending one message."""
+    try:
+        with NOTICE_ACCOUNT['lock']:
+            if not NOTICE_ACCOUNT['ready']:
+                chat_account(NOTICE_ACCOUNT['name'], NOTICE_ACCOUNT['pw'])
+                NOTICE_ACCOUNT['ready'] = True
+        with socket.create_connection(('127.0.0.1', 5222), timeout=10) as c:
+            def talk(data, *ends):
+                c.sendall(data.encode())
+                got = ''
+                while not any(e in got for e in ends):
+                    part = c.recv(4096)
+                    if not part:
+                        raise OSError('stream closed: ' + got[-200:])
+                    got += part.decode('utf-8', 'replace')
+                return got
+            head = ("<?xml version='1.0'?><stream:stream to='pgos' xmlns='jabber:client' "
+                    "xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>")
+            talk(head, '</stream:features>')
+            plain = base64.b64encode(('\0%s\0%s' % (NOTICE_ACCOUNT['name'], NOTICE_ACCOUNT['pw'])).encode()).decode()
+            if '<success' not in talk("<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>%s</auth>"
+                                      % plain, 'success', 'failure'):
+                raise OSError('chat login refused')
+            talk(head, '</stream:features>')
+            talk("<iq type='set' id='bind'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'/></iq>", '</iq>')
+            talk("<message to='%s@pgos' type='chat'><body>%s</body></message></stream:stream>"
+                 % (to_name, escape(body)), '</stream:stream>')
+    except Exception as e:
+        print('notice to %s not sent: %s' % (to_name, e), file=sys.stderr, flush=True)
 
 
 # ---------- lookups ----------
@@ -553,6 +603,8 @@ def publish_dynamic(p, files):
              picPath=pic, picPath_small=pic, pubDate=now(), type=p.get('type'), daTime=p.get('daTime'),
              atuserId=[x for x in s(p.get('atuserId')).split(',') if x])
     db['dynamics'][d['id']] = d
+    for x in d['atuserId']:
+        push_notice(x, u, dict(dynamicId=d['id'], msg=u['nickName'] + '@了您'))
     return dict(id=d['id']), '发布成功'
 
 
@@ -654,6 +706,8 @@ def reply_dynamic(p, files):
              touid=to['id'] if to and fid != d['id'] else None, content=s(p['content']), pubDate=now())
     db['dcomments'][c['id']] = c
     locate(me, p)
+    push_notice(c['touid'] or (None if c['parent'] else d['userId']), me,
+                dict(dynamicId=d['id'], msg=me['nickName'] + ('回复了您' if c['touid'] else '评论了您')))
     return dict(id=c['id']), '评论成功'
 
 

@@ -248,7 +248,7 @@ public class ContactsTest {
 		// Ben's app follows Amy: the backend keeps it, and the chat server brings Amy the notice.
 		call("addAttention.shtml", ben, amy);
 		ChatPeer.send(ben, "secret77", amy.getString("userName"), 1, 3, "");
-		AppHost.runUntil(() -> rows(list).contains("Ben"));
+		AppHost.runUntil(() -> rows(list).contains("Ben") && latestNotice(home) != null);
 		assertEquals(Arrays.asList("Ben"), rows(list));
 		assertTrue(AppHost.texts(contacts).contains("粉丝 (1)"));
 		assertEquals("关注了您!", latestNotice(home));
@@ -318,23 +318,31 @@ public class ContactsTest {
 		p.put("uid", ben.getString("id"));
 		p.put("id", post);
 		p.put("content", "Nice car");
-		Backend.call("replyUserDynamic.shtml", p);
 		final ActivityHome home = logIn(amy);
 		assertTrue(home.leaveMsgBadge.getVisibility() != View.VISIBLE);
 
-		ChatPeer.send(ben, "secret77", amy.getString("userName"), 1, 7,
-				"{\"dynamicId\":\"" + post + "\",\"msg\":\"Ben评论了您\"}");
-		AppHost.runUntil(() -> home.leaveMsgBadge.getVisibility() == View.VISIBLE);
+		// Ben comments on Amy's post; the backend sends Amy the notice.
+		Backend.call("replyUserDynamic.shtml", p);
+		AppHost.runUntil(() -> home.leaveMsgBadge.getVisibility() == View.VISIBLE && latestNotice(home) != null);
 		assertEquals(View.VISIBLE, home.leaveMsgBadge.getVisibility());
 		assertEquals("Ben评论了您", latestNotice(home));
+		// A post of Ben's that names Amy (@) brings her a notice too.
+		Map<String, Object> at = new HashMap<String, Object>();
+		at.put("uid", ben.getString("id"));
+		at.put("content", "Road trip with Amy");
+		at.put("atuserId", amy.getString("id"));
+		Backend.call("publishDynamic.shtml", at);
+		AppHost.runUntil(() -> "Ben@了您".equals(latestNotice(home)));
+		assertEquals("Ben@了您", latestNotice(home));
 		home.getTabHost().setCurrentTab(4);
 		Activity me = home.getLocalActivityManager().getCurrentActivity();
 		assertEquals(View.VISIBLE, me.findViewById(R.id.me_aboutus_badgeimage).getVisibility());
 		me.findViewById(R.id.aboutus_text).performClick();
 		ActivityAbout about = (ActivityAbout) AppHost.next(me);
 		final ListView list = (ListView) about.findViewById(R.id.about_list);
-		AppHost.runUntil(() -> rows(list).size() == 1);
-		assertTrue(rowTexts(list, 1).contains("Nice car"));
+		AppHost.runUntil(() -> rows(list).size() == 2);
+		assertTrue(rowTexts(list, 1).contains("Road trip with Amy"));
+		assertTrue(rowTexts(list, 2).contains("Nice car"));
 	}
 
 	@Test

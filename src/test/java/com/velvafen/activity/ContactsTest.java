@@ -263,6 +263,26 @@ public class ContactsTest {
 	}
 
 	@Test
+	public void aFollowBackMakesAFriendAndItsUndoingAFollowAgain() throws Exception {
+		JSONObject amy = user("Amy"), ben = user("Ben");
+		call("addAttention.shtml", amy, ben);
+		ActivityHome home = logIn(amy);
+		final ActivityContact contacts = contactsTab(home);
+		pull((XListView) contacts.findViewById(R.id.listview));
+		AppHost.runUntil(() -> AppHost.texts(contacts).contains("关注 (1)"));
+		call("addAttention.shtml", ben, amy);
+		ChatPeer.send(ben, "secret77", amy.getString("userName"), 1, 3, "");
+		AppHost.runUntil(() -> AppHost.texts(contacts).contains("关注 (0)") && latestNotice(home) != null);
+		assertEquals("与您成为了好友", latestNotice(home));
+		assertEquals(0, new BaseDB(home).findAllWhere(Friend.class, "id = ?", ben.getString("id")).get(0).getType());
+
+		call("cancleAttention.shtml", ben, amy);
+		ChatPeer.send(ben, "secret77", amy.getString("userName"), 0, 4, "");
+		AppHost.runUntil(() -> AppHost.texts(contacts).contains("关注 (1)"));
+		assertEquals(1, new BaseDB(home).findAllWhere(Friend.class, "id = ?", ben.getString("id")).get(0).getType());
+	}
+
+	@Test
 	public void blockFromAProfileAndUnblockInSettingsTellTheOtherUser() throws Exception {
 		JSONObject amy = user("Amy"), ben = user("Ben");
 		PacketCollector bens = listen(ben);

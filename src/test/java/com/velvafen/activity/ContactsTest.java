@@ -131,8 +131,13 @@ public class ContactsTest {
 		assertEquals(3, rows(list).size());
 		assertTrue(AppHost.texts(contacts).containsAll(Arrays.asList("关注 (1)", "粉丝 (1)")));
 
-		((EditText) contacts.findViewById(R.id.search_edittext)).setText("at");
+		EditText search = (EditText) contacts.findViewById(R.id.search_edittext);
+		search.requestFocus();
+		search.setText("at");
 		assertEquals(Arrays.asList("Cat"), rows(list));
+		search.setText("zz");
+		assertTrue(AppHost.texts(contacts).contains("抱歉，没有找到相关结果"));
+		search.setText("at");
 
 		contacts.findViewById(R.id.rl_follow).performClick();
 		Activity follows = AppHost.next(contacts);

@@ -11,8 +11,8 @@ Usage: ddserver.py [DATA_DIR]    env: DDSERVER_DATA (default /tmp/ddserver), DDS
 DDSERVER_URL (public base of file URLs, default http://127.0.0.1:PORT), DDSERVER_XMPP_CFG
 (prosody config for `prosodyctl register`; unset = no chat accounts).
 """
-import base64, hashlib, json, math, mimetypes, os, random, re, socket, struct, subprocess, sys, threading, time, uuid
-import zlib
+import hashlib, json, math, mimetypes, os, random, re, struct, subprocess, sys, threading, time, uuid, zlib
+import base64, socket
 from xml.sax.saxutils import escape
 from datetime import datetime
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -527,13 +527,15 @@ def friend_list(p, files):
 def attention_list(p, files):
     """Users that uid follows and who don't follow back (a mutual follow is a friend, type 0)."""
     uid = need_user(p)['id']
-    return relation_list(p, [e['to'] for e in db['follows'].values() if e['from'] == uid and not follows(e['to'], uid)])
+    return relation_list(p, [e['to'] for e in db['follows'].values()
+                             if e['from'] == uid and not follows(e['to'], uid)])
 
 
 @api('getFansList')
 def fans_list(p, files):
     uid = need_user(p)['id']
-    return relation_list(p, [e['from'] for e in db['follows'].values() if e['to'] == uid and not follows(uid, e['from'])])
+    return relation_list(p, [e['from'] for e in db['follows'].values()
+                             if e['to'] == uid and not follows(uid, e['from'])])
 
 
 @api('addAttention')

@@ -115,8 +115,11 @@ public class SettingsTest {
 		final String where = "Myid = '" + new UserPrefs(tab).getUserId() + "'";
 		openAbout(tab, 1);
 		AppHost.runUntil(() -> new BaseDB(tab).findAllWhere(About.class, where).size() == 1);
-		comment(other.getString("id"), made.getString("postId"), "Michelin?");
-		// No notice yet: the kept row shows, without asking the server.
+		Map<String, Object> like = new HashMap<String, Object>();
+		like.put("uid", other.getString("id"));
+		like.put("dynamicId", made.getString("postId"));
+		Backend.call("userDynamicPraise.shtml", like);
+		// A like sends no notice: the kept row shows, without asking the server.
 		ActivityAbout kept = openAbout(tab, 1);
 		AppHost.run(1500);
 		assertEquals(1, kept.aboutList.size());

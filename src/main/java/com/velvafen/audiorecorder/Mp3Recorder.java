@@ -57,7 +57,7 @@ public class Mp3Recorder {
 		File file = new File(FileUtils.cacheDir + baseName + ".mp3");
 		file.getParentFile().mkdirs();
 		outputStream = new FileOutputStream(file);
-		encodeThread = new EncodeThread(ringBuffer, outputStream, bufferSize, file);
+		encodeThread = new EncodeThread(ringBuffer, outputStream, bufferSize);
 		encodeThread.start();
 		audioRecord.setRecordPositionUpdateListener(encodeThread, encodeThread.getHandler());
 		audioRecord.setPositionNotificationPeriod(FRAME_COUNT);

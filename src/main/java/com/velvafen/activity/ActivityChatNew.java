@@ -208,7 +208,6 @@ public class ActivityChatNew extends TitleActivity implements
 		// clear input view
 		inputEdit.setText("");
 
-		// onDestroy sends "RECEIVENEWMSG" only when this is set.
 		needBroadcast = true;
 	}
 
@@ -576,9 +575,9 @@ public class ActivityChatNew extends TitleActivity implements
 				+ " where Jid = " + sqlLiteral(friend.getUserName()) + " AND Myid = "
 				+ sqlLiteral(myId) + " AND msgStatus = 0" + " AND useful = 2");
 
-		if (needBroadcast) {
-			sendBroadcast(newMsgIntent);
-		}
+		// Sent also when nothing was sent: the rows just marked read clear the list's count and the
+		// tab badge, which resumed before this screen was destroyed.
+		sendBroadcast(newMsgIntent);
 	}
 
 	@Override

@@ -96,7 +96,9 @@ public class ActivityHome extends TabActivity implements TabHost.OnTabChangeList
 	}
 
 	public static void updateFriendClock(Friend friend,String Myid) {
-		Friend friendUpdate = new Friend();
+		// The stored row, so that the update writes its other columns back unchanged.
+		List<Friend> stored = db.findAllWhere(Friend.class, "id = ? AND Myid = ?", friend.getId(), Myid);
+		Friend friendUpdate = stored.size() > 0 ? stored.get(0) : new Friend();
 
 		friendUpdate.setClock(friend.getClock());
 		

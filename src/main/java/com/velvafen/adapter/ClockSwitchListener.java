@@ -30,14 +30,16 @@ class ClockSwitchListener implements SwitchCheckedListener {
 
 	@Override
 	public void onCheckedChanged(DSwitchButton b, boolean on) {
-		// Switching off ends with the friend having no clock and the row icon hidden.
+		// Switching off keeps the clock with its fourth field 1, which AlarmReceiver skips, and
+		// hides the row icon.
 		if (!on) {
-			if (clock != null) {
-				friend.setClock(clock.split("-")[0] + "-" + clock.split("-")[1]
-						+ "-" + clock.split("-")[2] + "-1");
+			// The friend's clock as it is now, which a switch on since the edit may have set.
+			String current = friend.getClock();
+			if (current != null) {
+				friend.setClock(current.split("-")[0] + "-" + current.split("-")[1]
+						+ "-" + current.split("-")[2] + "-1");
 			}
 
-			friend.setClock(null);
 			holder.clockIcon.setVisibility(View.GONE);
 
 		} else {
@@ -81,7 +83,7 @@ class ClockSwitchListener implements SwitchCheckedListener {
 			}
 		}
 
-		// Reached both after switching off, with the clock null, and after a valid on.
+		// Reached both after switching off and after a valid on.
 		ActivityHome.updateFriendClock(friend, outerListener.adapter.userId);
 	}
 

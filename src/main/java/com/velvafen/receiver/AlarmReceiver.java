@@ -56,7 +56,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 			// arrives during 08:30.
 			if(Integer.parseInt(time_s[3]) == 0 && time_s[1].equals(now_time)){
 				alarmFriends.add(friend);
-				Friend where_friend  = new Friend();
+				// The stored row itself, so that the update keeps its other columns.
+				Friend where_friend  = friend;
 				// Sets the fourth segment to 1, so a-08:30-b-0 becomes a-08:30-b-1 and a repeat
 				// broadcast that minute skips it.
 				where_friend.setClock(time_s[0] + "-" + time_s[1] + "-" + time_s[2] + "-" + "1");

@@ -657,13 +657,14 @@ public class XmppManager {
 		pendingPingId = ping.getPacketID();
 		lastPingTime = System.currentTimeMillis();
 
-		LogUtils.logDebug("Ping: sending ping " + pendingPingId);
-		connection.sendPacket(ping);
-
-		// register ping timeout handler: PACKET_TIMEOUT(30s) + 3s
+		// register ping timeout handler: PACKET_TIMEOUT(30s) + 3s. It is set before the ping goes
+		// out, so that an answer arriving at once still finds it to cancel.
 		((AlarmManager) service.getSystemService(service.ALARM_SERVICE)).set(
 				AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
 						+ PACKET_TIMEOUT + 3000, pongTimeoutIntent);
+
+		LogUtils.logDebug("Ping: sending ping " + pendingPingId);
+		connection.sendPacket(ping);
 	}
 
 	public boolean unregisterCallbacks() {

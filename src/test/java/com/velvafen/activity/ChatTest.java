@@ -429,6 +429,77 @@ public class ChatTest {
 	}
 
 	@Test
+	public void messageUnsentWithoutChatConnectionOffersResendThatSendsItLater() throws Exception {
+		final ActivityChatNew chat = chatWithPeer();
+		ActivityHome.xxService.disconnect();
+		sendText(chat, "anyone?");
+		final XmppMessageNew sent = chat.messages.get(chat.messages.size() - 1);
+		AppHost.runUntil(() -> sent.getMsgStatus() != 2);
+		assertEquals(3, sent.getMsgStatus());
+		View bubble = row(chat.msgListView, chat.messages.size());
+		assertEquals(View.VISIBLE, bubble.findViewById(R.id.chat_resend_button).getVisibility());
+
+		UserPrefs prefs = new UserPrefs(chat);
+		ActivityHome.xxService.login(prefs.getAccount(), prefs.getPassword(), false);
+		AppHost.runUntil(() -> ActivityHome.xxService.isAuthenticated());
+		bubble.findViewById(R.id.chat_resend_button).performClick();
+		assertEquals("anyone?", peer.receive().getString("content"));
+		assertEquals(1, sent.getMsgStatus());
+	}
+
+	@Test
+	public void recordingThatIsTooShortOrMovedUpIsNotSent() throws Exception {
+		ActivityChatNew chat = chatWithPeer();
+		chat.findViewById(R.id.voice_toggle_btn).performClick();
+		View hold = chat.findViewById(R.id.hold_to_talk);
+		touch(hold, MotionEvent.ACTION_DOWN);
+		Thread.sleep(400);
+		touch(hold, MotionEvent.ACTION_UP);
+		assertEquals("语音小于1秒，不能发送", AppHost.lastToast());
+		assertEquals(1, chat.messages.size());
+
+		Thread.sleep(1300);
+		touch(hold, MotionEvent.ACTION_DOWN);
+		Thread.sleep(1500);
+		long now = SystemClock.uptimeMillis();
+		hold.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, -200, 0));
+		touch(hold, MotionEvent.ACTION_UP);
+		AppHost.run(300);
+		assertEquals(1, chat.messages.size());
+	}
+
+	@Test
+	public void clockRefusesAnUnreadableOrPastTime() throws Exception {
+		peerWrites("hi");
+		ActivityMessageNew list = conversations();
+		row((ListView) list.findViewById(R.id.list), 1).findViewById(R.id.edit_btn).performClick();
+		list.searchInput.setText("soon");
+		list.switchButton.performClick();
+		assertEquals("无效格式,请输入正确的格式(PM|AM)", AppHost.lastToast());
+		list.switchButton.setChecked(false);
+		list.searchInput.setText("00:00");
+		list.switchButton.performClick();
+		assertEquals("闹钟时间必须大于当前时间", AppHost.lastToast());
+		assertNull(new BaseDB(home).findAllWhere(Friend.class, "userName = ?", peerName()).get(0).getClock());
+	}
+
+	@Test
+	public void laterMessagesOfAHiddenConversationStayHiddenWithoutANotice() throws Exception {
+		peerWrites("first");
+		ActivityMessageNew list = conversations();
+		row((ListView) list.findViewById(R.id.list), 1).findViewById(R.id.hide_btn).performClick();
+		NotificationManager notices = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+		notices.cancelAll();
+
+		ChatPeer.send(peer.user, "other77", new UserPrefs(home).getAccount(), 2, 0, "second");
+		final BaseDB db = new BaseDB(home);
+		AppHost.runUntil(() -> db.findAllWhere(XmppMessageNew.class, "Jid = ?", peerName()).size() == 2);
+		assertEquals(1, db.findAllWhere(XmppMessageNew.class, "Jid = ? AND hideMsg = 1 AND content = 'second'", peerName()).size());
+		assertEquals(0, shadowOf(notices).getAllNotifications().size());
+		assertEquals(0, list.messages.size());
+	}
+
+	@Test
 	public void voiceMessageIsRecordedAsMp3SentAndPlayedByTheReceiver() throws Exception {
 		final ActivityChatNew chat = chatWithPeer();
 		// The microphone hears a 440 Hz tone, in real time.

@@ -314,6 +314,17 @@ public class ChatTest {
 		assertEquals(ActivityShowImgs.class.getName(), viewer.getComponent().getClassName());
 		assertEquals("file://" + JSON.parseObject(sent.getContent(), ChatInput.class).getFilepath(),
 				viewer.getStringExtra("picpath"));
+
+		// The peer sends a picture back: the chat shows it and a tap opens it from the server.
+		ChatInput back = new ChatInput();
+		back.setPicpath(picture.getPicpath());
+		back.setPicpath_small(picture.getPicpath_small());
+		ChatPeer.send(peer.user, "other77", new UserPrefs(chat).getAccount(), 2, 1, JSON.toJSONString(back));
+		AppHost.runUntil(() -> chat.messages.get(chat.messages.size() - 1).getSendMeorHim() == 1);
+		View received = row(chat.msgListView, chat.messages.size());
+		assertEquals(View.VISIBLE, received.findViewById(R.id.chat_content_image).getVisibility());
+		received.findViewById(R.id.chat_container).performClick();
+		assertEquals(picture.getPicpath(), shadowOf(chat).getNextStartedActivity().getStringExtra("picpath"));
 	}
 
 	@Test
@@ -402,22 +413,50 @@ public class ChatTest {
 	}
 
 	@Test
-	public void friendClockIsSetFromTheConversationListAndFromATimeInTheChat() throws Exception {
+	public void friendClockSetFromTheListRingsOnTheMinuteAndListsTheFriend() throws Exception {
 		peerWrites("dinner at 23:58?");
+		while (System.currentTimeMillis() % 60000 > 50000) {
+			Thread.sleep(500); // the clock and the receiver must read the same minute
+		}
+		String now = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date());
 		ActivityMessageNew list = conversations();
 		View first = row((ListView) list.findViewById(R.id.list), 1);
 		((SwipeLayout) first.findViewById(R.id.swipe_layout)).open(false);
 		first.findViewById(R.id.edit_btn).performClick();
 		assertEquals(View.VISIBLE, list.headerLayout.getVisibility());
-		list.searchInput.setText("23:59");
+		list.searchInput.setText(now);
 		list.switchButton.performClick();
 		BaseDB db = new BaseDB(home);
-		Friend friend = db.findAllWhere(Friend.class, "userName = ?", peerName()).get(0);
-		assertEquals(peerName() + "-23:59-23:59-0", friend.getClock());
-		assertEquals(3, friend.getType());
+		assertEquals(peerName() + "-" + now + "-" + now + "-0",
+				db.findAllWhere(Friend.class, "userName = ?", peerName()).get(0).getClock());
 		assertEquals(View.VISIBLE, row((ListView) list.findViewById(R.id.list), 1).findViewById(R.id.clock_icon).getVisibility());
+
+		AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
+		shadowOf(alarms).getNextScheduledAlarm().operation.send();
+		AppHost.run(200);
+		Notification n = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+		assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Bo"));
+		ActivityColck clocks = (ActivityColck) AppHost.start(shadowOf(n.contentIntent).getSavedIntent());
+		ListView clockRows = (ListView) clocks.findViewById(2131100227);
+		assertEquals("Bo", ((TextView) row(clockRows, 1).findViewById(R.id.nickName)).getText().toString());
+		clockRows.performItemClick(null, 1, 0);
+		assertEquals("[dinner at 23:58?]", contents((ActivityChatNew) AppHost.next(clocks)).toString());
+		Friend rung = db.findAllWhere(Friend.class, "userName = ?", peerName()).get(0);
+		assertEquals(peerName() + "-" + now + "-" + now + "-1", rung.getClock());
+		assertEquals(3, rung.getType());
+	}
+
+	@Test
+	public void friendClockIsSwitchedOffInTheListAndOfferedForATimeInTheChat() throws Exception {
+		peerWrites("dinner at 23:58?");
+		ActivityMessageNew list = conversations();
+		row((ListView) list.findViewById(R.id.list), 1).findViewById(R.id.edit_btn).performClick();
+		list.searchInput.setText("23:59");
 		list.switchButton.performClick();
+		list.switchButton.performClick();
+		BaseDB db = new BaseDB(home);
 		assertEquals(peerName() + "-23:59-23:59-1", db.findAllWhere(Friend.class, "userName = ?", peerName()).get(0).getClock());
+		assertEquals(View.GONE, row((ListView) list.findViewById(R.id.list), 1).findViewById(R.id.clock_icon).getVisibility());
 
 		// An unread text with a time offers that time as the reminder.
 		((ListView) list.findViewById(R.id.list)).performItemClick(null, 1, 0);

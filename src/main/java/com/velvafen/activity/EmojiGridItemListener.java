@@ -48,6 +48,9 @@ class EmojiGridItemListener implements OnItemClickListener {
 			// is used for both the emoticon map values and keyList, which must keep the same
 			// order.
 			int count = activity.currentPage * MyApplication.limit + position;
+			// The empty cells after the last emoticon insert nothing.
+			if (count >= activity.keyList.size())
+				return;
 			Object key = MyApplication.getInstance().getEmoticonMap().values()
 					.toArray()[count];
 			// 如果点击了表情,则添加到输入框中

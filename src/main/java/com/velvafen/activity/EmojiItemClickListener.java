@@ -49,6 +49,9 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
     {
       // Maps the page cell to a global index. With limit 20, page 2, cell 5 gives 45.
       int temp = position + chatActivity.pageIndex * MyApplication.limit;
+      // The empty cells after the last emoticon insert nothing.
+      if (temp >= chatActivity.friendNames.size())
+        return;
       // The same index picks the image from the emoticon map's values and the tag text from
       // friendNames, so both must list emoji in the same order.
       Bitmap bitmap = BitmapFactory.decodeResource(chatActivity.getResources(), ((Integer)MyApplication.getInstance().getEmoticonMap().values().toArray()[temp]).intValue());

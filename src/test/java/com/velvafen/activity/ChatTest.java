@@ -271,6 +271,12 @@ public class ChatTest {
 		page.performItemClick(null, 0, 0);
 		String emoticon = chat.friendNames.get(0);
 		assertEquals("see you " + emoticon, chat.inputEdit.getText().toString());
+		// The last page ends in empty cells, which add nothing.
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) chat.findViewById(R.id.viewpager);
+		pager.setCurrentItem(5);
+		AppHost.run(300);
+		((GridView) pager.getChildAt(0)).performItemClick(null, 19, 0);
+		assertEquals("see you " + emoticon, chat.inputEdit.getText().toString());
 		chat.photoButton.performClick();
 		final XmppMessageNew sent = chat.messages.get(chat.messages.size() - 1);
 		AppHost.runUntil(() -> sent.getMsgStatus() == 1);

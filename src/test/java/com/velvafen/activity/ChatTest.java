@@ -2,7 +2,6 @@ package com.velvafen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +17,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.example.swp.SwipeLayout;
 import com.velvafen.AppHost;
 import com.velvafen.Backend;
 import com.velvafen.ChatPeer;
@@ -35,8 +38,6 @@ import com.velvafen.db.BaseDB;
 import com.velvafen.model.ChatInput;
 import com.velvafen.model.Friend;
 import com.velvafen.model.XmppMessageNew;
-import com.velvafen.views.DSwitchButton;
-import com.example.swp.SwipeLayout;
 import com.velvafen.util.prefs.UserPrefs;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -47,19 +48,25 @@ import org.jivesoftware.smack.packet.Message;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 /** A phone's screen: the chat list keeps room above the emoji panel. */
@@ -134,7 +141,7 @@ public class ChatTest {
 	}
 
 	static List<String> contents(ActivityChatNew chat) {
-		List<String> out = new java.util.ArrayList<String>();
+		List<String> out = new ArrayList<String>();
 		for (XmppMessageNew m : chat.messages)
 			out.add(m.getContent());
 		return out;
@@ -267,12 +274,12 @@ public class ChatTest {
 		chat.findViewById(R.id.emoji_btn).performClick();
 		AppHost.run(300);
 		assertEquals(View.VISIBLE, chat.emojiKeyboard.getVisibility());
-		GridView page = (GridView) ((android.support.v4.view.ViewPager) chat.findViewById(R.id.viewpager)).getChildAt(0);
+		GridView page = (GridView) ((ViewPager) chat.findViewById(R.id.viewpager)).getChildAt(0);
 		page.performItemClick(null, 0, 0);
 		String emoticon = chat.friendNames.get(0);
 		assertEquals("see you " + emoticon, chat.inputEdit.getText().toString());
 		// The last page ends in empty cells, which add nothing.
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) chat.findViewById(R.id.viewpager);
+		ViewPager pager = (ViewPager) chat.findViewById(R.id.viewpager);
 		pager.setCurrentItem(5);
 		AppHost.run(300);
 		((GridView) pager.getChildAt(0)).performItemClick(null, 19, 0);
@@ -287,8 +294,8 @@ public class ChatTest {
 		assertEquals(new UserPrefs(chat).getUserName(), body.getString("fromUserName"));
 		assertEquals("", chat.inputEdit.getText().toString());
 		TextView bubble = (TextView) row(chat.msgListView, chat.messages.size()).findViewById(R.id.chat_content);
-		android.text.Spanned shown = (android.text.Spanned) bubble.getText();
-		assertEquals(1, shown.getSpans(0, shown.length(), android.text.style.ImageSpan.class).length);
+		Spanned shown = (Spanned) bubble.getText();
+		assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
 	}
 
 	@Test
@@ -302,7 +309,7 @@ public class ChatTest {
 		FileOutputStream out = new FileOutputStream(picked);
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
-		byte[] bytes = java.nio.file.Files.readAllBytes(picked.toPath());
+		byte[] bytes = Files.readAllBytes(picked.toPath());
 		ActivitySelPhoto.cropCallback.onTextLoaded(picked.getPath());
 
 		final XmppMessageNew sent = chat.messages.get(chat.messages.size() - 1);
@@ -311,7 +318,7 @@ public class ChatTest {
 		JSONObject body = peer.receive();
 		assertEquals(1, body.getIntValue("useful"));
 		ChatInput picture = JSON.parseObject(body.getString("content"), ChatInput.class);
-		assertTrue(java.util.Arrays.equals(bytes, fetch(picture.getPicpath())));
+		assertTrue(Arrays.equals(bytes, fetch(picture.getPicpath())));
 		View bubble = row(chat.msgListView, chat.messages.size());
 		assertEquals(View.VISIBLE, bubble.findViewById(R.id.chat_content_image).getVisibility());
 		assertEquals(View.GONE, bubble.findViewById(R.id.chat_progress_bar).getVisibility());
@@ -363,7 +370,7 @@ public class ChatTest {
 		assertEquals("2", ((TextView) first.findViewById(R.id.unread_text)).getText().toString());
 
 		rows.performItemClick(null, 1, 0);
-		org.robolectric.android.controller.ActivityController<ActivityChatNew> chat = org.robolectric.Robolectric
+		ActivityController<ActivityChatNew> chat = Robolectric
 				.buildActivity(ActivityChatNew.class, shadowOf(list).getNextStartedActivity()).setup();
 		assertEquals("[one, two]", contents(chat.get()).toString());
 		chat.pause().stop().destroy();
@@ -424,7 +431,7 @@ public class ChatTest {
 		while (System.currentTimeMillis() % 60000 > 50000) {
 			Thread.sleep(500); // the clock and the receiver must read the same minute
 		}
-		String now = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date());
+		String now = new SimpleDateFormat("HH:mm").format(new Date());
 		ActivityMessageNew list = conversations();
 		View first = row((ListView) list.findViewById(R.id.list), 1);
 		((SwipeLayout) first.findViewById(R.id.swipe_layout)).open(false);

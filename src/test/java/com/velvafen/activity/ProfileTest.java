@@ -182,8 +182,11 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void nicknameAndTextFieldsAreSentAndKept() throws Exception {
-		final ActivityEditProfile edit = editor();
+	public void nicknameAndTextFieldsAreSentAndKeptAndTheMeTabShowsTheName() throws Exception {
+		ActivityPersonal me = meTab(loggedInHome());
+		final ActivityUserInfo info = ownProfile(me);
+		AppHost.clickTitleButton(info, 0);
+		final ActivityEditProfile edit = (ActivityEditProfile) AppHost.next(info);
 		final UserPrefs prefs = new UserPrefs(edit);
 		edit.findViewById(R.id.editprofile_album).performClick();
 		typeInDialog("Carolina Marta Lu");
@@ -201,6 +204,37 @@ public class ProfileTest {
 		assertEquals("driver", u.getString("occupation"));
 		assertEquals("west lake", u.getString("hauntedPlaces"));
 		assertEquals("west lake", ((TextView) edit.findViewById(R.id.editprofile_hometown)).getText().toString());
+		// Back on the profile, which reloads, and on the Me tab, which rereads the stored name.
+		final TextView title = (TextView) info.findViewById(R.id.title_right_text);
+		returnResult(info, edit);
+		AppHost.runUntil(() -> "Carolina Mar".equals(title.getText().toString()));
+		assertTrue(AppHost.texts(info).contains("driver"));
+		returnResult(me, info);
+		assertEquals("Carolina Mar", ((TextView) me.findViewById(R.id.nickname_text)).getText().toString());
+	}
+
+	@Test
+	public void emptyNicknameOrSchoolIsRefusedAndNothingIsSent() throws Exception {
+		final ActivityEditProfile edit = editor();
+		UserPrefs prefs = new UserPrefs(edit);
+		edit.findViewById(R.id.editprofile_album).performClick();
+		assertEquals("2/12", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.input_count_text))
+				.getText().toString());
+		typeInDialog("");
+		assertEquals("长度必须大于0", AppHost.lastToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		AppHost.run(1000);
+		assertEquals("Bo", prefs.getNickName());
+		assertEquals("Bo", serverUser(prefs.getUserId()).getString("nickName"));
+
+		edit.findViewById(R.id.editprofile_school).performClick();
+		ActivityEditSchool school = (ActivityEditSchool) AppHost.next(edit);
+		RegisterTest.type(school, R.id.school_Input, "无此学校");
+		assertEquals(0, ((ListView) school.findViewById(R.id.school_list)).getAdapter().getCount());
+		RegisterTest.type(school, R.id.school_Input, "");
+		AppHost.clickTitleButton(school, 0);
+		assertEquals("请输入学校名称", AppHost.lastToast());
+		assertFalse(school.isFinishing());
 	}
 
 	@Test
@@ -307,6 +341,14 @@ public class ProfileTest {
 		View posts = list.getAdapter().getView(3, null, list);
 		assertEquals("first post", ((TextView) posts.findViewById(R.id.tv_dynamic_content)).getText().toString());
 		assertEquals("1", ((TextView) posts.findViewById(R.id.tv_userinfo_count)).getText().toString());
+
+		assertEquals(View.GONE, info.findViewById(R.id.ll_contact_hobby).getVisibility());
+		// Their head photo opens in the viewer as a one-photo album.
+		info.findViewById(R.id.iv_userinfo_avatar).performClick();
+		Intent viewer = shadowOf(info).getNextStartedActivity();
+		assertEquals(ActivityShowImgs.class.getName(), viewer.getComponent().getClassName());
+		assertEquals(info.user.getHeadPhoto(), JSONObject.parseArray(viewer.getStringExtra("CLICKIMAGE"))
+				.getJSONObject(0).getString("photoPath"));
 
 		info.findViewById(R.id.ll_userinfo_charm).performClick();
 		ActivityUserCP cp = (ActivityUserCP) AppHost.next(info);

@@ -359,7 +359,7 @@ public class ActivityUserInfo extends TitleActivity implements View.OnClickListe
 				AuthedCar car = user.getCarList().get(i);
 				imageLoader.displayImage(car.getCarLogo(), carLogoImage);
 				carNameText.setText(car.getCarName());
-				certifyImage.setVisibility(car.getChangeCarIintention() == 1 ? View.VISIBLE : View.GONE);
+				certifyImage.setVisibility(car.getCertificationFlg() == 1 ? View.VISIBLE : View.GONE);
 				// The last row drops its divider, so dividers only sit between rows: three cars
 				// give two dividers.
 				if (i == user.getCarList().size() - 1)

@@ -45,18 +45,18 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-	/** Gives the user a head photo, as registering through the app does (updateHeadPhoto.shtml). */
-	static void givePhoto(String uid) throws Exception {
+	/** Posts jsonRst with a small PNG as the multipart file {@code field}, the way the app uploads. */
+	static void postFile(String path, String json, String field) throws Exception {
 		String b = "b" + System.nanoTime();
-		HttpURLConnection conn = (HttpURLConnection) new URL(
-				"http://127.0.0.1:8080/ddserver/updateHeadPhoto.shtml").openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:8080/ddserver/" + path)
+				.openConnection();
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		OutputStream out = conn.getOutputStream();
-		out.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"jsonRst\"\r\n\r\n{\"jsonRst\":{\"uid\":\""
-				+ uid + "\"}}\r\n--" + b + "\r\nContent-Disposition: form-data; name=\"headPhoto\"; filename=\"h.png\"\r\n"
+		out.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"jsonRst\"\r\n\r\n{\"jsonRst\":" + json
+				+ "}\r\n--" + b + "\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"h.png\"\r\n"
 				+ "Content-Type: image/png\r\n\r\n").getBytes("UTF-8"));
 		out.write(png.toByteArray());
 		out.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
@@ -64,9 +64,10 @@ public class ProfileTest {
 		assertEquals(200, conn.getResponseCode());
 	}
 
+	/** Registers a user with a head photo, as registering through the app does. */
 	static JSONObject registerWithPhoto(String phone, String password) throws Exception {
 		JSONObject user = Backend.register(phone, password);
-		givePhoto(user.getString("id"));
+		postFile("updateHeadPhoto.shtml", "{\"uid\":\"" + user.getString("id") + "\"}", "headPhoto");
 		return user;
 	}
 
@@ -320,6 +321,8 @@ public class ProfileTest {
 		p.remove("baseInfoSql");
 		p.put("content", "first post");
 		Backend.call("publishDynamic.shtml", p);
+		postFile("dadaAuthenticationApply.shtml", "{\"uid\":\"" + other.getString("id")
+				+ "\",\"carBrandId\":\"1\",\"carName\":\"A4\"}", "drivingLicense");
 
 		ActivityHome home = loggedInHome();
 		home.getTabHost().setCurrentTab(2);
@@ -343,6 +346,8 @@ public class ProfileTest {
 		assertEquals("1", ((TextView) posts.findViewById(R.id.tv_userinfo_count)).getText().toString());
 
 		assertEquals(View.GONE, info.findViewById(R.id.ll_contact_hobby).getVisibility());
+		assertTrue(texts.contains("A4"));
+		assertEquals(View.VISIBLE, info.findViewById(R.id.iv_car_certified).getVisibility());
 		// Their head photo opens in the viewer as a one-photo album.
 		info.findViewById(R.id.iv_userinfo_avatar).performClick();
 		Intent viewer = shadowOf(info).getNextStartedActivity();
@@ -355,6 +360,41 @@ public class ProfileTest {
 		assertEquals(String.valueOf(info.user.getCharmMap().getTotal()),
 				((TextView) cp.findViewById(R.id.usercp_total_text)).getText().toString());
 		assertEquals("已完成", ((TextView) cp.findViewById(R.id.usercp_dynamic_text)).getText().toString());
-		assertEquals("未完成", ((TextView) cp.findViewById(R.id.usercp_pushauth_text)).getText().toString());
+		assertEquals("已完成", ((TextView) cp.findViewById(R.id.usercp_pushauth_text)).getText().toString());
+		assertEquals("0/8", ((TextView) cp.findViewById(R.id.usercp_picwall_text)).getText().toString());
+	}
+
+	@Test
+	public void aLeaveMessageAuthorsProfileShowsTheirDetailsAndHeadPhotoTile() throws Exception {
+		JSONObject other = registerWithPhoto(RegisterTest.newPhone(), "other77");
+		Map<String, Object> p = new HashMap<String, Object>();
+		p.put("uid", other.getString("id"));
+		p.put("baseInfoSql", "{\"company\":\"acme\",\"emotionStatus\":\"4\"}");
+		Backend.call("updateUserInfo.shtml", p);
+		p.remove("baseInfoSql");
+		p.put("content", "hi there");
+		p.put("lat", 39.915);
+		p.put("lng", 116.404);
+		Backend.call("addLeaveMessage.shtml", p);
+
+		ActivityHome home = loggedInHome();
+		home.getTabHost().setCurrentTab(3);
+		ActivityService hub = (ActivityService) home.getLocalActivityManager().getCurrentActivity();
+		hub.onLeaveClick(null);
+		final ActivityLeaveMsgHome notes = (ActivityLeaveMsgHome) AppHost.next(hub);
+		AppHost.runUntil(() -> AppHost.texts(notes).contains("hi there"));
+		((com.velvafen.fragment.FragmentLeaveMsg) notes.pagerAdapter.getItem(0)).onItemClick(0);
+		Activity detail = AppHost.next(notes);
+		AppHost.run(3000);
+		detail.findViewById(R.id.imageview_head).performClick();
+		final ActivityPersonalInformation person = (ActivityPersonalInformation) AppHost.next(detail);
+		AppHost.runUntil(() -> person.user != null);
+		List<String> texts = AppHost.texts(person);
+		assertTrue(texts.contains("Bo"));
+		assertTrue(texts.contains(other.getString("userName")));
+		assertTrue(texts.contains("acme"));
+		assertTrue(texts.contains("同性"));
+		// With no album photos the head photo is the one tile.
+		assertEquals(1, ((ViewGroup) person.findViewById(R.id.album_layout)).getChildCount());
 	}
 }

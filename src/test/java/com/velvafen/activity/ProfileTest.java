@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,6 +181,13 @@ public class ProfileTest {
 				.getBitmap();
 		assertEquals(0xFF3366CC, shown.getPixel(5, 5));
 		assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+		// Back on the Me tab the new photo is loaded from the server.
+		returnResult(me, info);
+		final ImageView avatar = (ImageView) me.findViewById(R.id.avatar_image);
+		AppHost.runUntil(() -> avatar.getDrawable() instanceof BitmapDrawable
+				&& Color.blue(((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(5, 5)) > 0xC0);
+		int pixel = ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(5, 5); // JPEG: near 0x3366CC
+		assertTrue(Color.blue(pixel) > 0xC0 && Color.red(pixel) < 0x40 && Color.alpha(pixel) == 0xFF);
 	}
 
 	@Test

@@ -149,8 +149,15 @@ public class ProfileTest {
 		AppHost.runUntil(() -> badge.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, badge.getVisibility());
 
-		me.findViewById(R.id.business_layout).performClick();
-		assertTrue(AppHost.next(me) instanceof ActivityBusinessBaseData);
+		// Each entry opens its screen.
+		int[] entries = { R.id.business_layout, R.id.reserve_text, R.id.goloud_text, R.id.settings_text,
+				R.id.help_text, R.id.aboutus_text };
+		Class<?>[] screens = { ActivityBusinessBaseData.class, ActivityReserves.class, ActivityDadaAuth.class,
+				ActivitySettings.class, ActivityHelp.class, ActivityAbout.class };
+		for (int i = 0; i < entries.length; i++) {
+			me.findViewById(entries[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test

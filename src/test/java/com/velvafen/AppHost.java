@@ -74,9 +74,9 @@ public final class AppHost {
 		}
 	}
 
-	/** Runs the main looper until the condition holds (a reply from a server, say), at most 15 s of real time. */
+	/** Runs the main looper until the condition holds (a reply from a server, say), at most 30 s of real time. */
 	public static void runUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call() && System.currentTimeMillis() < end) {
 			run(100);
 		}

@@ -190,7 +190,8 @@ public class OwnerTest {
 				.matches("0[23]:[0-5]\\d:[0-5]\\d"));
 
 		scan(reserves, qrPicture(oid));
-		AppHost.runUntil(() -> ShopTest.rows(tabList(pager, 1, R.id.listViewReserves)) == 1);
+		AppHost.runUntil(() -> ShopTest.rows(tabList(pager, 1, R.id.listViewReserves)) == 1
+				&& ShopTest.rows(tabList(pager, 0, R.id.listViewReserves)) == 0);
 		assertEquals("订单已处理", AppHost.lastToast());
 		assertEquals(0, ShopTest.rows(tabList(pager, 0, R.id.listViewReserves)));
 		ListView processed = tabList(pager, 1, R.id.listViewReserves);

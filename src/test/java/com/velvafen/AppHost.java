@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.velvafen.activity.ActivityHome;
 import com.velvafen.util.prefs.PrefsHelper;
 
 import org.robolectric.Robolectric;
@@ -51,6 +52,11 @@ public final class AppHost {
 	public static Activity start(Intent intent) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		if (hosted != app) {
+			// A new test's app: the chat service that the last one left in ActivityHome goes with it.
+			if (ActivityHome.xxService != null) {
+				ActivityHome.xxService.disconnect();
+				ActivityHome.xxService = null;
+			}
 			// Services of the manifest run in the host and hand their binder to bindService.
 			hosted = app;
 			for (ServiceInfo s : app.getPackageManager().getPackageInfo(app.getPackageName(),

@@ -27,8 +27,9 @@ class FriendListSyncThread extends Thread {
 			owner.connection.saveFriendsByType(friends, 1);
 		if (listType == 2)
 			owner.connection.saveFriendsByType(friends, 2);
-		// A single-list refresh redraws too, not only the last list of a full (mode 3) sync.
-		if (sourceType == listType || (sourceType == 3 && listType == 2)) {
+		// Each list redraws when it is saved: the three lists of a full (mode 3) sync are fetched and
+		// saved at once, so the fans list need not be the last one.
+		if (sourceType == listType || sourceType == 3) {
 			owner.connection.broadcastIntent = new Intent(
 					"ADD_AND_CANCEL_ATTENTION");
 			owner.connection.context.sendBroadcast(owner.connection.broadcastIntent);

@@ -89,11 +89,18 @@ public class CaptureActivity extends Activity {
 		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
 		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
 		hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+		BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
 		try {
-			return new MultiFormatReader().decode(
-					new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))), hints);
+			return new MultiFormatReader().decode(image, hints);
 		} catch (NotFoundException e) {
-			return null;
+			// zxing's finder misses some flawless codes, such as a QR image shown on a screen; read as
+			// nothing but the code, they decode.
+			hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+			try {
+				return new MultiFormatReader().decode(image, hints);
+			} catch (NotFoundException e2) {
+				return null;
+			}
 		}
 	}
 

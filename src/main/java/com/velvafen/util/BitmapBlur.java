@@ -7,9 +7,12 @@ public class BitmapBlur {
 
 	/**
 	 * Blurs with the given radius in pixels. With canReuseInBitmap and a mutable bitmap the
-	 * result is written into it; otherwise a copy is blurred.
+	 * result is written into it; otherwise a copy is blurred. No bitmap (an image loader's answer
+	 * for an empty address) gives none.
 	 */
 	public static Bitmap blur(Bitmap source, int radius, boolean canReuseInBitmap) {
+		if (source == null)
+			return null;
 		Bitmap bitmap = canReuseInBitmap && source.isMutable() ? source
 				: source.copy(Bitmap.Config.ARGB_8888, true);
 		int w = bitmap.getWidth(), h = bitmap.getHeight();

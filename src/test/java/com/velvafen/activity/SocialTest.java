@@ -96,6 +96,13 @@ public class SocialTest {
 		return out.toString();
 	}
 
+	/** The texts of one row and its children, each followed by '|'. */
+	static String rowsOf(View row) {
+		StringBuilder out = new StringBuilder();
+		collect(row, out);
+		return out.toString();
+	}
+
 	private static void collect(View view, StringBuilder out) {
 		if (view instanceof android.widget.TextView) {
 			out.append(((android.widget.TextView) view).getText()).append('|');

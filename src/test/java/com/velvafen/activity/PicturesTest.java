@@ -126,4 +126,23 @@ public class PicturesTest {
 		assertEquals(1, JSON.parseObject(Backend.call("getDetailedUserInfo.shtml", q).getString("result"))
 				.getJSONArray("albumList").size());
 	}
+
+	@Test
+	public void shopPhotosShowTheirCaptionAndPlace() throws Exception {
+		java.util.ArrayList<com.velvafen.model.BusinessPhoto> photos = new java.util.ArrayList<com.velvafen.model.BusinessPhoto>();
+		for (String caption : new String[] { "front door", "workshop" }) {
+			photos.add(JSON.parseObject("{\"photoPath\":\"http://127.0.0.1:8080/none.jpg\",\"description\":\""
+					+ caption + "\"}", com.velvafen.model.BusinessPhoto.class));
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShowImgIntro.class)
+				.putExtra("intentkey_list_businessphoto", photos).putExtra("intentkey_int_initindex", 1);
+		ActivityShowImgIntro intro = (ActivityShowImgIntro) AppHost.start(intent);
+		assertEquals("workshop", PostsTest.text(intro, R.id.txt_description));
+		String second = PostsTest.text(intro, R.id.txt_index);
+		((android.support.v4.view.ViewPager) intro.findViewById(R.id.viewPager)).setCurrentItem(0);
+		assertEquals("front door", PostsTest.text(intro, R.id.txt_description));
+		assertTrue(second, second.contains("2") && PostsTest.text(intro, R.id.txt_index).contains("1"));
+		intro.onPhotoTapped(0);
+		assertTrue(intro.isFinishing());
+	}
 }

@@ -306,4 +306,34 @@ public class SocialTest {
 		AppHost.runUntil(() -> "发布成功".equals(AppHost.lastToast()));
 		assertEquals("明天08:30前：Lift，to the airport", myPosts(me).getJSONObject(0).getString("content"));
 	}
+
+	@Test
+	public void textPostWithAOneOffLocationFix() throws Exception {
+		ActivityHome home = HomeActionsTest.loggedInHome();
+		String me = new UserPrefs(home).getUserId();
+		System.setProperty("velvafen.lat", "0");
+		System.setProperty("velvafen.lng", "0");
+		ActivityNearByPulish unplaced;
+		try {
+			unplaced = (ActivityNearByPulish) AppHost.start(new Intent(home, ActivityNearByPulish.class));
+			AppHost.run(200);
+		} finally {
+			System.clearProperty("velvafen.lat");
+			System.clearProperty("velvafen.lng");
+		}
+		AppHost.clickTitleButton(unplaced, 0);
+		assertEquals("请输入内容...", AppHost.lastToast());
+		RegisterTest.type(unplaced, R.id.contentInput, "quick words");
+		AppHost.clickTitleButton(unplaced, 0);
+		assertEquals("地理位置获取失败，请稍后重试", AppHost.lastToast());
+
+		final ActivityNearByPulish publish = (ActivityNearByPulish) AppHost.start(new Intent(home, ActivityNearByPulish.class));
+		AppHost.run(200);
+		RegisterTest.type(publish, R.id.contentInput, "quick words");
+		AppHost.clickTitleButton(publish, 0);
+		AppHost.runUntil(() -> publish.isFinishing());
+		assertEquals("发布成功", AppHost.lastToast());
+		assertEquals("quick words", myPosts(me).getJSONObject(0).getString("content"));
+		assertTrue(nearPosts(me).toJSONString().contains("quick words"));
+	}
 }

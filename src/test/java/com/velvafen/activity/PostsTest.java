@@ -337,6 +337,22 @@ public class PostsTest {
 		assertEquals("list one", SocialTest.myPosts(me.getString("id")).getJSONObject(0).getString("content"));
 	}
 
+	@Test
+	public void aLikeTheServerRefusesIsUndoneInTheProfileList() throws Exception {
+		JSONObject author = SocialTest.register(1, "1990-01-01", "Ola");
+		String post = SocialTest.post(author, "soon gone", SocialTest.LAT, SocialTest.LNG + 0.1);
+		ActivityUserInfo info = profileOf(SocialTest.nearbyTab(), "soon gone");
+		Map<String, Object> p = new HashMap<String, Object>();
+		p.put("uid", author.getString("id"));
+		p.put("id", post);
+		Backend.call("deleteUserDynamic.shtml", p);
+		postRow(info, "soon gone").findViewById(R.id.list_item_movement_like).performClick();
+		assertEquals(1, info.dynamicAdapter.getItem(0).getIsPraise());
+		AppHost.runUntil(() -> "动态不存在".equals(AppHost.lastToast()));
+		assertEquals(0, info.dynamicAdapter.getItem(0).getIsPraise());
+		assertEquals("0", ((TextView) postRow(info, "soon gone").findViewById(R.id.list_item_movement_likes_count)).getText());
+	}
+
 	static void clickPopup(Activity screen, String title) {
 		View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		java.util.List<View> found = new java.util.ArrayList<View>();

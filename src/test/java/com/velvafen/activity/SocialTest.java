@@ -336,4 +336,37 @@ public class SocialTest {
 		assertEquals("quick words", myPosts(me).getJSONObject(0).getString("content"));
 		assertTrue(nearPosts(me).toJSONString().contains("quick words"));
 	}
+
+	@Test
+	public void aFullPageOffersMoreAndTheFooterLoadsTheNextPage() throws Exception {
+		for (int i = 0; i < 21; i++) {
+			post(Backend.register(RegisterTest.newPhone(), "other77"), "paged " + i, LAT + 0.5, LNG);
+		}
+		Activity nearby = nearbyTab();
+		final ListView list = (ListView) nearby.findViewById(R.id.xlistview);
+		final int firstPage = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		assertEquals(20, firstPage);
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		assertEquals("查看更多", ((android.widget.TextView) footer.findViewById(R.id.xlistview_footer_hint_textview)).getText());
+		footer.performClick();
+		AppHost.runUntil(() -> list.getAdapter().getCount() - 2 > 20);
+		// A short second page turns load-more off.
+		int shown = list.getAdapter().getCount() - 2;
+		assertEquals(shown == 40 ? "查看更多" : "已全部加载",
+				((android.widget.TextView) footer.findViewById(R.id.xlistview_footer_hint_textview)).getText());
+	}
+
+	@Test
+	public void aFilterStoredForAnotherUserIsNotReused() throws Exception {
+		ActivityNearBy nearby = (ActivityNearBy) nearbyTab();
+		new PrefsHelper(nearby).putString("SPJSONNEARBYSTATICSRCEEN", "{\"uid\":\"someone else\",\"sex\":0}");
+		AppHost.clickTitleButton(nearby, 0);
+		Dialog filter = ShadowDialog.getLatestDialog();
+		assertTrue(((android.widget.RadioButton) filter.findViewById(R.id.sex_no_limit)).isChecked());
+		new PrefsHelper(nearby).putString("SPJSONNEARBYSTATICSRCEEN",
+				"{\"uid\":\"" + new UserPrefs(nearby).getUid() + "\",\"sex\":0}");
+		AppHost.clickTitleButton(nearby, 0);
+		filter = ShadowDialog.getLatestDialog();
+		assertTrue(((android.widget.RadioButton) filter.findViewById(R.id.female)).isChecked());
+	}
 }

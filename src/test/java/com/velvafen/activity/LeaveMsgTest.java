@@ -206,6 +206,11 @@ public class LeaveMsgTest {
 
 		detail.findViewById(R.id.title_right_image1).performClick();
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.linearlayout_input_bar).getVisibility());
+		detail.findViewById(R.id.btn_leavemsg_emoj).performClick();
+		AppHost.run(500);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.emojicon_edit_emojicon).getVisibility());
+		detail.findViewById(R.id.btn_leavemsg_emoj).performClick();
+		assertEquals(View.GONE, detail.findViewById(R.id.emojicon_edit_emojicon).getVisibility());
 		detail.findViewById(R.id.button_leavemsg_reply).performClick();
 		assertEquals("内容不能为空", AppHost.lastToast());
 		RegisterTest.type(detail, R.id.edittext_input, "bo comment");

@@ -188,6 +188,12 @@ public class PostsTest {
 		// The comment icon of the row opens the detail with the input bar.
 		final ActivityDynamicDetail detail = openDetail(info, "talk to me", R.id.list_item_movement_comment);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.dynamicdetail_reply_bar).getVisibility());
+		// The emoji button hides the soft keyboard, then shows the emoji keyboard.
+		detail.findViewById(R.id.dynamicdetail_emoji).performClick();
+		AppHost.run(500);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.dynamicdetail_emojikeyboard).getVisibility());
+		detail.findViewById(R.id.dynamicdetail_emoji).performClick();
+		assertEquals(View.GONE, detail.findViewById(R.id.dynamicdetail_emojikeyboard).getVisibility());
 		detail.findViewById(R.id.dynamicdetail_send).performClick();
 		assertEquals("消息不能为空", AppHost.lastToast());
 

@@ -136,7 +136,7 @@ public class PostsTest {
 		assertEquals(View.GONE, detail.findViewById(R.id.dynamicitem_delete).getVisibility());
 		String shown = comments(detail);
 		assertTrue(shown, shown.contains("Ben|") && shown.contains("nice one|"));
-		assertTrue(shown, shown.contains("Ann|回复|Ben|：thanks|"));
+		assertTrue(shown, shown.contains("Ann|Ben|：thanks|"));
 		detail.findViewById(R.id.dynamicitem_nickname).performClick();
 		Activity author2 = SocialTest.opened(detail);
 		assertEquals(author.getString("id"), author2.getIntent().getStringExtra("intentkey_string_touid"));
@@ -211,7 +211,7 @@ public class PostsTest {
 		detail.findViewById(R.id.dynamicdetail_send).performClick();
 		AppHost.runUntil(() -> comments(detail).contains("to Dan"));
 		String shown = comments(detail);
-		assertTrue(shown, shown.startsWith("Dan|") && shown.contains("|Bo|回复|Dan|：to Dan|"));
+		assertTrue(shown, shown.startsWith("Dan|") && shown.contains("|Bo|Dan|：to Dan|"));
 
 		// Dan answers; tapping his reply answers under the same comment.
 		String first = detail(new UserPrefs(detail).getUserId(), post).getJSONObject("result")
@@ -226,7 +226,7 @@ public class PostsTest {
 		RegisterTest.type(detail, R.id.dynamicdetail_input, "again Dan");
 		detail.findViewById(R.id.dynamicdetail_send).performClick();
 		AppHost.runUntil(() -> comments(detail).contains("again Dan"));
-		assertTrue(comments(detail).split("\n")[0].contains("|Bo|回复|Dan|：again Dan|"));
+		assertTrue(comments(detail).split("\n")[0].contains("|Bo|Dan|：again Dan|"));
 	}
 
 	@Test

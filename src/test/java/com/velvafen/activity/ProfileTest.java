@@ -28,6 +28,7 @@ import com.velvafen.R;
 import com.velvafen.util.FileUtils;
 import com.velvafen.util.prefs.UserPrefs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -379,6 +380,12 @@ public class ProfileTest {
 		assertEquals("0/8", ((TextView) cp.findViewById(R.id.usercp_picwall_text)).getText().toString());
 	}
 
+	@After
+	public void leaveThePlace() {
+		System.clearProperty("velvafen.lat");
+		System.clearProperty("velvafen.lng");
+	}
+
 	@Test
 	public void aLeaveMessageAuthorsProfileShowsTheirDetailsAndHeadPhotoTile() throws Exception {
 		JSONObject other = registerWithPhoto(RegisterTest.newPhone(), "other77");
@@ -388,9 +395,12 @@ public class ProfileTest {
 		Backend.call("updateUserInfo.shtml", p);
 		p.remove("baseInfoSql");
 		p.put("content", "hi there");
-		p.put("lat", 39.915);
-		p.put("lng", 116.404);
+		// A place of its own, so that the nearby list holds this leave message alone.
+		p.put("lat", 21.5);
+		p.put("lng", 101.5);
 		Backend.call("addLeaveMessage.shtml", p);
+		System.setProperty("velvafen.lat", "21.5");
+		System.setProperty("velvafen.lng", "101.5");
 
 		ActivityHome home = loggedInHome();
 		home.getTabHost().setCurrentTab(3);

@@ -115,24 +115,11 @@ public class LeaveMsgTest {
 	}
 
 	static String comments(ActivityLeaveMsgDetail detail) {
-		ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.exlv_leavemsg);
-		ExpandableListAdapter adapter = list.getExpandableListAdapter();
-		StringBuilder out = new StringBuilder();
-		for (int g = 0; g < adapter.getGroupCount(); g++) {
-			out.append(SocialTest.rowsOf(adapter.getGroupView(g, true, null, list)));
-			for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-				out.append(SocialTest.rowsOf(adapter.getChildView(g, c, false, null, list)));
-			}
-			out.append('\n');
-		}
-		return out.toString();
+		return PostsTest.comments((ExpandableListView) detail.findViewById(R.id.exlv_leavemsg));
 	}
 
 	static View commentView(ActivityLeaveMsgDetail detail, int group, int child) {
-		ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.exlv_leavemsg);
-		ExpandableListAdapter adapter = list.getExpandableListAdapter();
-		return child < 0 ? adapter.getGroupView(group, true, null, list)
-				: adapter.getChildView(group, child, false, null, list);
+		return PostsTest.commentView((ExpandableListView) detail.findViewById(R.id.exlv_leavemsg), group, child);
 	}
 
 	@Test

@@ -99,7 +99,10 @@ public class PostsTest {
 
 	/** The texts of the detail's comments and their replies, as its adapter shows them. */
 	static String comments(ActivityDynamicDetail detail) {
-		ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.dynamicdetail_list);
+		return comments((ExpandableListView) detail.findViewById(R.id.dynamicdetail_list));
+	}
+
+	static String comments(ExpandableListView list) {
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		StringBuilder out = new StringBuilder();
 		for (int g = 0; g < adapter.getGroupCount(); g++) {
@@ -113,7 +116,10 @@ public class PostsTest {
 	}
 
 	static View commentView(ActivityDynamicDetail detail, int group, int child) {
-		ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.dynamicdetail_list);
+		return commentView((ExpandableListView) detail.findViewById(R.id.dynamicdetail_list), group, child);
+	}
+
+	static View commentView(ExpandableListView list, int group, int child) {
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		return child < 0 ? adapter.getGroupView(group, true, null, list)
 				: adapter.getChildView(group, child, false, null, list);

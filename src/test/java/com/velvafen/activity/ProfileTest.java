@@ -393,12 +393,8 @@ public class ProfileTest {
 		p.put("uid", other.getString("id"));
 		p.put("baseInfoSql", "{\"company\":\"acme\",\"emotionStatus\":\"4\"}");
 		Backend.call("updateUserInfo.shtml", p);
-		p.remove("baseInfoSql");
-		p.put("content", "hi there");
 		// A place of its own, so that the nearby list holds this leave message alone.
-		p.put("lat", 21.5);
-		p.put("lng", 101.5);
-		Backend.call("addLeaveMessage.shtml", p);
+		LeaveMsgTest.note(other.getString("id"), "hi there", 21.5, 101.5);
 		System.setProperty("velvafen.lat", "21.5");
 		System.setProperty("velvafen.lng", "101.5");
 

@@ -457,7 +457,7 @@ public class ChatAdapter extends BaseAdapter {
 		}
 		
 		// readFlag is passed as delivered. The time header comes from the message date.
-		bindItem(holder, DateUtils.extractTime(chat.getDATE()), getItemViewType(position) == 1, chat.getJID(), chat.getMESSAGE().getContent(), chat.getMESSAGE().getUseful(), position,chat.get_id() ,readFlag, chat.getTIMEVISIBLEORGONG());
+		bindItem(holder, DateUtils.formatRelativeDay(chat.getDATE()), getItemViewType(position) == 1, chat.getJID(), chat.getMESSAGE().getContent(), chat.getMESSAGE().getUseful(), position,chat.get_id() ,readFlag, chat.getTIMEVISIBLEORGONG());
 		return convertView;
 	}
 }

@@ -123,7 +123,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		}
 
 		if (msg.getHideTime() == 0) {
-			holder.timeText.setText(DateUtils.extractTime(msg.getTimeDate()));
+			holder.timeText.setText(DateUtils.formatRelativeDay(msg.getTimeDate()));
 			holder.timeText.setVisibility(View.VISIBLE);
 		} else {
 			holder.timeText.setVisibility(View.GONE);

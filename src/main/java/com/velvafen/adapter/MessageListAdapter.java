@@ -113,7 +113,7 @@ public class MessageListAdapter extends SwipeAdapter {
         int unreadCount = db.findAllWhere(XmppMessageNew.class, "Myid = "
               + quote(userId) + " AND Jid = " + quote(message.getJid())
               + " AND msgStatus = 0").size();
-        holder.timeText.setText(DateUtils.extractTime(message.getTimeDate()));
+        holder.timeText.setText(DateUtils.formatRelativeDay(message.getTimeDate()));
         holder.unreadCount.setText(unreadCount+"");
         // The badge is hidden when the count is zero.
         holder.unreadCount.setVisibility(unreadCount > 0 ? View.VISIBLE : View.GONE);

@@ -172,11 +172,6 @@ public class DateUtils {
 		return result;
 	}
 	
-	/** Time label of a message timestamp, as the message list shows it. */
-	public static String extractTime(long timeStamp) {
-		return formatRelativeDay(timeStamp);
-	}
-
 	/**
      * HH:mm 24小时制
      */

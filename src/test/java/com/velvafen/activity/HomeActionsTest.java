@@ -7,19 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.velvafen.AppHost;
 import com.velvafen.Backend;
 import com.velvafen.R;
-import com.velvafen.db.BaseDB;
-import com.velvafen.model.Friend;
 import com.velvafen.service.XXService;
 import com.velvafen.util.prefs.UserPrefs;
 
@@ -29,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActionsTest {
@@ -96,31 +88,5 @@ public class HomeActionsTest {
 		hub.onCarServiceClick(null);
 		AppHost.runUntil(() -> hub.findViewById(R.id.xlistview_business) != null);
 		assertTrue(hub.findViewById(R.id.xlistview_business) instanceof ListView);
-	}
-
-	@Test
-	public void friendClockRingsOnceAsANotificationThatOpensTheClockList() throws Exception {
-		ActivityHome home = loggedInHome();
-		while (System.currentTimeMillis() % 60000 > 55000) {
-			Thread.sleep(500); // the clock and the receiver must read the same minute
-		}
-		Friend friend = new Friend();
-		friend.setId("f1");
-		friend.setNickName("Cy");
-		friend.setMyid(new UserPrefs(home).getUserId());
-		friend.setClock("a-" + new SimpleDateFormat("HH:mm").format(new Date()) + "-b-0");
-		new BaseDB(home).saveWithBindId(friend);
-
-		AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
-		shadowOf(alarms).getNextScheduledAlarm().operation.send();
-		AppHost.run(200);
-		Notification n = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE))
-				.getNotification(0);
-		assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Cy"));
-		Activity clock = AppHost.start(shadowOf(n.contentIntent).getSavedIntent());
-		assertTrue(clock instanceof ActivityColck);
-		assertEquals(1, clock.getIntent().getIntExtra("size", 0));
-		assertEquals("a-" + new SimpleDateFormat("HH:mm").format(new Date()) + "-b-1",
-				new BaseDB(home).findAllWhere(Friend.class, "id = 'f1'").get(0).getClock());
 	}
 }

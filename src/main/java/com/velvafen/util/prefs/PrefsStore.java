@@ -50,8 +50,4 @@ public class PrefsStore {
 		return preferences.getInt(key, -1);
 	}
 
-	public int getInt(String key) {
-		return getInt2(key);
-	}
-
 }

@@ -42,6 +42,7 @@ esac
 command -v prosody >/dev/null || { echo "prosody is missing: apt-get install -y prosody" >&2; exit 1; }
 mkdir -p "$X/data" "$X/certs"
 sed "s#XMPP_DIR#$X#g" "$HERE/server/prosody.cfg.lua" > "$X/prosody.cfg.lua"
+cp "$HERE/server/mod_ddblock.lua" "$X/"
 RUN=()
 if [ "$(id -u)" = 0 ]; then   # prosody runs as the user prosody, who must own its folder
 	chown -R prosody:prosody "$X"

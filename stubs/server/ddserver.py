@@ -6,6 +6,8 @@ parts, keeps its data in DATA_DIR/db.json and uploaded files in DATA_DIR/upload/
 and answers the wrapper {code, success, message, result, count} that the app parses.
 It keeps the chat account (prosody, domain pgos) in step with the user's name and password, and
 sends the notice of a comment, a reply or an @ to the user's chat account from its own account.
+It writes the blacklist's pairs beside that config (blocks.txt), where the chat server's
+mod_ddblock.lua reads them: no message goes between a user and one they have blocked.
 
 Usage: ddserver.py [DATA_DIR]    env: DDSERVER_DATA (default /tmp/ddserver), DDSERVER_PORT (8080),
 DDSERVER_URL (public base of file URLs, default http://127.0.0.1:PORT), DDSERVER_XMPP_CFG
@@ -22,6 +24,7 @@ DATA = sys.argv[1] if len(sys.argv) > 1 else os.environ.get('DDSERVER_DATA', '/t
 PORT = int(os.environ.get('DDSERVER_PORT', '8080'))
 BASE = os.environ.get('DDSERVER_URL', 'http://127.0.0.1:%d' % PORT).rstrip('/')
 XMPP_CFG = os.environ.get('DDSERVER_XMPP_CFG', '')
+BLOCKS = os.path.join(os.path.dirname(XMPP_CFG), 'blocks.txt')
 UPLOAD = os.path.join(DATA, 'upload')
 LOCK = threading.RLock()
 API = {}
@@ -74,6 +77,11 @@ def save():
     with open(path + '.tmp', 'w', encoding='utf-8') as f:
         json.dump(db, f, ensure_ascii=False)
     os.replace(path + '.tmp', path)
+    if XMPP_CFG:  # the blacklist for the chat server's mod_ddblock: "blocker blocked" user names a line
+        with open(BLOCKS + '.tmp', 'w', encoding='utf-8') as f:
+            f.writelines('%s %s\n' % (db['users'][e['from']]['userName'], db['users'][e['to']]['userName'])
+                         for e in db['blacks'].values())
+        os.replace(BLOCKS + '.tmp', BLOCKS)
 
 
 def png(r, g, b, size=48):

@@ -1,7 +1,6 @@
 package com.velvafen.activity;
 
 import com.velvafen.R;
-import com.velvafen.xmpp.XmppManager;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -348,10 +347,6 @@ public class ActivityChat extends TitleActivity implements SensorEventListener,
 			msg.setFromNickName(userHelper.getNickName());
 			msg.setFromUserID(userHelper.getUserId());
 			msg.setFromUserName(userHelper.getUserName());
-			msg.setToUserID(friend.getId());
-			msg.setToUserName(friend.getUserName());
-			msg.setToNickName(friend.getNickName());
-			msg.setTimeDate(System.currentTimeMillis());
 			// Type 0 sends the typed text; types 1 and 2 send pendingInput as JSON; type -1 leaves
 			// the content unset.
 			switch (messageType) {
@@ -369,9 +364,10 @@ public class ActivityChat extends TitleActivity implements SensorEventListener,
 				msg.setContent(JSON.toJSONString(pendingInput));
 				break;
 			}
-			// It is queued in chats (read 3, ds_send 0), and ChatAdapter uploads and sends it.
-			XmppManager.insertSentChat(getContentResolver(), friend.getUserName(),
-					JSON.toJSONString(msg), userHelper.getUserId(), 0, null);
+			String string = FaceTextUtil
+					.toJid(friend.getUserName());
+			ActivityHome.xxService.sendMessage(string,
+					JSON.toJSONString(msg));
 		}
 		messageInput.setText("");
 	}

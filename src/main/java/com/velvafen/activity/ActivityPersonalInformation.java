@@ -369,7 +369,7 @@ public class ActivityPersonalInformation extends TitleActivity {
 			if (!isFriend) {
 				ActivityHome.xxService.updateFriend(buildFriend(isFriend, 3), 0);
 			}
-			ActivityChat.start(user, this);
+			ActivityChatNew.startChat(user, this);
 		}
 	}
 }

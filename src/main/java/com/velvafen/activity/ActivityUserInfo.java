@@ -273,10 +273,11 @@ public class ActivityUserInfo extends TitleActivity implements View.OnClickListe
 
 		bindBasicInfo();
 
-		// A null or empty album list hides the grid; nothing here sets it visible again.
+		// A null or empty album list hides the grid; a reload with photos shows it again.
 		if (user.getAlbumList() == null || user.getAlbumList().size() == 0) {
 			albumGrid.setVisibility(View.GONE);
 		} else {
+			albumGrid.setVisibility(View.VISIBLE);
 			albumGrid.setAdapter(new AlbumAdapter(context, user.getAlbumList()));
 		}
 

@@ -36,6 +36,11 @@ public class FaceTextUtil {
 		return at < 0 ? jid : jid.substring(0, at);
 	}
 
+	/** The chat JID of a user name (domain pgos). */
+	public static String toJid(String userName) {
+		return userName + "@pgos";
+	}
+
 	public static String parseUserName(String jid) {
 		return toUserName(jid);
 	}

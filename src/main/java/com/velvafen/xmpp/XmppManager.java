@@ -270,7 +270,7 @@ public class XmppManager {
 		values.put("from_me", 1);
 		values.put("jid", jid + "@pgos");
 		values.put("message", msg);
-		values.put("read", 3);
+		values.put("read", 0);
 		values.put("date", time);
 		values.put("pid", pid);
 		values.put("hidmessage", Hidmessage);

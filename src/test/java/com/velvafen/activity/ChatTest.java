@@ -252,19 +252,21 @@ public class ChatTest {
 		assertEquals(peer.user.getString("id"), fromProfile.friend.getId());
 		assertEquals("[hi]", contents(fromProfile).toString());
 
-		// The other profile screen opens the chat screen that keeps its own history.
+		// The other profile screen opens the same chat, and what is sent there is the conversation's newest.
 		final ActivityPersonalInformation person = (ActivityPersonalInformation) AppHost.start(new Intent(home,
 				ActivityPersonalInformation.class).putExtra(ActivityPersonalInformation.EXTRA_USER_UID, friend.getId()));
 		AppHost.runUntil(() -> person.user != null);
 		person.rlDialogue(null);
-		final ActivityChat old = (ActivityChat) AppHost.next(person);
-		old.messageInput.setText("and you?");
-		old.photoButton.performClick();
+		ActivityController<ActivityChatNew> fromPerson = Robolectric
+				.buildActivity(ActivityChatNew.class, shadowOf(person).getNextStartedActivity()).setup();
+		assertEquals("[hi]", contents(fromPerson.get()).toString());
+		fromPerson.get().inputEdit.setText("and you?");
+		fromPerson.get().photoButton.performClick();
 		assertEquals("and you?", peer.receive().getString("content"));
-		person.rlDialogue(null);
-		final ActivityChat again = (ActivityChat) AppHost.next(person);
-		AppHost.runUntil(() -> again.chatList.size() == 1);
-		assertEquals("and you?", again.chatList.get(0).getMESSAGE().getContent());
+		fromPerson.pause().stop().destroy();
+		AppHost.run(200);
+		View newest = row((ListView) conversations().findViewById(R.id.list), 1);
+		assertEquals("and you?", ((TextView) newest.findViewById(R.id.notice_text)).getText().toString());
 	}
 
 	@Test

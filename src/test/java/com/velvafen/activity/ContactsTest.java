@@ -1,10 +1,12 @@
 package com.velvafen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -25,6 +27,7 @@ import com.velvafen.R;
 import com.velvafen.db.BaseDB;
 import com.velvafen.model.BlackMylist;
 import com.velvafen.model.Friend;
+import com.velvafen.model.XmppMessageNew;
 import com.velvafen.xlistview.XListView;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -298,6 +301,13 @@ public class ContactsTest {
 		assertEquals(0, notice.getIntValue("messageType"));
 		assertEquals(5, notice.getIntValue("useful"));
 		assertEquals("拉黑成功", AppHost.lastToast());
+		// While Amy blocks Ben, the chat server delivers nothing between them, either way.
+		final BaseDB db = new BaseDB(home);
+		ChatPeer.send(ben, "secret77", amy.getString("userName"), 2, 0, "still there?");
+		ChatPeer.send(amy, "secret77", ben.getString("userName"), 2, 0, "bye");
+		AppHost.run(1000);
+		assertNull(bens.pollResult());
+		assertEquals(0, db.findAllWhere(XmppMessageNew.class, "Jid = ?", ben.getString("userName")).size());
 
 		home.getTabHost().setCurrentTab(4);
 		Activity me = home.getLocalActivityManager().getCurrentActivity();
@@ -313,6 +323,9 @@ public class ContactsTest {
 		AppHost.runUntil(() -> rows(list).isEmpty());
 		assertEquals("取消拉黑成功", AppHost.lastToast());
 		assertEquals(6, received(bens).getIntValue("useful"));
+		ChatPeer.send(ben, "secret77", amy.getString("userName"), 2, 0, "back?");
+		AppHost.runUntil(() -> db.findAllWhere(XmppMessageNew.class, "Jid = ?", ben.getString("userName")).size() == 1);
+		assertEquals("back?", db.findAllWhere(XmppMessageNew.class, "Jid = ?", ben.getString("userName")).get(0).getContent());
 		Map<String, Object> p = new HashMap<String, Object>();
 		p.put("uid", amy.getString("id"));
 		assertEquals(0, Backend.call("getBlackListList.shtml", p).getJSONArray("result").size());
@@ -399,7 +412,10 @@ public class ContactsTest {
 		assertTrue(AppHost.texts(profile).contains("Cat"));
 
 		AppHost.clickTitleButton(profile, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select).performClick();
+		Dialog menu = ShadowDialog.getLatestDialog();
+		assertEquals("取消关注", ((TextView) menu.findViewById(R.id.dialog_select)).getText().toString());
+		assertEquals("拉黑", ((TextView) menu.findViewById(R.id.dialog_capture)).getText().toString());
+		menu.findViewById(R.id.dialog_select).performClick();
 		confirm();
 		assertEquals(4, received(cats).getIntValue("useful"));
 		AppHost.runUntil(() -> rows(list).isEmpty());

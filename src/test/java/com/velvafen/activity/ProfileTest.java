@@ -306,7 +306,11 @@ public class ProfileTest {
 
 	@Test
 	public void albumPhotoIsAddedViewedAndDeleted() throws Exception {
-		final ActivityEditProfile edit = editor();
+		ActivityUserInfo info = ownProfile(meTab(loggedInHome()));
+		final View grid = info.findViewById(R.id.gv_userinfo_albums);
+		assertEquals(View.GONE, grid.getVisibility());
+		AppHost.clickTitleButton(info, 0);
+		final ActivityEditProfile edit = (ActivityEditProfile) AppHost.next(info);
 		final UserPrefs prefs = new UserPrefs(edit);
 		final ViewGroup album = (ViewGroup) edit.findViewById(R.id.editprofile_album_layout);
 		assertEquals(1, album.getChildCount());
@@ -315,6 +319,10 @@ public class ProfileTest {
 		AppHost.runUntil(() -> album.getChildCount() == 2);
 		assertEquals(1, serverUser(prefs.getUserId()).getJSONArray("albumList").size());
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+		// Back on the own profile, the reload shows the album grid.
+		returnResult(info, edit);
+		AppHost.runUntil(() -> grid.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, grid.getVisibility());
 
 		album.getChildAt(0).findViewById(R.id.gridalbum_img).performClick();
 		final ActivityShowImgs show = (ActivityShowImgs) AppHost.next(edit);

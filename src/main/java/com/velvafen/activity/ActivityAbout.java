@@ -160,6 +160,7 @@ public class ActivityAbout extends TitleActivity implements
 	 * Shows the locally stored rows without a request and keeps load-more enabled.
 	 */
 	private void onTopReached() {
+		page = 1;
 		aboutList.clear();
 		aboutList.addAll(db.findAllWhere(About.class, whereClause));
 		adapter.notifyDataSetChanged();

@@ -136,16 +136,21 @@ public class ActivityBlackList extends TitleActivity implements
 	}
 
 	private BroadcastReceiver refreshReceiver = new BlacklistReceiver(this);
+	private boolean receiverRegistered = false;
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Every resume starts a server refresh and registers the broadcast receiver.
+		// Every resume starts a server refresh and registers the broadcast receiver if not yet registered.
 		listView.startRefresh();
 		onTopReached();
 	}
 
 	public void onTopReached() {
+		if (receiverRegistered) {
+			return;
+		}
+		receiverRegistered = true;
 		IntentFilter homeNotificationFilter = new IntentFilter();
 		homeNotificationFilter.addAction("AA_BLACKLIST_AICON");
 		// refreshReceiver listens for "AA_BLACKLIST_AICON"; it is unregistered in onDestroy.

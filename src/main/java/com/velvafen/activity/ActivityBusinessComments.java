@@ -80,6 +80,9 @@ public class ActivityBusinessComments extends TitleActivity implements
 	@Override
 	public void onFailed(int whatActionOrTag, int errorType, String message) {
 		super.onFailed(whatActionOrTag, errorType, message);
+		if (whatActionOrTag == 100008 && pageNumber > 1) {
+			pageNumber--;
+		}
 	}
 
 	@Override

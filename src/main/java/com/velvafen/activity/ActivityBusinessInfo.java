@@ -56,6 +56,9 @@ public class ActivityBusinessInfo extends TitleActivity implements
 	 * @param viewId 被点击的控件id
 	 */
 	private void showEditDialog(int viewId) {
+		if (info == null) {
+			return;
+		}
 		// Every field edited here is limited to 50 characters.
 		InputDialog dialog = new InputDialog(context);
 		dialog.setMaxLength(50);

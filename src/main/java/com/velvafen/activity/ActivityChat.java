@@ -159,7 +159,8 @@ public class ActivityChat extends TitleActivity implements SensorEventListener,
 			"ds_send",
 			"timevisibleorgong" };
 	/**
-	 * Registered in onResume and unregistered only in onDestroy.
+	 * Registered in onResume, once, and unregistered in onDestroy, so changes made while the screen
+	 * is covered (a picture sent from the picker) still reach the list.
 	 */
 	private ContentObserver chatObserver = new ChatMessageObserver(this);
 	private InputMethodManager inputMethodManager;
@@ -394,9 +395,11 @@ public class ActivityChat extends TitleActivity implements SensorEventListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// onPause leaves these registered; they are removed in onDestroy.
+		// The sensor listener is removed again in onPause. The observer is dropped before it is
+		// registered, so resumes do not pile it up.
 		sensorManager.registerListener(this, proximitySensor,
 				SensorManager.SENSOR_DELAY_NORMAL);
+		contentResolver.unregisterContentObserver(chatObserver);
 		contentResolver.registerContentObserver(ChatProvider.contentUri, true,
 				chatObserver);
 
@@ -405,6 +408,7 @@ public class ActivityChat extends TitleActivity implements SensorEventListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
+		sensorManager.unregisterListener(this);
 	}
 
 	@Override

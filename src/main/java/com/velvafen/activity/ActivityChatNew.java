@@ -486,6 +486,7 @@ public class ActivityChatNew extends TitleActivity implements
 						audioRecorder.startRecording(fileName);
 					} catch (IOException e) {
 						e.printStackTrace();
+						chatInput = null;
 					}
 				} else {
 					recordValid = false;
@@ -494,6 +495,9 @@ public class ActivityChatNew extends TitleActivity implements
 			// The recorder is stopped on every release. Sending needs a valid press, cancelRecord
 			// true, a duration over 1200 ms and a non-null chatInput. Example: a 3500 ms hold is
 			// sent with amrtime 3500.
+			// A cancelled touch stops like a release but sends nothing.
+			case MotionEvent.ACTION_CANCEL:
+				cancelRecord = false;
 			case MotionEvent.ACTION_UP:
 				releaseTime = System.currentTimeMillis();
 				recordPopup.dismiss();

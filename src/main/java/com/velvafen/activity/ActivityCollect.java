@@ -20,6 +20,7 @@ import com.velvafen.xlistview.XListViewListener;
 import com.example.swp.SwipeLayout;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -34,6 +35,7 @@ public class ActivityCollect extends TitleActivity implements
 	private XListView collectListView;
 	private BusinessCollectedAdapter collectAdapter;
 	private int selectedPosition;
+	private final LinkedList<BusinessCollected> pendingRemovals = new LinkedList<BusinessCollected>();
 	private UserPrefs userSession;
 	private int pageNum = 1;
 
@@ -74,12 +76,13 @@ public class ActivityCollect extends TitleActivity implements
 
 	@Override
 	public void onItemViewClick(View view, int position) {
-		// The position is remembered so the 100009 reply removes the right row. The false argument
+		// The item is remembered so the 100009 reply removes the right row. The false argument
 		// asks the server to remove the collection.
 		SwipeLayout swipeLayout = (SwipeLayout) view
 				.findViewById(R.id.swipe_business_collected);
 		swipeLayout.close(true);
 		selectedPosition = position;
+		pendingRemovals.add(collectAdapter.getBusinesses().get(position));
 		ServerApi.addBusinessCollection(httpCallback, userSession.getUserId(),
 				collectAdapter.getBusinesses().get(selectedPosition).getBusinessId(),
 				false);
@@ -127,9 +130,13 @@ public class ActivityCollect extends TitleActivity implements
 			break;
 		case 100009:
 			showToast(response.getMessage());
-			// Removes the row saved at click time. A second delete before this reply overwrites
-			// that position.
-			collectAdapter.removeAt(selectedPosition);
+			// Removes the row of the oldest pending delete, found by its item so that earlier
+			// removals do not shift it.
+			BusinessCollected removed = pendingRemovals.poll();
+			int index = removed == null ? -1 : collectAdapter.getBusinesses().indexOf(removed);
+			if (index >= 0) {
+				collectAdapter.removeAt(index);
+			}
 			selectedPosition = -1;
 			break;
 		default:
@@ -140,6 +147,11 @@ public class ActivityCollect extends TitleActivity implements
 	@Override
 	public void onFailed(int what, int statusCode, String error) {
 		showToast(error);
+		if (what == 100009) {
+			pendingRemovals.poll();
+		} else if (what == 100022 && pageNum > 1) {
+			pageNum--;
+		}
 	}
 
 	@Override

@@ -323,6 +323,26 @@ public class ShopTest {
 	}
 
 	@Test
+	public void twoCollectionsDeletedBeforeEitherReplyBothGo() throws Exception {
+		Object first = shop("One", 1, "Wash").get("buId"), second = shop("Two", 2, "Wash").get("buId");
+		ActivityHome home = HomeActionsTest.loggedInHome();
+		String uid = new UserPrefs(home).getUserId();
+		for (Object buId : new Object[] { first, second })
+			Backend.call("addOrCancleUserBusinessCollection.shtml", params("uid", uid, "buId", buId, "saveFlg", 1));
+		Activity me = BusinessApplyTest.meTab(home);
+		me.findViewById(R.id.settings_text).performClick();
+		Activity settings = AppHost.next(me);
+		settings.findViewById(R.id.layout_collectsetting).performClick();
+		final ListView list = (ListView) AppHost.next(settings).findViewById(R.id.collect_list);
+		AppHost.runUntil(() -> rows(list) == 2);
+		items(list).getView(0, null, list).findViewById(R.id.business_collected_action_delete).performClick();
+		items(list).getView(1, null, list).findViewById(R.id.business_collected_action_delete).performClick();
+		AppHost.runUntil(() -> rows(list) == 0);
+		assertEquals(0, rows(list));
+		assertEquals(0, Backend.call("getUserBusinessCollection.shtml", params("uid", uid)).getIntValue("count"));
+	}
+
+	@Test
 	public void shopOptionsDialTheShopOpenTheOwnerAndReserve() throws Exception {
 		Map<String, Object> owner = shop("Phoned", 1, "Wash");
 		ActivityBusinessDetail detail = openShop(HomeActionsTest.loggedInHome(), "Phoned");

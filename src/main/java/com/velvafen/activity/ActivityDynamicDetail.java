@@ -110,7 +110,8 @@ public class ActivityDynamicDetail extends TitleActivity implements
 
 	/**
 	 * Null means a plain comment on the dynamic. Otherwise it holds a DynamicComment or a
-	 * DynamicCommentReply and is cleared only after the server confirms the send.
+	 * DynamicCommentReply and is cleared after the server confirms the send or when the comment
+	 * button is tapped.
 	 */
 	private Object replyTarget;
 
@@ -148,6 +149,7 @@ public class ActivityDynamicDetail extends TitleActivity implements
 			moreCountView.setText(String.format(getString(R.string.dynamic_detail_more_supporter), dtem.getCount()));
 		} else {
 			supporterLayout.setVisibility(View.VISIBLE);
+			moreIcon.setVisibility(View.GONE);
 			moreCountView.setText(String.format(getString(R.string.dynamic_detail_one_supporter)));
 		}
 
@@ -194,6 +196,7 @@ public class ActivityDynamicDetail extends TitleActivity implements
 	 */
 	private void onBottomReached() {
 		emojiKeyboard.setVisibility(View.GONE);
+		emojiShown = false;
 		replyBar.setVisibility(View.GONE);
 		KeyboardUtils.hideKeyboard(context, inputEdit);
 	}
@@ -440,6 +443,7 @@ public class ActivityDynamicDetail extends TitleActivity implements
 			break;
 		}
 		case R.id.dynamicitem_comment: {
+			replyTarget = null;
 			inputEdit.setHint(R.string.dynamic_comment);
 			replyBar.setVisibility(View.VISIBLE);
 			inputEdit.requestFocus();
@@ -539,6 +543,7 @@ public class ActivityDynamicDetail extends TitleActivity implements
 		switch (v.getId()) {
 		case R.id.dynamicdetail_input:
 			emojiKeyboard.setVisibility(View.GONE);
+			emojiShown = false;
 			break;
 		case R.id.dynamicdetail_list:
 			onBottomReached();

@@ -223,10 +223,14 @@ public class PostsTest {
 		String first = detail(new UserPrefs(detail).getUserId(), post).getJSONObject("result")
 				.getJSONArray("dynamicCommentList").getJSONObject(0).getString("id");
 		comment(author, post, first, new UserPrefs(detail).getUserId(), "ok Bo");
+		// A reply begun to Dan and then left for the comment button becomes a comment on the post.
+		commentView(detail, 0, -1).findViewById(R.id.layout_user).performClick();
 		detail.findViewById(R.id.dynamicitem_comment).performClick();
 		RegisterTest.type(detail, R.id.dynamicdetail_input, "plain");
 		detail.findViewById(R.id.dynamicdetail_send).performClick();
-		AppHost.runUntil(() -> comments(detail).contains("ok Bo"));
+		AppHost.runUntil(() -> comments(detail).contains("ok Bo") && comments(detail).contains("plain"));
+		for (String line : comments(detail).split("\n"))
+			assertTrue(line, !line.contains("plain") || line.startsWith("Bo|"));
 		ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.dynamicdetail_list);
 		detail.onChildClick(list, null, 0, 1, 0);
 		RegisterTest.type(detail, R.id.dynamicdetail_input, "again Dan");

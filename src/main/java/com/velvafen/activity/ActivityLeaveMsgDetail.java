@@ -125,6 +125,7 @@ public class ActivityLeaveMsgDetail extends TitleActivity implements View.OnTouc
 		super.onImageButtonClick(id, v);
 		switch (id) {
 		case 0:
+			replyTarget = null;
 			inputEdit.setHint(R.string.leavemsg_input_hint_2);
 			inputBar.setVisibility(View.VISIBLE);
 			inputEdit.requestFocus();

@@ -365,7 +365,7 @@ public class ActivityLogin extends TitleActivity implements TextWatcher,
      * Result of the service login. On 0 it saves the block list and creates a SettingMessage row
      * for the user if none can be read. It then marks the service logged in and opens home. On -1
      * it marks the service logged out and dismisses the dialog. Other values do nothing, and any
-     * exception is only printed.
+     * exception is printed, dismisses the dialog and shows a toast.
      */
     @Override
     public void onResult(int result, String msg) {
@@ -398,6 +398,9 @@ public class ActivityLogin extends TitleActivity implements TextWatcher,
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadingDialog != null)
+                loadingDialog.dismiss();
+            showToast("登陆失败");
         }
 
     }

@@ -120,15 +120,14 @@ public class ActivityMessageNew extends TabChildActivity implements
 
     /**
      * Keeps the newest row per Jid group whose rows belong to this user and are not hidden, newest
-     * first. A row from another Jid with the same timeDate also matches.
+     * first. Only rows of this user and of the same Jid are matched.
      */
     public void onTopReached() {
         this.messages.clear();
         this.messages
                 .addAll(this.database.findAllWhere(XmppMessageNew.class,
-                        "timeDate in (select max(timeDate) from XmppMessageNew group by Jid having count(*)>0 AND Myid = '"
-                                + this.userId
-                                + "' AND hideMsg = 0) ORDER BY timeDate DESC"));
+                        "Myid = ? AND hideMsg = 0 AND timeDate = (select max(m.timeDate) from XmppMessageNew m where m.Jid = XmppMessageNew.Jid AND m.Myid = ?"
+                                + " AND m.hideMsg = 0) ORDER BY timeDate DESC", this.userId, this.userId));
         this.messageAdapter.notifyDataSetChanged();
     }
 
@@ -153,6 +152,9 @@ public class ActivityMessageNew extends TabChildActivity implements
     protected void onDestroy() {
         super.onDestroy();
         this.unregisterReceiver(this.newMessageReceiver);
+        if (ActivityMessageNew.instance == this) {
+            ActivityMessageNew.instance = null;
+        }
     }
 
     @Override

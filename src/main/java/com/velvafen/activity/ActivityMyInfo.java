@@ -130,8 +130,8 @@ public class ActivityMyInfo extends TitleActivity {
     }
 
     /**
-     * Fills the profile from prefs. Only gender "1" changes the cover. The optional rows are only
-     * made visible here and are never hidden again.
+     * Fills the profile from prefs. Only gender "1" changes the cover. Empty optional rows are
+     * hidden.
      */
     private void onTopReached() {
         if (userPrefs.getGender().equals("1"))
@@ -148,26 +148,46 @@ public class ActivityMyInfo extends TitleActivity {
             schoolText.setText(userPrefs.getSchool());
             schoolContainer.setVisibility(View.VISIBLE);
             schoolRow.setVisibility(View.VISIBLE);
+        } else {
+            schoolText.setText("");
+            schoolContainer.setVisibility(View.GONE);
+            schoolRow.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(userPrefs.getHometown())) {
             hometownText.setText(userPrefs.getHometown());
             hometownContainer.setVisibility(View.VISIBLE);
             hometownRow.setVisibility(View.VISIBLE);
+        } else {
+            hometownText.setText("");
+            hometownContainer.setVisibility(View.GONE);
+            hometownRow.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(userPrefs.getCompany())) {
             companyText.setText(userPrefs.getCompany());
             companyContainer.setVisibility(View.VISIBLE);
             companyRow.setVisibility(View.VISIBLE);
+        } else {
+            companyText.setText("");
+            companyContainer.setVisibility(View.GONE);
+            companyRow.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(userPrefs.getHobby())) {
             hobbyText.setText(userPrefs.getHobby());
             hobbyContainer.setVisibility(View.VISIBLE);
             hobbyRow.setVisibility(View.VISIBLE);
+        } else {
+            hobbyText.setText("");
+            hobbyContainer.setVisibility(View.GONE);
+            hobbyRow.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(userPrefs.getSignature())) {
             signatureText.setText(userPrefs.getSignature());
             signatureContainer.setVisibility(View.VISIBLE);
             signatureRow.setVisibility(View.VISIBLE);
+        } else {
+            signatureText.setText("");
+            signatureContainer.setVisibility(View.GONE);
+            signatureRow.setVisibility(View.GONE);
         }
 
         onBottomReached();
@@ -274,14 +294,12 @@ public class ActivityMyInfo extends TitleActivity {
         super.onRefresh(code, arrayOfObject);
         ResponseJson response = (ResponseJson) arrayOfObject[0];
         switch (code) {
-            // Only the albums are redrawn after saving. Other fields show the new values the next
-            // time onTopReached runs.
+            // All fields and the albums are redrawn from the saved values.
             case 106:
                 user = JSON.parseObject(response.getResult(),
                         User.class);
                 userPrefs.saveUser(user, null);
-                showAlbums(JSON.parseArray(userPrefs.getAlbumJson(),
-                        Album.class));
+                onTopReached();
                 break;
             // avatarBitmap must already hold the new image. The background copy is blurred,
             // compressed, then cut 10 px from the left and top. For example, 200x200 becomes

@@ -35,8 +35,14 @@ public class ActivityNewService extends TitleActivity {
 				double price = 0;
 				if (priceInput.getText().length() > 0) {
 					// Text that does not parse as a number, such as ".", makes Double.valueOf
-					// throw NumberFormatException, and nothing here catches it.
-					price = Double.valueOf(priceInput.getText().toString());
+					// throw NumberFormatException, which is caught here and reported to the user.
+					try {
+						price = Double.valueOf(priceInput.getText().toString());
+					} catch (NumberFormatException e) {
+						priceInput.requestFocus();
+						showToast("请输入正确的价格");
+						return;
+					}
 				}
 				ServerApi.addBusinessService(this, userStore.getUid(), userStore.getBusinessId(), titleInput.getText().toString(), descInput.getText().toString(), price);
 			}

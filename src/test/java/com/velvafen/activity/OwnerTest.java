@@ -307,6 +307,10 @@ public class OwnerTest {
 		AppHost.clickTitleButton(add, 0);
 		assertEquals(add.getString(R.string.alert_service_select_title), AppHost.lastToast());
 		RegisterTest.type(add, R.id.titleInput, "Polish");
+		RegisterTest.type(add, R.id.priceInput, ".");
+		AppHost.clickTitleButton(add, 0);
+		assertEquals("请输入正确的价格", AppHost.lastToast());
+		assertFalse(add.isFinishing());
 		RegisterTest.type(add, R.id.priceInput, "120");
 		AppHost.clickTitleButton(add, 0);
 		AppHost.runUntil(() -> add.isFinishing());

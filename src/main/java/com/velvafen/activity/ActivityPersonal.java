@@ -122,11 +122,16 @@ public class ActivityPersonal extends TabChildActivity implements OnClickListene
 	}
 
 	private BroadcastReceiver aboutReceiver = new AboutReceiver(this);
+	private boolean aboutRegistered;
 
 	/**
-	 * Registers for "ABOUTINDEX". onResume calls it each time, and onDestroy unregisters.
+	 * Registers once for "ABOUTINDEX". onResume calls it each time, and onDestroy unregisters.
 	 */
 	public void onTopReached() {
+		if (aboutRegistered) {
+			return;
+		}
+		aboutRegistered = true;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ABOUTINDEX");
 		registerReceiver(aboutReceiver, filter);

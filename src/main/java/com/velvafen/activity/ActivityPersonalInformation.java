@@ -366,7 +366,7 @@ public class ActivityPersonalInformation extends TitleActivity {
 	public void rlDialogue(View v) {
 		if (user != null) {
 			// A non-friend is first pushed with type 3 and mode 0, then the chat opens.
-			if (!isFriend) {
+			if (!isFriend && ActivityHome.xxService != null) {
 				ActivityHome.xxService.updateFriend(buildFriend(isFriend, 3), 0);
 			}
 			ActivityChatNew.startChat(user, this);

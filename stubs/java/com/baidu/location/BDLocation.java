@@ -4,6 +4,9 @@ package com.baidu.location;
 
 public class BDLocation {
 
+	public static final int TypeGpsLocation = 61, TypeCacheLocation = 65, TypeOffLineLocation = 66,
+			TypeNetWorkLocation = 161;
+
 	private final double latitude;
 	private final double longitude;
 	private final String addrStr;
@@ -20,6 +23,11 @@ public class BDLocation {
 
 	public double getLongitude() {
 		return longitude;
+	}
+
+	/** The stand-in's fixes are all satellite fixes. */
+	public int getLocType() {
+		return TypeGpsLocation;
 	}
 
 	public String getAddrStr() {

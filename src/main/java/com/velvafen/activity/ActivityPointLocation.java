@@ -15,6 +15,7 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -93,6 +94,9 @@ public class ActivityPointLocation extends TitleActivity
 	protected void onDestroy() {
 		// The MapView's lifecycle calls are forwarded from the activity, as the Baidu map SDK
 		// requires.
+		locationClient.unRegisterLocationListener(this);
+		locationClient.stop();
+		geoCoder.destroy();
 		mapView.onDestroy();
 		super.onDestroy();
 	}
@@ -105,6 +109,9 @@ public class ActivityPointLocation extends TitleActivity
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		// Each settled map position replaces the address, including one filled in earlier from the
 		// location POI.
+		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+			return;
+		}
 		address = result.getAddress();
 		addressView.setText(address);
 	}
@@ -156,6 +163,13 @@ public class ActivityPointLocation extends TitleActivity
 	public void onReceiveLocation(BDLocation location) {
 		// A single fix is enough, and stopping keeps later fixes from re-centring the map.
 		locationClient.stop();
+		if (location == null
+				|| (location.getLocType() != BDLocation.TypeGpsLocation
+						&& location.getLocType() != BDLocation.TypeNetWorkLocation
+						&& location.getLocType() != BDLocation.TypeOffLineLocation
+						&& location.getLocType() != BDLocation.TypeCacheLocation)) {
+			return;
+		}
 		// Only re-centre while no address is known, so a point the user already chose is not
 		// moved.
 		if (TextUtils.isEmpty(address)) {

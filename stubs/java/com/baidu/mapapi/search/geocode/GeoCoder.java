@@ -41,4 +41,9 @@ public class GeoCoder {
 		});
 		return true;
 	}
+
+	/** Releases the coder: answers still on their way are no longer delivered. */
+	public void destroy() {
+		listener = null;
+	}
 }

@@ -133,6 +133,12 @@ public class ActivityRegOne extends TitleActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onRefresh(int method, Object... response) {
 		super.onRefresh(method, response);
 		ResponseJson json = (ResponseJson) response[0];

@@ -208,9 +208,12 @@ public class ActivitySelPhoto extends TitleActivity
 				if (uri != null)
 				{
 					Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-					cursor.moveToFirst();
+					boolean hasRow = cursor.moveToFirst();
 					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String picturePath = cursor.getString(columnIndex);
+					String picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+					cursor.close();
+					if (picturePath == null)
+						break;
 					if (cropMode)
 						startCrop(picturePath, tempPath);
 					else

@@ -45,6 +45,8 @@ public class ActivitySettingMessage extends TitleActivity
 		// Only the first matching row is used.
 		if (db.findAllWhere(SettingMessage.class, whereClause).size() > 0)
 			settings = db.findAllWhere(SettingMessage.class, whereClause).get(0);
+		else
+			settings = new SettingMessage();
 		// Stored flags are ints: 1 means on and any other value means off.
 		if (settings.getMessageRemind() == 1)
 			messageRemindSwitch.setChecked(true);

@@ -150,7 +150,7 @@ public class ActivityShowImgs extends BaseActivity implements ViewPager.OnPageCh
         if (albums != null) {
             // The add button shows only on the last page, and only while the album holds fewer
             // than 8 photos. For example, with 5 photos it appears on position 4.
-            if (albums.size() < 8 && position == albums.size() - 1)
+            if (isEditMode && albums.size() < 8 && position == albums.size() - 1)
                 addImageView.setVisibility(View.VISIBLE);
             else
                 addImageView.setVisibility(View.GONE);

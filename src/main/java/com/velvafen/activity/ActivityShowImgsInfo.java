@@ -49,6 +49,8 @@ public class ActivityShowImgsInfo extends BaseActivity implements ViewPager.OnPa
         // Here clickImageKey carries the start page as an int, while in ActivityShowImgs the same
         // key string carries album JSON.
         viewPager.setCurrentItem(getIntent().getIntExtra(clickImageKey, 0));
+        totalText.setText(adapter.getCount() + "");
+        indexText.setText(viewPager.getCurrentItem() + 1 + "");
 
     }
 

@@ -121,6 +121,9 @@ public class ActivitySupporterList extends TitleActivity implements AdapterView.
 
 	@Override
 	public void onFailed(int taskType, int statusCode, String message) {
+		if (taskType == 1599183 && pageIndex > 1) {
+			pageIndex--;
+		}
 		showToast(message);
 	}
 

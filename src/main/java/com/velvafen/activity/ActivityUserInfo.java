@@ -508,6 +508,10 @@ public class ActivityUserInfo extends TitleActivity implements View.OnClickListe
 	@Override
 	public void onFailed(int requestCode, int status, String msg) {
 		switch (requestCode) {
+		case 100039:
+			if (pageIndex > 1)
+				pageIndex--;
+			break;
 		// Reverses the optimistic toggle from onLikeClick. The item already holds the new state,
 		// so flipping it again restores it: was 0 likes 5, clicked to 1 and 6, failure gives back
 		// 0 and 5. Uses the position saved by the last like click.
@@ -555,6 +559,7 @@ public class ActivityUserInfo extends TitleActivity implements View.OnClickListe
 				checkFriendRelation(userId);
 			}
 			setHeaderVisibility(user.getHasRelation());
+			pageIndex = 1;
 			ServerApi.loadUserDynamics(this, userPrefs.getUserId(), user.getId(), pageIndex);
 			break;
 		case 100039:

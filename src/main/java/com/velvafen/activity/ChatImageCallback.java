@@ -37,7 +37,9 @@ class ChatImageCallback implements BitmapTextListener {
     String filepath = FileUtils.cacheDir + UUID.randomUUID().toString() + ".jpg";
     chatActivity.chatInput = new ChatInput();
     File dummy = new File(path);
-    dummy.renameTo(new File(filepath));
+    if (!dummy.renameTo(new File(filepath))) {
+      filepath = path;
+    }
     chatActivity.chatInput.setFilepath(filepath);
     chatActivity.sendMessage(1);
   }

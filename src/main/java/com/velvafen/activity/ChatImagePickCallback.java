@@ -26,13 +26,16 @@ class ChatImagePickCallback implements BitmapTextListener {
 
 	@Override
 	public void onTextLoaded(String text) {
-		// The picked file is moved to a random .jpg name in cacheDir, and the chat goes out as
+		// The picked file is moved to a random .jpg name in cacheDir (or kept where it is if it
+		// cannot be moved), and the chat goes out as
 		// type 1 with that path.
 		String filepath = FileUtils.cacheDir + UUID.randomUUID().toString()
 				+ ".jpg";
 		activity.pendingInput = new ChatInput();
 		File file = new File(text);
-		file.renameTo(new File(filepath));
+		if (!file.renameTo(new File(filepath))) {
+			filepath = text;
+		}
 		activity.pendingInput.setFilepath(filepath);
 		activity.sendMessage(1);
 	}

@@ -68,5 +68,6 @@ class ChatQueryHandler extends AsyncQueryHandler {
 				activity.msgListView.setSelection((activity.chatAdapter.getCount() - 1) / 2);
 			}
 		}
+		cursor.close();
 	}
 }

@@ -30,14 +30,14 @@ class EmojiGridItemListener implements OnItemClickListener {
 			int selectionStart = activity.messageInput.getSelectionStart();
 			String text = activity.messageInput.getText().toString();
 			if (selectionStart > 0) {
-				// tempStr runs from one before the cursor to the end, so it equals "]" only when
-				// the cursor is at the end just after a ]. Then everything from the last [ up to
-				// the cursor is removed.
-				String tempStr = text.substring(selectionStart - 1);
+				// tempStr is the character just before the cursor, so it equals "]" when the
+				// cursor is just after a ]. Then everything from the last [ before the cursor up
+				// to the cursor is removed.
+				String tempStr = text.substring(selectionStart - 1, selectionStart);
 				if ("]".equals(tempStr)) {
-					int start = text.lastIndexOf("[");
+					int start = text.lastIndexOf("[", selectionStart - 1);
 					int end = selectionStart;
-					activity.messageInput.getText().delete(start, end);
+					activity.messageInput.getText().delete(start < 0 ? end - 1 : start, end);
 				} else {
 					activity.messageInput.getText().delete(selectionStart - 1,
 							selectionStart);
@@ -61,7 +61,7 @@ class EmojiGridItemListener implements OnItemClickListener {
 					(Integer) key);
 			if (bitmap != null) {
 				int rawHeigh = bitmap.getHeight();
-				int rawWidth = bitmap.getHeight();
+				int rawWidth = bitmap.getWidth();
 				int newHeight = 120;// 要定义的高度
 				int newWidth = 120;// w定义的宽度
 				// 计算缩放的比例
@@ -69,7 +69,7 @@ class EmojiGridItemListener implements OnItemClickListener {
 				float scaleWidth = ((float) newWidth) / rawWidth;
 				// 取得想要缩放的matrix参数
 				Matrix matrix = new Matrix();
-				matrix.postScale(scaleHeight, scaleWidth);
+				matrix.postScale(scaleWidth, scaleHeight);
 				// 得到新的图片
 				bitmap = Bitmap.createBitmap(bitmap, 0, 0, rawWidth, rawHeigh,
 						matrix, true);

@@ -32,11 +32,11 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
       int iCursorStart = chatActivity.inputEdit.getSelectionStart();
       String emojiContent = chatActivity.inputEdit.getText().toString();
       if (iCursorStart > 0) {
-        if ("]".equals(emojiContent.substring(iCursorStart - 1)))
+        if ("]".equals(emojiContent.substring(iCursorStart - 1, iCursorStart)))
         {
-          int iStart = emojiContent.lastIndexOf("[");
+          int iStart = emojiContent.lastIndexOf("[", iCursorStart - 1);
           Editable editable = chatActivity.inputEdit.getText();
-          editable.delete(iStart, iCursorStart);
+          editable.delete(iStart < 0 ? iCursorStart - 1 : iStart, iCursorStart);
         }
         else
         {
@@ -58,12 +58,12 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
       if (bitmap != null)
       {
         int height = bitmap.getHeight();
-        int width = bitmap.getHeight();
+        int width = bitmap.getWidth();
         // Every emoji is scaled to 120x120 whatever its source size.
         int heightConstant = 120;
         int scaleHeight = 120;
         Matrix matrix = new Matrix();
-        matrix.postScale((float) heightConstant / height, (float) scaleHeight / width);
+        matrix.postScale((float) scaleHeight / width, (float) heightConstant / height);
         Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         ImageSpan imageSpan = new ImageSpan(chatActivity.context, bitmap1);
         String emojiTitle = (String)chatActivity.friendNames.get(temp);

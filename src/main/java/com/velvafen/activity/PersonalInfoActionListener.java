@@ -1,5 +1,7 @@
 package com.velvafen.activity;
 
+import android.widget.Toast;
+
 import com.velvafen.views.ConfirmDialog;
 import com.velvafen.views.DialogActionListener;
 
@@ -49,6 +51,7 @@ class PersonalInfoActionListener implements DialogActionListener {
 						ActivityHome.xxService.updateAttention(owner.buildFriend(false, 3),owner.showActions);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(owner.context, "操作失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

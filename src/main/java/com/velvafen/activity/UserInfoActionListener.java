@@ -3,6 +3,8 @@ package com.velvafen.activity;
 import com.velvafen.views.ConfirmDialog;
 import com.velvafen.views.DialogActionListener;
 
+import android.widget.Toast;
+
 /**
  * 提示信息菜单的 点击事件处理
  */
@@ -52,6 +54,7 @@ class UserInfoActionListener implements DialogActionListener {
 						ActivityHome.xxService.updateAttention(owner.createFriend(false, 3),owner.headerVisible);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(owner.context, "操作失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

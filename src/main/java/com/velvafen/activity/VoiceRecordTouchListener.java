@@ -62,6 +62,12 @@ class VoiceRecordTouchListener implements OnTouchListener {
 			activity.pendingInput = new ChatInput();
 			activity.pendingInput.setFilepath(activity.pendingContent);
 			activity.sendMessage(2);
+		} else if (motionevent.getAction() == 3) {
+			activity.sendButton.setText(activity.getResources().getString(
+					R.string.press_to_record));
+			activity.extraLayout.setVisibility(View.GONE);
+			activity.toolbarHelper.stopRecording();
+			return false;
 		}
 
 		// This runs for every action, down and move included, to switch the hint between slide-up

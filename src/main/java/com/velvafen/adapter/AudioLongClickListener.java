@@ -26,9 +26,9 @@ class AudioLongClickListener implements View.OnLongClickListener{
     @Override
     public boolean onLongClick(View v){
              adapter.showMenu(holder.container, jid, _id, content, delivery_status);
-             // false does not consume the event, so the container's click listener can still fire
+             // true consumes the event, so the container's click listener does not fire
              // after the long press.
-             return false;
+             return true;
     }
     
  

@@ -62,7 +62,7 @@ class BusinessPhotoHolder implements ItemHolder<BusinessPhotoManage>
 			newTag.setVisibility(View.GONE);
 		}
 
-		if (!(item.getPhotoPath_small().contains("http://")))
+		if (!(item.getPhotoPath_small().contains("http://") || item.getPhotoPath_small().contains("https://")))
 		{
 			photo.setImageURI(Uri.fromFile(new File(item.getPhotoPath_small())));
 		}

@@ -139,9 +139,9 @@ public class ChatAdapter extends BaseAdapter {
 				if (player != null) {
 					int ceiledSeconds = LayoutUtils.getSecondsPart(player.getDuration());
 					
-					// The unread marker appears only on the user's own voice messages when
+					// The unread marker appears only on incoming voice messages when
 					// delivered is 1.
-					if (isMe && delivered == 1) { // sent voice message
+					if (!isMe && delivered == 1) { // received voice message
 						unreadButton.setVisibility(View.VISIBLE);
 					}
 					

@@ -56,6 +56,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 	private final LayoutInflater inflater;
 	private final Set<XmppMessageNew> sending = Collections
 			.newSetFromMap(new IdentityHashMap<XmppMessageNew, Boolean>());
+	private final Set<XmppMessageNew> clockShown = Collections
+			.newSetFromMap(new IdentityHashMap<XmppMessageNew, Boolean>());
 	public VoicePlayer audioPlayer;
 
 	/** me holds the own account and user id. */
@@ -151,7 +153,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		switch (msg.getUseful()) {
 		case 0:
 			holder.contentText.setText(FaceTextUtil.toSpannable(activity, msg.getContent(), false));
-			if (!mine && msg.getMsgStatus() == 0)
+			if (!mine && msg.getMsgStatus() == 0 && clockShown.add(msg))
 				showClock(msg.getContent());
 			break;
 		case 1:

@@ -24,7 +24,7 @@ class ClockClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		adapter.closeAllItems();
 		ActivityMessage.headerLayout.setVisibility(View.VISIBLE);
-		// With a null clock, the split throws and the input keeps its previous text.
+		// With a null clock, the split throws and the input is cleared below.
 		try {
 			ActivityMessage.searchInput.setText(friend.getClock().split("-")[1]);
 		} catch (Exception e) {
@@ -44,6 +44,7 @@ class ClockClickListener implements View.OnClickListener {
 		} else {
 			// 清除闹钟
 			ActivityMessage.switchButton.setChecked(false);
+			ActivityMessage.searchInput.setText("");
 		}
 		adapter.clockChecking = true;
 		ActivityMessage.switchButton.setOnCheckedChangeListener(new ClockSwitchListener2(this,friend,holder));

@@ -56,7 +56,11 @@ public class EmojiGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return indexes.get(position);
+        if (position == MyApplication.limit) {
+            return null;
+        }
+        int index = MyApplication.limit * pageSize + position;
+        return index < 107 ? indexes.get(index) : null;
     }
 
     @Override

@@ -132,14 +132,19 @@ public class HideMessageAdapter extends SwipeAdapter
 
 		holder.content.setText(FaceTextUtil.toFaceText(activity, content, true));
 
-		// Looks up the sender among this user's friends. With no match, nickname and avatar are
-		// not set by this call.
+		// Looks up the sender among this user's friends. With no match, the nickname shows the
+		// sender's jid and the avatar is cleared.
 		List<Friend> myAllFriends = db.findAllWhere(Friend.class, " Myid = '" + escapeSql(userId) + "' AND userName = '" + escapeSql(currentMessage.getJid()) + "'");
 		if (myAllFriends.size() != 0)
 		{
 			Friend friend = myAllFriends.get(0);
 			holder.nickname.setText(friend.getNickName());
 			imageLoader.displayImage(friend.getHeadPhoto(), holder.avatar);
+		}
+		else
+		{
+			holder.nickname.setText(currentMessage.getJid());
+			holder.avatar.setImageDrawable(null);
 		}
 
 		ImageView deleteImage = (ImageView) view.findViewById(R.id.hidemessage_item_unhide_imageview);

@@ -86,14 +86,23 @@ public class ImageGridAdapter extends BaseAdapter {
 
         ImgUrl urlObj = imgUrls.get(position);
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        Object pending = holder.imageView.getTag(R.id.get_user_head);
+        if (pending instanceof BitmapLoadTask) {
+            ((BitmapLoadTask) pending).cancel(true);
+        }
+        holder.imageView.setTag(R.id.get_user_head, null);
+        holder.imageView.setImageDrawable(null);
         // an entry with urls == -1 is the "add picture" button
         if (urlObj.urls == -1) {
             // First entry is the normal image, second the pressed one.
             Integer[] tmp = {R.drawable.add_house, R.drawable.addpicture};
             holder.imageView.setBackgroundDrawable(createStateDrawable(tmp));
         } else {
+            holder.imageView.setBackgroundDrawable(null);
             // Decoding runs off the UI thread, and the task holds the image view only weakly.
-            new BitmapLoadTask(this, holder.imageView).execute(new String[]{urlObj.path});
+            BitmapLoadTask task = new BitmapLoadTask(this, holder.imageView);
+            holder.imageView.setTag(R.id.get_user_head, task);
+            task.execute(new String[]{urlObj.path});
         }
 
         int x = columns / 4;

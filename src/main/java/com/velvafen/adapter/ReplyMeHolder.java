@@ -102,6 +102,7 @@ class ReplyMeHolder implements ItemHolder<ReplyMeSim>
 		if (replyMeSim.getListLastComment() == null || replyMeSim.getListLastComment().size() <= 0)
 		{
 			firstCommentLayout.setVisibility(View.GONE);
+			repliesLayout.removeAllViews();
 			adapter.imageLoader.displayImage(firstComment.getHeadPhoto(), avatar);
 			replyName.setText(firstComment.getNickName());
 

@@ -47,6 +47,10 @@ class ReserveSimHolder implements ItemHolder<ReserveSim_B> {
 		
 		// With actions hidden, both status blocks are hidden and no new timer starts.
 		if(adapter.hideActions) {
+			CountdownTimer oldTimer = (CountdownTimer) countdownView.getTag();
+			if (oldTimer != null) {
+				oldTimer.stop();
+			}
 			expiredLayout.setVisibility(View.GONE);
 			countingLayout.setVisibility(View.GONE);
 		} else {
@@ -73,8 +77,8 @@ class ReserveSimHolder implements ItemHolder<ReserveSim_B> {
 		    } else {
 		    	countingLayout.setVisibility(View.GONE);
 				expiredLayout.setVisibility(View.VISIBLE);
-				// setFlags replaces the whole paint flag set, leaving underline as the only flag.
-				strikeView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+				// Adds strike-through while keeping the other paint flags.
+				strikeView.getPaint().setFlags(strikeView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		    }
 		}
 	}

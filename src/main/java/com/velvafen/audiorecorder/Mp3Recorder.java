@@ -54,14 +54,23 @@ public class Mp3Recorder {
 		audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
 				AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
 
-		File file = new File(FileUtils.cacheDir + baseName + ".mp3");
-		file.getParentFile().mkdirs();
-		outputStream = new FileOutputStream(file);
-		encodeThread = new EncodeThread(ringBuffer, outputStream, bufferSize);
-		encodeThread.start();
-		audioRecord.setRecordPositionUpdateListener(encodeThread, encodeThread.getHandler());
-		audioRecord.setPositionNotificationPeriod(FRAME_COUNT);
-		audioRecord.startRecording();
+		encodeThread = null;
+		outputStream = null;
+		boolean started = false;
+		try {
+			File file = new File(FileUtils.cacheDir + baseName + ".mp3");
+			file.getParentFile().mkdirs();
+			outputStream = new FileOutputStream(file);
+			encodeThread = new EncodeThread(ringBuffer, outputStream, bufferSize);
+			encodeThread.start();
+			audioRecord.setRecordPositionUpdateListener(encodeThread, encodeThread.getHandler());
+			audioRecord.setPositionNotificationPeriod(FRAME_COUNT);
+			audioRecord.startRecording();
+			started = true;
+		} finally {
+			if (!started)
+				releaseAfterFailedStart();
+		}
 		isRecording = true;
 		recordThread = new RecordThread(this);
 		recordThread.start();
@@ -69,6 +78,24 @@ public class Mp3Recorder {
 
 	public boolean isRecording() {
 		return isRecording;
+	}
+
+	private void releaseAfterFailedStart() {
+		if (encodeThread != null) {
+			Handler handler = encodeThread.getHandler();
+			if (handler != null)
+				handler.getLooper().quit();
+			encodeThread = null;
+		}
+		if (outputStream != null) {
+			try {
+				outputStream.close();
+			} catch (IOException ignored) {
+			}
+			outputStream = null;
+		}
+		audioRecord.release();
+		audioRecord = null;
 	}
 
 	/** Ends the recording and returns once the file is complete (RecordThread joins the encoder). */

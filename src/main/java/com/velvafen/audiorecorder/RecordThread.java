@@ -33,9 +33,9 @@ class RecordThread extends Thread {
 				// Compute the volume level and send it to the volume handler
 				int min = 0;
 
-				// Sums squares over the whole buffer, not just the bytesRead filled this pass.
+				// Sums squares over only the bytesRead filled this pass.
 				// Each byte square is at most 16384.
-				for (int i = 0; i < recorder.buffer.length; i++) {
+				for (int i = 0; i < bytesRead; i++) {
 					min += recorder.buffer[i] * recorder.buffer[i];
 				}
 

@@ -50,7 +50,7 @@ public class RingBuffer {
 	 * Copies at most amount bytes into data from index 0 and returns how many were copied. Returns
 	 * 0 when empty.
 	 */
-	public int read(byte[] data, int amount) {
+	public synchronized int read(byte[] data, int amount) {
 		int space = countSpace(false);
 		if (space == 0) {
 			Log.d(RingBuffer.class.getSimpleName(), "No data");
@@ -75,7 +75,7 @@ public class RingBuffer {
 	 * Writes only as much as fits and drops the rest. The return value is the count actually
 	 * stored.
 	 */
-	public int write(byte[] data, int amount) {
+	public synchronized int write(byte[] data, int amount) {
 		int space = countSpace(true);
 		if (space == 0) {
 			Log.e(RingBuffer.class.getSimpleName(),

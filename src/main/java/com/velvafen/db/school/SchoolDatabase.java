@@ -52,6 +52,7 @@ public class SchoolDatabase
 			dbFile = new File(dbPath);
 			if (!dbFile.exists())
 			{
+				dbFile.getParentFile().mkdirs();
 				InputStream in = context.getAssets().open("school.db");
 				FileOutputStream fos = new FileOutputStream(dbPath);
 				byte[] buf = new byte[bufferSize];
@@ -81,11 +82,12 @@ public class SchoolDatabase
 	public List<School> searchByName(String name)
 	{
 		List<School> list = new ArrayList<School>();
+		Cursor cur = null;
 		try
 		{
 			open2();
 			String sql = "select * from schooladd where name like ?";
-			Cursor cur = database.rawQuery(sql, new String[] { "%" + name + "%" });
+			cur = database.rawQuery(sql, new String[] { "%" + name + "%" });
 			cur.moveToFirst();
 			while (!cur.isLast())
 			{
@@ -106,6 +108,12 @@ public class SchoolDatabase
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (cur != null)
+			{
+				cur.close();
+			}
 		}
 		close();
 		return list;

@@ -120,8 +120,8 @@ public class NearbyFilterDialog extends ButtonDialog implements
 		}
 		// These three are reset on every open, whatever was stored.
 		filter.setRange(100);
-		filter.setPageNum(20);
-		filter.setPageSize(1);
+		filter.setPageNum(1);
+		filter.setPageSize(20);
 	}
 
 	@Override

@@ -68,8 +68,7 @@ public class FragmentAboutMe extends BaseFragment implements View.OnClickListene
 	@ViewInject(id = R.id.smiley_pick)
 	EmojiKeyboard smileyPick;
 	/**
-	 * Flipped on each smiley tap. hideInput and onTouch hide the panel without resetting this
-	 * flag.
+	 * Flipped on each smiley tap. hideInput and onTouch hide the panel and reset this flag.
 	 */
 	private boolean isShowSmiley = false;
 
@@ -155,6 +154,7 @@ public class FragmentAboutMe extends BaseFragment implements View.OnClickListene
 	private void hideInput() {
 		rlInput.setVisibility(View.GONE);
 		smileyPick.setVisibility(View.GONE);
+		isShowSmiley = false;
 		KeyboardUtils.hideKeyboard(getActivity(), edtComment);
 	}
 
@@ -263,6 +263,7 @@ public class FragmentAboutMe extends BaseFragment implements View.OnClickListene
 			break;
 		case R.id.edt_comment:
 			smileyPick.setVisibility(View.GONE);
+			isShowSmiley = false;
 			break;
 		}
 		// Returning false lets the list and the edit text still handle the touch themselves.

@@ -83,6 +83,9 @@ public class FragmentNearByService extends BaseFragment implements OnItemClickLi
 	@Override
 	public void onFailed(int reqCode, int rspCode, String rspError) {
 		super.onFailed(reqCode, rspCode, rspError);
+		if (reqCode == 100005 && pageIndex > 1) {
+			pageIndex--;
+		}
 		// The server's error text is shown as it arrives.
 		ToastUtils.makeText(getActivity(), rspError, Toast.LENGTH_SHORT).show();
 	}

@@ -210,6 +210,9 @@ public class FragmentNearByStatic extends BaseFragment implements OnClickListene
 
 	@Override
 	public void onFailed(int reqCode, int rspCode, String rspError) {
+		if (reqCode == 117 && page > 1) {
+			page--;
+		}
 		showToast(rspError);
 	}
 
@@ -249,10 +252,11 @@ public class FragmentNearByStatic extends BaseFragment implements OnClickListene
 			// Page 1 clears the list before new items are added.
 			if (page == 1) {
 				list.clear();
+				xlistViewnearbyStaticAdapter.notifyDataSetChanged();
 			}
 			if (nbstatics != null) {
 				list.addAll(nbstatics);
-				// The adapter is notified only when items arrived.
+				// Beyond the page 1 clear, the adapter is notified only when items arrived.
 				if (nbstatics.size() > 0) {
 					xlistViewnearbyStaticAdapter.notifyDataSetChanged();
 				}

@@ -87,6 +87,9 @@ public class FragmentReserves extends BaseFragment implements XListViewListener 
 	//请求出错
 	@Override
 	public void onFailed(int flag, int errorNo, String strMsg) {
+		if (flag == 100023 && pageIndex > 1) { //加载更多失败，恢复页码
+			pageIndex--;
+		}
 		showToast(strMsg);
 	}
 	

@@ -87,6 +87,9 @@ public class FragmentReserves4B extends BaseFragment implements XListViewListene
 	//请求出错
 	@Override
 	public void onFailed(int flag, int errorNo, String strMsg) {
+		if (flag == 100023 && pageIndex > 1) {
+			pageIndex--;
+		}
 		showToast(strMsg);
 	}
 	

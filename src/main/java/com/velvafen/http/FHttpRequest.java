@@ -66,6 +66,10 @@ public class FHttpRequest extends AjaxCallBack {
 			ToastUtils.makeText(context, "返回数据格式有误！", Toast.LENGTH_SHORT).show();
 			return;
 		}
+		if (rj == null) {
+			ToastUtils.makeText(context, "返回数据格式有误！", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		// With suppressErrorToast set, non-200 responses also go to onRefresh.
 		if (rj.getCode() == 200 || suppressErrorToast) {
@@ -115,7 +119,9 @@ public class FHttpRequest extends AjaxCallBack {
 			loadingDialog.dismiss();
 		}
 
-		callback.onFailed(requestCode, errorNo, strMsg);
+		if (callback != null) {
+			callback.onFailed(requestCode, errorNo, strMsg);
+		}
 
 		LogUtils.logInfoTagged(getClass(), "http请求失败！");
 	}

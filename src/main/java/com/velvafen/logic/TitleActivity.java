@@ -52,9 +52,10 @@ public class TitleActivity extends BaseActivity{
 	 * @param enable
 	 */
 	public void setBackButtonImage(int resId,Boolean enable) {
-		if (backButton != null) {
-			backButton.setVisibility(View.VISIBLE);
+		if (backButton == null) {
+			return;
 		}
+		backButton.setVisibility(View.VISIBLE);
 		Resources r = context.getResources();
 		Drawable drawable = r.getDrawable(resId);
 
@@ -90,7 +91,9 @@ public class TitleActivity extends BaseActivity{
 		if (rightTextView != null && text != null) {
 			rightTextView.setText(text);
 		}
-		rightTextView.setTextColor(getResources().getColor(color));
+		if (rightTextView != null) {
+			rightTextView.setTextColor(getResources().getColor(color));
+		}
 	}
 	
 	/**

@@ -62,6 +62,8 @@ public class XXService extends Service implements BDLocationListener {
 
 	@Override
 	public void onDestroy() {
+		LocationClient client = ((MyApplication) getApplicationContext()).getLocationClient();
+		client.unRegisterLocationListener(this);
 		disconnect();
 		super.onDestroy();
 	}

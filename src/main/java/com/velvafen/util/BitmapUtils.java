@@ -74,7 +74,7 @@ public class BitmapUtils {
 
 	/**
 	 * Decodes src scaled to fit within maxW x maxH and saves it as JPEG to dst (which may be
-	 * src); returns dst, or src if it could not be decoded.
+	 * src); returns dst, or src if it could not be decoded or written.
 	 */
 	public static String compressAndSaveFile(String src, String dst, int maxW, int maxH) {
 		Bitmap bitmap = decodeFileScaledTo(src, maxW, maxH);
@@ -84,7 +84,8 @@ public class BitmapUtils {
 		if (maxW > 0 && maxH > 0 && scale < 1)
 			bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
 					Math.round(bitmap.getHeight() * scale), true);
-		saveBitmap(bitmap, dst);
+		if (!saveBitmap(bitmap, dst))
+			return src;
 		return dst;
 	}
 }

@@ -40,6 +40,10 @@ public class DateUtils {
 			simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		}
 
+		if (simpleDateFormat == null) {
+			return result;
+		}
+
 		try {
 			result = simpleDateFormat.parse(param).getTime();
 		} catch (ParseException e) {

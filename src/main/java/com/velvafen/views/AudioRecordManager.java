@@ -143,10 +143,14 @@ public class AudioRecordManager {
         } catch (IllegalStateException e) {
             Log.i(this.tag, "call startAmr(File mRecAudioFile) failed!"
                     + e.getMessage());
+            this.recorder.release();
+            this.recorder = null;
             return;
         } catch (IOException e) {
             Log.i(this.tag, "call startAmr(File mRecAudioFile) failed!"
                     + e.getMessage());
+            this.recorder.release();
+            this.recorder = null;
         }
     }
 }

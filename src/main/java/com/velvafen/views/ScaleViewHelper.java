@@ -61,11 +61,13 @@ public class ScaleViewHelper {
 
     public void setScale(float paramFloat) {
         this.scale = paramFloat;
+        this.view.requestLayout();
         this.view.invalidate();
     }
 
     public void setModel(int paramInt) {
         this.scaleMode = paramInt;
+        this.view.requestLayout();
         this.view.invalidate();
     }
 

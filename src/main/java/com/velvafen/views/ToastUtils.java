@@ -24,6 +24,7 @@ public class ToastUtils {
         TextView textView_toast = (TextView) View.inflate(context, R.layout.layout_toast, null);
         textView_toast.setText(text);
         toast.setView(textView_toast);
+        toast.setDuration(duration);
         return toast;
     }
 }

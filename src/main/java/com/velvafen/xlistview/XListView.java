@@ -259,7 +259,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			lastY = -1;
-			if (getFirstVisiblePosition() == 0) {
+			if (getFirstVisiblePosition() == 0 && getVisibleHeight() > 0) {
 				if (enablePullRefresh && !refreshing && getVisibleHeight() > headerHeight) {
 					startRefresh();
 				}

@@ -33,6 +33,12 @@ class UserInfoCallback implements RequestCallback {
 
 	@Override
 	public void onFailed(int requestType, int errorType, String message) {
+		if (requestType == 106 && parent.connection.handleIncomingMessage(xmppMessage)) {
+			parent.connection.service.notifyNewMessage(fromId,
+					xmppMessage.getFromUserID(), parent.connection.messageSummary(
+							usefulType, xmppMessage.getContent(), null),
+					xmppMessage.getFromNickName(), null);
+		}
 	}
 
 	@Override

@@ -86,6 +86,7 @@ public class XmppManager {
 
 	PendingIntent pongTimeoutIntent;
 	private PacketListener messageListener, sendFailureListener, iqListener;
+	private ConnectionErrorListener connectionErrorListener;
 	long lastPingTime;
 	String pendingPingId;
 
@@ -264,6 +265,7 @@ public class XmppManager {
 				} catch (Exception e) {
 					Timevisibleorgong = 1;
 				}
+				mCursorc.close();
 
 		ContentValues values = new ContentValues();
 		values.put("myuid", myuid);
@@ -510,6 +512,7 @@ public class XmppManager {
 		} catch (Exception e) {
 			// keep whatever was read before the failure
 		}
+		mCursorc.close();
 
 		ContentValues values = new ContentValues();
 		values.put("myuid", account.getUserId());
@@ -572,8 +575,10 @@ public class XmppManager {
 
 			connection.connect();
 			if (connection.isConnected()) {
-				connection.addConnectionListener(new ConnectionErrorListener(
-						this));
+				if (connectionErrorListener != null)
+					connection.removeConnectionListener(connectionErrorListener);
+				connectionErrorListener = new ConnectionErrorListener(this);
+				connection.addConnectionListener(connectionErrorListener);
 				setupServiceDiscovery();
 				if (!connection.isAuthenticated()) {
 					String ressource = com.velvafen.util.prefs.PrefsHelper
@@ -680,6 +685,7 @@ public class XmppManager {
 
 	public boolean unregisterCallbacks() {
 		LogUtils.logDebug("unRegisterCallback()");
+		boolean unregistered = true;
 		try {
 			connection.removePacketListener(messageListener);
 			connection.removePacketListener(iqListener);
@@ -693,7 +699,7 @@ public class XmppManager {
 			service.unregisterReceiver(pongTimeoutReceiver);
 
 		} catch (Exception e) {
-			return false;
+			unregistered = false;
 		}
 
 		if (connection.isConnected()) {
@@ -701,7 +707,7 @@ public class XmppManager {
 		}
 		service = null;
 
-		return true;
+		return unregistered;
 	}
 
 }

@@ -114,6 +114,14 @@ public class ActivityAbout extends TitleActivity implements
 	}
 
 	@Override
+	public void onFailed(int whatActionOrTag, int errorType, String message) {
+		super.onFailed(whatActionOrTag, errorType, message);
+		if (whatActionOrTag == 125 && page > 1) {
+			page--;
+		}
+	}
+
+	@Override
 	public void onRefresh(int whatActionOrTag, Object... args) {
 		ResponseJson _json = (ResponseJson) args[0];
 		super.onRefresh(whatActionOrTag, args);

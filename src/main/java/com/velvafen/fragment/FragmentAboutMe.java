@@ -219,6 +219,14 @@ public class FragmentAboutMe extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
+	public void onFailed(int what, int errorNo, String strMsg) {
+		super.onFailed(what, errorNo, strMsg);
+		if (what == 100017 && pageIndex > 1) {
+			pageIndex--;
+		}
+	}
+
+	@Override
 	public void onRefresh(int what, Object... objects) {
 		super.onRefresh(what, objects);
 		// objects[0] is cast to ResponseJson for every request code.

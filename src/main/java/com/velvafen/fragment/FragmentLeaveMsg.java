@@ -143,6 +143,14 @@ public class FragmentLeaveMsg extends BaseFragment implements OnLeaveMsgItemClic
 	}
 
 	@Override
+	public void onFailed(int reqCode, int errorNo, String strMsg) {
+		super.onFailed(reqCode, errorNo, strMsg);
+		if ((reqCode == 100002 || reqCode == 100003) && pageIndex > 1) {
+			pageIndex--;
+		}
+	}
+
+	@Override
 	public void onRefresh(int reqCode, Object... object) {
 		super.onRefresh(reqCode, object);
 		ResponseJson json = (ResponseJson) object[0];

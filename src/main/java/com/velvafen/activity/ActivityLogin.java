@@ -304,7 +304,7 @@ public class ActivityLogin extends TitleActivity implements TextWatcher,
         super.initView();
         showBackButton();
         setRightText(getString(R.string.login_title_sup));
-        underlinedLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        underlinedLink.getPaint().setFlags(underlinedLink.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override

@@ -2,11 +2,16 @@ package com.velvafen.activity;
 
 import com.velvafen.model.Blacklist;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class BlacklistSyncThread extends Thread {
 	final ActivityBlackList owner;
+	private final List<Blacklist> blacklist;
 
 	BlacklistSyncThread(ActivityBlackList activityBlackList) {
 		this.owner = activityBlackList;
+		this.blacklist = new ArrayList<>(activityBlackList.blacklist);
 	}
 
 	@Override
@@ -14,7 +19,7 @@ class BlacklistSyncThread extends Thread {
 		// Replaces all local rows matching whereClause with the current list, each stamped with
 		// userId.
 		owner.db.deleteAllWhere(Blacklist.class, owner.whereClause);
-		for (Blacklist b: owner.blacklist) {
+		for (Blacklist b: blacklist) {
 			b.setMyid(owner.userId);
 			owner.db.saveWithBindId(b);
 		}

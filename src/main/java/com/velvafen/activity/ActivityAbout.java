@@ -161,13 +161,13 @@ public class ActivityAbout extends TitleActivity implements
 			indexCache.putInt("index", 0);
 			listView.startRefresh();
 		} else
-			onTopReached();
+			showCachedRows();
 	}
 
 	/**
 	 * Shows the locally stored rows without a request and keeps load-more enabled.
 	 */
-	private void onTopReached() {
+	private void showCachedRows() {
 		page = 1;
 		aboutList.clear();
 		aboutList.addAll(db.findAllWhere(About.class, whereClause));

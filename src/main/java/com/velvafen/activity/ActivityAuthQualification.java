@@ -58,7 +58,7 @@ public class ActivityAuthQualification extends TitleActivity implements
 	 * checks fields in a fixed order. The first missing one shows its toast and returns false. The
 	 * industry id is set just before it is checked.
 	 */
-	private boolean onTopReached() {
+	private boolean validateApplication() {
 		boolean isOK = false;
 
 		application.setIndustryId("71caa440-a69e-4abe-b599-7095202969d0");
@@ -101,7 +101,7 @@ public class ActivityAuthQualification extends TitleActivity implements
 		switch (position) {
 		case 0:
 			// The application is submitted only after every check passes.
-			if(onTopReached()){
+			if(validateApplication()){
 				ServerApi.applyBusiness(httpCallback, application);
 			}
 			break;

@@ -143,10 +143,10 @@ public class ActivityBlackList extends TitleActivity implements
 		super.onResume();
 		// Every resume starts a server refresh and registers the broadcast receiver if not yet registered.
 		listView.startRefresh();
-		onTopReached();
+		registerRefreshReceiver();
 	}
 
-	public void onTopReached() {
+	public void registerRefreshReceiver() {
 		if (receiverRegistered) {
 			return;
 		}

@@ -32,7 +32,7 @@ public class ActivityBusinessBaseData extends TitleActivity {
 	 * Copies name, phone and address into application and checks them in that order. The first
 	 * empty one shows its toast and returns false.
 	 */
-	private boolean onTopReached() {
+	private boolean validateBaseData() {
 		boolean isOK = false;
 
 		application.setBusinessName(nameInput.getText().toString());
@@ -61,7 +61,7 @@ public class ActivityBusinessBaseData extends TitleActivity {
 		super.onImageButtonClick(position, view);
 		switch (position) {
 		case 0:
-			if (onTopReached()) {
+			if (validateBaseData()) {
 				Intent _intent = new Intent(context,
 						ActivityAuthQualification.class);
 				_intent.putExtra("intentkey_applybusiness", application);

@@ -97,7 +97,7 @@ public class ActivityBusinessDetail extends TitleActivity implements
 	 * Fills the panel from the current business. It runs once with the intent copy and again after
 	 * the server copy replaces it (tag 100006), so everything here must be safe to repeat.
 	 */
-	private void onTopReached() {
+	private void showBusiness() {
 		// 初始化面板数据
 		setRightText(business.getBusinessName());
 		ratingBar.setRating((float) business.getScore());
@@ -113,7 +113,7 @@ public class ActivityBusinessDetail extends TitleActivity implements
 		// A zero latitude or longitude counts as no location; the map is only set up when both are
 		// nonzero.
 		if (business.getLat() != 0 && business.getLng() != 0)
-			onBottomReached();
+			scheduleMapMarker();
 
 		photoPager.setAdapter(new BusinessPhotoPagerAdapter(context, business
 				.getBusinessPhoto()));
@@ -123,7 +123,7 @@ public class ActivityBusinessDetail extends TitleActivity implements
 				.getBusinessReview()));
 	}
 
-	private void onBottomReached() {
+	private void scheduleMapMarker() {
 		// The map work is posted 1000 ms later as an empty message with what = 0.
 		new BusinessMapHandler(this).sendEmptyMessageDelayed(0, 1000);
 	}
@@ -147,7 +147,7 @@ public class ActivityBusinessDetail extends TitleActivity implements
 			photoTitles[i] = infoReader.getAppName(photoUrls.get(i));
 		}
 		// Shows the intent data at once, before the detail request returns.
-		onTopReached();
+		showBusiness();
 	}
 
 	@Override
@@ -286,7 +286,7 @@ public class ActivityBusinessDetail extends TitleActivity implements
 			// object.
 			business = JSON.parseObject(responseJson.getResult(),
 					Business.class);
-			onTopReached();
+			showBusiness();
 			break;
 		case 100007:
 			ToastUtils.makeText(context, responseJson.getMessage(),

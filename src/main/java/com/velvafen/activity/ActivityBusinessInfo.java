@@ -80,7 +80,7 @@ public class ActivityBusinessInfo extends TitleActivity implements
 		case R.id.business_layout_price:
 			attrName = "avgPrice";
 			// The price is shown in the raw String.valueOf form, not the formatted
-			// R.string.text_cost form used in onTopReached.
+			// R.string.text_cost form used in showInfo.
 			dialog.setText(String.valueOf(info.getAvgPrice()));
 			break;
 		}
@@ -95,7 +95,7 @@ public class ActivityBusinessInfo extends TitleActivity implements
 	/**
 	 * Needs info from the 100027 response; before that, info is null.
 	 */
-	private void onTopReached() {
+	private void showInfo() {
 		imageLoader.displayImage(info.getHeadPhoto_small(), headImage);
 		nameText.setText(info.getBusinessName());
 		industryText.setText(info.getIndustryName());
@@ -217,7 +217,7 @@ public class ActivityBusinessInfo extends TitleActivity implements
 		case 100027:
 			info = JSON.parseObject(responseJson.getResult(),
 					BusinessInfo.class);
-			onTopReached();
+			showInfo();
 			break;
 		}
 	}

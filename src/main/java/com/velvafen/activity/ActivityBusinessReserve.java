@@ -50,7 +50,7 @@ public class ActivityBusinessReserve extends TitleActivity {
 	 * Reads the remark, then checks fields in order: duration, service, remark. The first missing
 	 * one shows its toast and returns false.
 	 */
-	private boolean onTopReached() {
+	private boolean validateReservation() {
 		remark = remarkInput.getText().toString();
 
 		if (timeSlot == 0) {
@@ -134,7 +134,7 @@ public class ActivityBusinessReserve extends TitleActivity {
 					new ReserveServiceTypeListener(this)).show();
 			break;
 		case R.id.reserve_button_createreservation:
-			if (onTopReached())
+			if (validateReservation())
 				ServerApi.orderBusinessService(httpCallback,
 						accountStore.getUserId(), serviceId, timeSlot, remark);
 			break;

@@ -98,7 +98,7 @@ public class ActivityContact extends TabChildActivity implements NetChangeListen
     protected void initData() {
         // Registers the attention receiver. onDestroy unregisters it, so it stays registered for
         // the activity's whole lifetime.
-        onTopReached();
+        registerAttentionReceiver();
         friendDb = new BaseDB(context);
         userInfo = new UserPrefs(context);
         // Friends stored for the logged-in user
@@ -133,7 +133,7 @@ public class ActivityContact extends TabChildActivity implements NetChangeListen
         searchButton.setOnClickListener(new ContactSearchCancelListener(this));
     }
 
-    public void onTopReached() {
+    public void registerAttentionReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ADD_AND_CANCEL_ATTENTION");
         context.registerReceiver(cancelAttentionReceiver, filter);

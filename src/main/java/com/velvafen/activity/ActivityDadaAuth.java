@@ -32,7 +32,7 @@ public class ActivityDadaAuth extends TitleActivity implements View.OnClickListe
     @ViewInject(id = R.id.authed_car_listview)
     private ListView carListView;
 
-    private void onTopReached() {
+    private void loadCars() {
         ServerApi.loadCarInfoList(this, userInfo.getUserId());
     }
 
@@ -51,7 +51,7 @@ public class ActivityDadaAuth extends TitleActivity implements View.OnClickListe
     @Override
     protected void onReceiveIntent(Intent intent) {
         clearButtons();
-        onTopReached();
+        loadCars();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ActivityDadaAuth extends TitleActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.ac_authed_car);
         super.onCreate(savedInstanceState);
-        onTopReached();
+        loadCars();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ActivityDadaAuth extends TitleActivity implements View.OnClickListe
             // screen reflects the new flags.
             case 100037:
                 showToast(response.getMessage());
-                onTopReached();
+                loadCars();
                 return;
             default:
                 return;

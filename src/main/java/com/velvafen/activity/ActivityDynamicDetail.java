@@ -186,7 +186,7 @@ public class ActivityDynamicDetail extends TitleActivity implements
 	/**
 	 * Reloads the whole dynamic with its comments. The result arrives in onRefresh as code 100042.
 	 */
-	private void onTopReached() {
+	private void loadDetail() {
 		ServerApi.loadUserDynamicDetail(httpCallback, account.getUserId(),
 				dynamic.getId());
 	}
@@ -194,7 +194,7 @@ public class ActivityDynamicDetail extends TitleActivity implements
 	/**
 	 * Closes all input: the emoji keyboard, the reply bar and the soft keyboard.
 	 */
-	private void onBottomReached() {
+	private void hideInput() {
 		emojiKeyboard.setVisibility(View.GONE);
 		emojiShown = false;
 		replyBar.setVisibility(View.GONE);
@@ -466,7 +466,7 @@ public class ActivityDynamicDetail extends TitleActivity implements
 		setContentView(R.layout.fragment_dynamic_detail);
 		super.onCreate(savedInstanceState);
 		// Loads the detail right away.
-		onTopReached();
+		loadDetail();
 	}
 
 	@Override
@@ -516,10 +516,10 @@ public class ActivityDynamicDetail extends TitleActivity implements
 			break;
 		// Both codes reload the detail so the list shows the change.
 		case 100043:
-			onTopReached();
+			loadDetail();
 			break;
 		case 1599184:
-			onTopReached();
+			loadDetail();
 			showToast(rj.getMessage());
 			break;
 		case 100044:
@@ -527,8 +527,8 @@ public class ActivityDynamicDetail extends TitleActivity implements
 			ToastUtils.makeText(context, rj.getMessage(), 0).show();
 			// The target is cleared first, so the next send is a plain comment.
 			replyTarget = null;
-			onBottomReached();
-			onTopReached();
+			hideInput();
+			loadDetail();
 			break;
 		case 100020:
 			ToastUtils.makeText(context, rj.getMessage(), 0).show();
@@ -546,7 +546,7 @@ public class ActivityDynamicDetail extends TitleActivity implements
 			emojiShown = false;
 			break;
 		case R.id.dynamicdetail_list:
-			onBottomReached();
+			hideInput();
 			break;
 		default:
 			break;

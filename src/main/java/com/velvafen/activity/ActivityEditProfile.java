@@ -149,15 +149,15 @@ public class ActivityEditProfile extends TitleActivity implements
 		albumLayout.invalidate();
 	}
 
-	private void onTopReached() {
-		birthdayView.setText(onBottomReached());
+	private void showBirthday() {
+		birthdayView.setText(formatBirthday());
 	}
 
 	/**
 	 * Builds yyyy-MM-dd from the birth fields, adding 1 to the zero-based month. Year 1990, month
 	 * 2 and day 5 give "1990-03-05".
 	 */
-	final String onBottomReached() {
+	final String formatBirthday() {
 		StringBuilder sb = new StringBuilder();
 		sb.append(birthYear).append("-");
 		sb.append((birthMonth + 1) < 10 ? "0" + (birthMonth + 1)
@@ -420,10 +420,10 @@ public class ActivityEditProfile extends TitleActivity implements
 			case 1:
 				// Stores the birthday as the timestamp of midnight on the picked date, then
 				// redraws the label from the same fields.
-				account.setBirthday(DateUtils.parseTimestamp(onBottomReached()
+				account.setBirthday(DateUtils.parseTimestamp(formatBirthday()
 						+ " 00:00:00")
 						+ "");
-				onTopReached();
+				showBirthday();
 				break;
 			case 2:
 				account.setSignature(pendingValue);

@@ -33,7 +33,7 @@ public class ActivityFollow extends TitleActivity implements XListViewListener
 	 * Each call reads every matching row and builds a new adapter. Nothing is paged, so the footer
 	 * is hidden.
 	 */
-	final void onBottomReached() {
+	final void loadFollows() {
 		friendList = db.findAllWhere(Friend.class, "type = 1 and Myid = '"+ userSession.getUserId() + "'");
 		followAdapter = new FriendListAdapter(context, friendList);
 		followList.setAdapter(followAdapter);
@@ -47,8 +47,8 @@ public class ActivityFollow extends TitleActivity implements XListViewListener
 		super.initData();
 		db = new BaseDB(context);
 		userSession = new UserPrefs(context);
-		onTopReached();
-		onBottomReached();
+		registerAttentionReceiver();
+		loadFollows();
 	}
 	@Override
 	protected void initView() {
@@ -60,7 +60,7 @@ public class ActivityFollow extends TitleActivity implements XListViewListener
 	 * Registers for "ADD_AND_CANCEL_ATTENTION". onDestroy unregisters it, so this runs once, from
 	 * initData.
 	 */
-	public void onTopReached() {
+	public void registerAttentionReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ADD_AND_CANCEL_ATTENTION");
 		context.registerReceiver(attentionReceiver, filter);

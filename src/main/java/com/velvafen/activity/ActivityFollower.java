@@ -35,7 +35,7 @@ public class ActivityFollower extends TitleActivity implements
 	 * Each call reads every matching row and builds a new adapter. Nothing is paged, so the footer
 	 * is hidden.
 	 */
-	final void onBottomReached() {
+	final void loadFollowers() {
 		friendList = db.findAllWhere(Friend.class,
 				"type = 2 and Myid = '" + userSession.getUserId() + "'");
 		followerAdapter = new FriendListAdapter(context, friendList);
@@ -51,8 +51,8 @@ public class ActivityFollower extends TitleActivity implements
 		db = new BaseDB(context);
 		userSession = new UserPrefs(context);
 		// The list is loaded first and the broadcast receiver is registered after it.
-		onBottomReached();
-		onTopReached();
+		loadFollowers();
+		registerAttentionReceiver();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class ActivityFollower extends TitleActivity implements
 	 * Registers for "ADD_AND_CANCEL_ATTENTION". onDestroy unregisters it, so this runs once per
 	 * activity.
 	 */
-	public void onTopReached() {
+	public void registerAttentionReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ADD_AND_CANCEL_ATTENTION");
 		context.registerReceiver(attentionReceiver, filter);

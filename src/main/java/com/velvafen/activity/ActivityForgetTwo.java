@@ -27,7 +27,7 @@ public class ActivityForgetTwo extends TitleActivity{
 	@Override
 	public void onImageButtonClick(int position, View v) {
 		super.onImageButtonClick(position, v);
-		if (!onTopReached()) {
+		if (!isPasswordInvalid()) {
 			ActivityForgetOne.currentUser.setUserPassword(confirmPasswordInput
 					.getText().toString());
 			// The reset request uses the mobile number as the user name.
@@ -41,7 +41,7 @@ public class ActivityForgetTwo extends TitleActivity{
 	 * is: new empty, new under 6, confirm empty, confirm under 6, mismatch. Exactly 6 characters
 	 * passes.
 	 */
-	private boolean onTopReached() {
+	private boolean isPasswordInvalid() {
 		boolean isFormInvalid = true;
 		if (newPasswordInput.getText().toString().equals("")
 				|| newPasswordInput.getText().toString() == null) {

@@ -84,7 +84,7 @@ public class ActivityHideMessage extends TitleActivity implements
 		hiddenMessageAdapter.setOpenListener(this);
 	}
 
-	public void onTopReached() {
+	public void reloadHiddenMessages() {
 		// Refills the same list object the adapter holds, which is why notifyDataSetChanged is
 		// enough. Assigning a new list would leave the adapter showing the old one.
 		hiddenMessages.clear();

@@ -95,11 +95,11 @@ public class ActivityLeaveMsgDetail extends TitleActivity implements View.OnTouc
 		new ItemListDialog(context, list, new ReportActionListener(this, reportTargetId)).show();
 	}
 
-	private void onTopReached() {
+	private void loadDetail() {
 		ServerApi.loadLeaveMessageDetail(httpCallback, accountStore.getUserId(), leaveMsg.getId());
 	}
 
-	private void onBottomReached() {
+	private void hideInput() {
 		inputBar.setVisibility(View.GONE);
 		emojiKeyboard.setVisibility(View.GONE);
 		KeyboardUtils.hideKeyboard(context, inputEdit);
@@ -226,7 +226,7 @@ public class ActivityLeaveMsgDetail extends TitleActivity implements View.OnTouc
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.leavemsg_detail);
 		super.onCreate(savedInstanceState);
-		onTopReached();
+		loadDetail();
 	}
 
 	@Override
@@ -301,11 +301,11 @@ public class ActivityLeaveMsgDetail extends TitleActivity implements View.OnTouc
 		case 100015:
 			ToastUtils.makeText(context, json.getMessage(), Toast.LENGTH_SHORT).show();
 			replyTarget = null;
-			onBottomReached();
-			onTopReached();
+			hideInput();
+			loadDetail();
 			break;
 		case 100019:
-			onTopReached();
+			loadDetail();
 			ToastUtils.makeText(context, json.getMessage(), Toast.LENGTH_SHORT).show();
 			break;
 		case 100020:
@@ -325,7 +325,7 @@ public class ActivityLeaveMsgDetail extends TitleActivity implements View.OnTouc
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (v.getId()) {
 		case R.id.exlv_leavemsg:
-			onBottomReached();
+			hideInput();
 			break;
 		case R.id.edittext_input:
 			emojiKeyboard.setVisibility(View.GONE);

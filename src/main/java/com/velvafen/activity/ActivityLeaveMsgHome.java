@@ -29,7 +29,7 @@ public class ActivityLeaveMsgHome extends TitleActivity {
 
 	FragmentPageAdapter pagerAdapter;
 
-	private List<Fragment> onTopReached() {
+	private List<Fragment> createFragments() {
 		List<Fragment> listF = new ArrayList<Fragment>();
 		Bundle bundle1 = new Bundle();
 		bundle1.putInt("bundlekey_int_leavemsgtype", 1);
@@ -64,7 +64,7 @@ public class ActivityLeaveMsgHome extends TitleActivity {
 		tabIndicators.add(getString(R.string.leavemsg_title_1));
 		tabIndicators.add(getString(R.string.leavemsg_title_2));
 		tabIndicators.add(getString(R.string.leavemsg_title_3));
-		pagerAdapter = new FragmentPageAdapter(this.getSupportFragmentManager(), onTopReached(), tabIndicators);
+		pagerAdapter = new FragmentPageAdapter(this.getSupportFragmentManager(), createFragments(), tabIndicators);
 	}
 
 	@Override

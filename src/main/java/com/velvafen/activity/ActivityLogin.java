@@ -91,7 +91,7 @@ public class ActivityLogin extends TitleActivity implements TextWatcher,
      * Unbinds the connection bound in onResume. unbindService throws IllegalArgumentException when
      * the connection is not bound, so that case is logged and ignored.
      */
-    private void onTopReached() {
+    private void unbindXmppService() {
         try {
             unbindService(serviceConnection);
             LogUtils.logInfo(ActivityLogin.class, "[SERVICE] Unbind");
@@ -104,7 +104,7 @@ public class ActivityLogin extends TitleActivity implements TextWatcher,
      * BIND_AUTO_CREATE creates the service if it is not already running. Runs on every resume,
      * paired with the unbind on pause.
      */
-    private void onBottomReached() {
+    private void bindXmppService() {
         LogUtils.logInfo(ActivityLogin.class, "[SERVICE] Unbind");
         Intent bindIntent = new Intent(ActivityLogin.this,
                 XXService.class);
@@ -146,7 +146,7 @@ public class ActivityLogin extends TitleActivity implements TextWatcher,
     @Override
     protected void onPause() {
         super.onPause();
-        onTopReached();
+        unbindXmppService();
     }
 
     /**
@@ -187,7 +187,7 @@ public class ActivityLogin extends TitleActivity implements TextWatcher,
     @Override
     protected void onResume() {
         super.onResume();
-        onBottomReached();
+        bindXmppService();
         try {
             slidingLayout.resetPosition();
             slidingLayout.finished = false;

@@ -41,7 +41,7 @@ public class ActivityManageService extends TitleActivity implements
 	 * Reloads the list. Runs on create, on a received intent, and after each delete or update
 	 * reply.
 	 */
-	private void onTopReached() {
+	private void loadServices() {
 		ServerApi.loadBusinessServices(ActivityManageService.this,
 				userPrefs.getUserId(), userPrefs.getBusinessId());
 	}
@@ -49,7 +49,7 @@ public class ActivityManageService extends TitleActivity implements
 	/**
 	 * Only builds the footer. It is attached after the list reply arrives.
 	 */
-	private void onBottomReached() {
+	private void createFooter() {
 		footerView = View.inflate(this, R.layout.listview_footer_view, null);
 		((TextView) footerView.findViewById(R.id.list_footer_text)).setText(R.string.business_manage);
 		listView.setFooterDividersEnabled(false);
@@ -66,7 +66,7 @@ public class ActivityManageService extends TitleActivity implements
 
 	@Override
 	protected void onReceiveIntent(Intent i) {
-		onTopReached();
+		loadServices();
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class ActivityManageService extends TitleActivity implements
 		showBackButton();
 		setRightText(getString(R.string.add));
 		
-		onBottomReached();
+		createFooter();
 
 		listView.setAdapter(serviceAdapter);
 	}
@@ -120,7 +120,7 @@ public class ActivityManageService extends TitleActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.act_manage_service);
 		super.onCreate(savedInstanceState);
-		onTopReached();
+		loadServices();
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public class ActivityManageService extends TitleActivity implements
 		case 100035:
 			showToast(json.getMessage());
 			
-			onTopReached();
+			loadServices();
 			break;
 		}
 	}

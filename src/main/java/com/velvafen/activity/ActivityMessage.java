@@ -116,7 +116,7 @@ public class ActivityMessage extends TabChildActivity implements
     /**
      * Requery must run before the adapter is told the data changed.
      */
-    public void onTopReached() {
+    public void reloadConversations() {
         this.chatAdapter.requery(ActivityMessage.conversationQuery,
                 ActivityMessage.unreadFilter);
         this.chatAdapter.notifyDataSetChanged();
@@ -152,7 +152,7 @@ public class ActivityMessage extends TabChildActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        this.onTopReached();
+        this.reloadConversations();
         this.resolver.registerContentObserver(ChatProvider.contentUri, true,
                 this.chatObserver);
     }

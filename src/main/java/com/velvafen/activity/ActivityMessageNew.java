@@ -80,7 +80,7 @@ public class ActivityMessageNew extends TabChildActivity implements
     @Override
     protected void initData() {
         super.initData();
-        this.onBottomReached();
+        this.registerMessageReceiver();
         this.setShowTitleBar(false);
         this.database = new BaseDB(this.context);
         this.userPrefs = new UserPrefs(this.context);
@@ -91,7 +91,7 @@ public class ActivityMessageNew extends TabChildActivity implements
                 this, this.database, this.userId,
                 this.messages);
         this.listView.setAdapter(this.messageAdapter);
-        this.onTopReached();
+        this.reloadConversations();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ActivityMessageNew extends TabChildActivity implements
      * Keeps the newest row per Jid group whose rows belong to this user and are not hidden, newest
      * first. Only rows of this user and of the same Jid are matched.
      */
-    public void onTopReached() {
+    public void reloadConversations() {
         this.messages.clear();
         this.messages
                 .addAll(this.database.findAllWhere(XmppMessageNew.class,
@@ -135,7 +135,7 @@ public class ActivityMessageNew extends TabChildActivity implements
      * Registered once per instance from initData and unregistered in onDestroy. Calling it again
      * would register the same receiver twice.
      */
-    public void onBottomReached() {
+    public void registerMessageReceiver() {
         IntentFilter newFilter = new IntentFilter();
         newFilter.addAction("RECEIVENEWMSG");
         this.registerReceiver(this.newMessageReceiver, newFilter);

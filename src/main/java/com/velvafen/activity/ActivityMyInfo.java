@@ -133,7 +133,7 @@ public class ActivityMyInfo extends TitleActivity {
      * Fills the profile from prefs. Only gender "1" changes the cover. Empty optional rows are
      * hidden.
      */
-    private void onTopReached() {
+    private void fillProfile() {
         if (userPrefs.getGender().equals("1"))
             coverLayout.setBackgroundResource(R.drawable.boy_cover);
         ageText.setText(DateUtils.getAge(userPrefs.getBirthday()) + "");
@@ -190,7 +190,7 @@ public class ActivityMyInfo extends TitleActivity {
             signatureRow.setVisibility(View.GONE);
         }
 
-        onBottomReached();
+        showRelationshipStatus();
         showAlbums(JSON.parseArray(userPrefs.getAlbumJson(),
                 Album.class));
     }
@@ -198,7 +198,7 @@ public class ActivityMyInfo extends TitleActivity {
     /**
      * Maps status 0 to 4 to a label. Any other value leaves the text unchanged.
      */
-    private void onBottomReached() {
+    private void showRelationshipStatus() {
         switch (userPrefs.getRelationshipStatus()) {
             case 0:
                 relationshipText.setText("保密");
@@ -238,7 +238,7 @@ public class ActivityMyInfo extends TitleActivity {
     protected void initData() {
         super.initData();
         userPrefs = new UserPrefs(context);
-        onTopReached();
+        fillProfile();
         // 刷新用户信息
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("uid", userPrefs.getUserId());
@@ -262,7 +262,7 @@ public class ActivityMyInfo extends TitleActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case ACTIVITY_MODIFYINFO_REQ:
-                    onTopReached();
+                    fillProfile();
                     break;
                 default:
                     break;
@@ -299,7 +299,7 @@ public class ActivityMyInfo extends TitleActivity {
                 user = JSON.parseObject(response.getResult(),
                         User.class);
                 userPrefs.saveUser(user, null);
-                onTopReached();
+                fillProfile();
                 break;
             // avatarBitmap must already hold the new image. The background copy is blurred,
             // compressed, then cut 10 px from the left and top. For example, 200x200 becomes

@@ -53,7 +53,7 @@ public class ActivityNearByPulish extends TitleActivity {
 	 * Each call registers a new LocationCallback on the shared application client. Only onCreate
 	 * calls it, after the layout exists.
 	 */
-	private void onTopReached() {
+	private void startLocating() {
 		LocationClient client = ((MyApplication) getApplication()).getLocationClient();
 		client.registerLocationListener(new LocationCallback(this, client));
 		client.start();
@@ -63,7 +63,7 @@ public class ActivityNearByPulish extends TitleActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_newcontent);
 		super.onCreate(savedInstanceState);
-		onTopReached();
+		startLocating();
 	}
 	@Override
 	public void onFClick(View v) {

@@ -104,7 +104,7 @@ public class ActivityPersonal extends TabChildActivity implements OnClickListene
 	 * The shared service is stopped and then nulled, so other screens' null checks skip it. Stored
 	 * user data is cleared before the login screen opens, and this screen finishes.
 	 */
-	final void onBottomReached() {
+	final void logout() {
 		if (ActivityHome.xxService != null) {
 			ActivityHome.xxService.disconnect();
 			ActivityHome.xxService.stopSelf();
@@ -127,7 +127,7 @@ public class ActivityPersonal extends TabChildActivity implements OnClickListene
 	/**
 	 * Registers once for "ABOUTINDEX". onResume calls it each time, and onDestroy unregisters.
 	 */
-	public void onTopReached() {
+	public void registerAboutReceiver() {
 		if (aboutRegistered) {
 			return;
 		}
@@ -146,7 +146,7 @@ public class ActivityPersonal extends TabChildActivity implements OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		onTopReached();
+		registerAboutReceiver();
 		// A stored index of 0 hides the badge. Any other value shows it.
 		int index = aboutStore.getInt2("index");
 		if (index == 0) {

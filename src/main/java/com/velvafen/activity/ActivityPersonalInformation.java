@@ -92,7 +92,7 @@ public class ActivityPersonalInformation extends TitleActivity {
 	private RelativeLayout blacklistRow;
 
 	/**
-	 * Null until the profile reply (what 106) arrives. buildFriend and onBottomReached read it
+	 * Null until the profile reply (what 106) arrives. buildFriend and buildBlacklist read it
 	 * without a check.
 	 */
 	User user = null;
@@ -159,7 +159,7 @@ public class ActivityPersonalInformation extends TitleActivity {
 		targetUid = getIntent().getStringExtra(ActivityPersonalInformation.EXTRA_USER_UID);
 		userStore = new UserPrefs(ActivityPersonalInformation.this);
 		database = new BaseDB(ActivityPersonalInformation.this);
-		onTopReached();
+		registerAttentionReceiver();
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", userStore.getUid());
 		params.put("touid", targetUid);
@@ -253,7 +253,7 @@ public class ActivityPersonalInformation extends TitleActivity {
 
 	private BroadcastReceiver attentionReceiver = new AttentionReceiver(this);
 
-	public void onTopReached() {
+	public void registerAttentionReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ADD_AND_CANCEL_ATTENTION");
 		registerReceiver(attentionReceiver, filter);
@@ -283,7 +283,7 @@ public class ActivityPersonalInformation extends TitleActivity {
 	/**
 	 * Builds the blacklist entry from the loaded user, so user must already be set.
 	 */
-	final Blacklist onBottomReached() {
+	final Blacklist buildBlacklist() {
 		Blacklist info = new Blacklist();
 		info.setId(user.getId());
 		info.setNickName(user.getNickName());

@@ -228,7 +228,7 @@ public class ActivityPublishDada extends TitleActivity implements
 		super.onImageButtonClick(btnType, v);
 		switch (btnType) {
 		case 0:
-			onTopReached();
+			publish();
 			break;
 		}
 	}
@@ -266,7 +266,7 @@ public class ActivityPublishDada extends TitleActivity implements
 		switch (method) {
 		case 100046:
 			showToast(json.getMessage());
-			// This screen has already finished in onTopReached, so other screens learn of the new
+			// This screen has already finished in publish, so other screens learn of the new
 			// post only through this broadcast.
 			sendBroadcast(new Intent("ACTION_NEARSCREENACTIVITY"));
 			break;
@@ -322,7 +322,7 @@ public class ActivityPublishDada extends TitleActivity implements
 	 * Validates the fields for the checked type, then sends. If neither type is checked, content,
 	 * endTime, whether and listAT all stay null and the request is still sent.
 	 */
-	private void onTopReached() {
+	private void publish() {
 		String content = null;
 		String endTime = null;
 		Integer whether = null;

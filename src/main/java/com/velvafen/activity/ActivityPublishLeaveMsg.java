@@ -123,12 +123,12 @@ public class ActivityPublishLeaveMsg extends TitleActivity implements
 		super.onImageButtonClick(btnType, v);
 		switch (btnType) {
 		case 0:
-			// Button 0 dispatches by mode: a leave message goes to onTopReached, a dada post to
-			// onBottomReached.
+			// Button 0 dispatches by mode: a leave message goes to publishLeaveMessage, a dada post
+			// to publishDada.
 			if (!isDada) {
-				onTopReached();
+				publishLeaveMessage();
 			} else {
-				onBottomReached();
+				publishDada();
 			}
 			break;
 		}
@@ -219,7 +219,7 @@ public class ActivityPublishLeaveMsg extends TitleActivity implements
 		emojiKeyboard.setEventListener(new EmojiInputListener(this));
 	}
 
-	private void onBottomReached() {
+	private void publishDada() {
 		if (contentEdit.getText().length() == 0) {
 			showToast(R.string.input_content);
 			return;
@@ -230,7 +230,7 @@ public class ActivityPublishLeaveMsg extends TitleActivity implements
 		finish();
 	}
 
-	private void onTopReached() {
+	private void publishLeaveMessage() {
 		// A leave message is refused without a photo, but its text may be empty.
 		if (TextUtils.isEmpty(photoPath)) {
 			showToast(R.string.pls_select_photo);

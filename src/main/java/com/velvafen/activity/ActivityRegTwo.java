@@ -46,7 +46,7 @@ public class ActivityRegTwo extends TitleActivity
 	{
 		super.onImageButtonClick(leftOrRight, v);
 		// The next step opens only when validation passes and the user data has been filled in.
-		if (!onTopReached())
+		if (!isFormInvalid())
 		{
 			openActivity(ActivityRegThree.class);
 		}
@@ -63,7 +63,7 @@ public class ActivityRegTwo extends TitleActivity
 		month = cal.get(Calendar.MONTH);
 		day = cal.get(Calendar.DAY_OF_MONTH);
 		// The current date read above is replaced at once by the fixed default.
-		onBottomReached();
+		setDefaultBirthday();
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class ActivityRegTwo extends TitleActivity
 	 * Returns true when a toast was shown and the screen must stay. Returns false only after
 	 * nickname, birthday text, sex and password have been copied into ActivityRegOne.user.
 	 */
-	private boolean onTopReached()
+	private boolean isFormInvalid()
 	{
 		boolean flag = true;
 
@@ -130,7 +130,7 @@ public class ActivityRegTwo extends TitleActivity
 	/**
 	 * Default birthday 1990-09-25; month is zero-based as in Calendar, so 8 is September.
 	 */
-	private void onBottomReached()
+	private void setDefaultBirthday()
 	{
 		year = 1990;
 		month = 8;

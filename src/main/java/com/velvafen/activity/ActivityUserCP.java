@@ -56,7 +56,7 @@ public class ActivityUserCP extends TitleActivity {
 		super.initView();
 		showBackButton();
 		setRightText(getString(R.string.cp));
-		onTopReached();
+		showCompleteness();
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class ActivityUserCP extends TitleActivity {
 	 * and album rows show progress via info_number, for example 5 and 7 for base info. The other
 	 * rows show unuse.
 	 */
-	private void onTopReached() {
+	private void showCompleteness() {
 		totalText.setText(String.valueOf(userCp.getTotal()));
 
 		if (userCp.getHeadCount() == 1) {

@@ -159,7 +159,7 @@ public class ActivityUserInfo extends TitleActivity implements View.OnClickListe
 
 		// Registers followReceiver; onDestroy unregisters it, so this must run exactly once per
 		// instance.
-		onTopReached();
+		registerFollowReceiver();
 	}
 
 	private void loadMyDynamics() {
@@ -689,7 +689,7 @@ public class ActivityUserInfo extends TitleActivity implements View.OnClickListe
 	 * Listens for "ADD_AND_CANCEL_ATTENTION"; calling it twice would register the receiver twice
 	 * but onDestroy unregisters it once.
 	 */
-	public void onTopReached() { // register follow receiver
+	public void registerFollowReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ADD_AND_CANCEL_ATTENTION");
 		registerReceiver(followReceiver, filter);

@@ -32,7 +32,7 @@ public class ActivityYearSrceen extends TitleActivity
    * Returns the picked index with RESULT_OK (-1) under "backintentkey_int_eageindex", then closes
    * the screen.
    */
-  private void onTopReached()
+  private void returnAgeIndex()
   {
     Intent data = new Intent();
     data.putExtra("backintentkey_int_eageindex", selectedAge);
@@ -121,7 +121,7 @@ public class ActivityYearSrceen extends TitleActivity
         age27Icon.setVisibility(View.GONE);
         age35Icon.setVisibility(View.GONE);
         selectedAge = 0;
-        onTopReached();
+        returnAgeIndex();
         break;
       case R.id.age_18_relative: 
         anyAgeIcon.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class ActivityYearSrceen extends TitleActivity
         age27Icon.setVisibility(View.GONE);
         age35Icon.setVisibility(View.GONE);
         selectedAge = 1;
-        onTopReached();
+        returnAgeIndex();
         break;
       case R.id.age_23_relative: 
         anyAgeIcon.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class ActivityYearSrceen extends TitleActivity
         age27Icon.setVisibility(View.GONE);
         age35Icon.setVisibility(View.GONE);
         selectedAge = 2;
-        onTopReached();
+        returnAgeIndex();
         break;
       case R.id.age_27_relative: 
         anyAgeIcon.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class ActivityYearSrceen extends TitleActivity
         age27Icon.setVisibility(View.VISIBLE);
         age35Icon.setVisibility(View.GONE);
         selectedAge = 3;
-        onTopReached();
+        returnAgeIndex();
         break;
       case R.id.age_35_relative: 
         anyAgeIcon.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class ActivityYearSrceen extends TitleActivity
         age27Icon.setVisibility(View.GONE);
         age35Icon.setVisibility(View.VISIBLE);
         selectedAge = 4;
-        onTopReached();
+        returnAgeIndex();
       
       }
   }

@@ -15,7 +15,7 @@ class ChatContentObserver extends ContentObserver {
     }
 
     public void onChange(boolean selfChange) {
-        activity.onTopReached();
+        activity.reloadConversations();
         LogUtils.logInfoWithTag("tester", "selfChange" + selfChange);
     }
 }

@@ -12,12 +12,12 @@ class FollowAttentionReceiver extends BroadcastReceiver {
     }
 
     /**
-     * When a follow is added or cancelled, the list reloads through onBottomReached. Any other
+     * When a follow is added or cancelled, the list reloads through loadFollows. Any other
      * action is ignored.
      */
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("ADD_AND_CANCEL_ATTENTION")) {
-            activity.onBottomReached();
+            activity.loadFollows();
         }
     }
 }

@@ -12,12 +12,12 @@ class LogoutListener implements DialogClickListener {
     }
 
     /**
-     * Confirming dismisses the dialog and continues through onBottomReached. The negative button
+     * Confirming dismisses the dialog and continues through logout. The negative button
      * only dismisses.
      */
     public void onPositiveClick(Dialog dialog) {
         dialog.dismiss();
-        activity.onBottomReached();
+        activity.logout();
     }
 
     public void onNegativeClick(Dialog dialog) {

@@ -14,7 +14,7 @@ class NewMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A new-message broadcast reloads the list from the top.
         if (intent.getAction().equals("RECEIVENEWMSG")) {
-            activity.onTopReached();
+            activity.reloadConversations();
         }
     }
 }

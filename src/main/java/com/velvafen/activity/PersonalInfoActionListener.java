@@ -45,7 +45,7 @@ class PersonalInfoActionListener implements DialogActionListener {
 					// The flag is cleared before the call so the next confirmation defaults to the
 					// attention path.
 					owner.blacklistRequested = false;
-					ActivityHome.xxService.updateBlacklist(owner.context, true, owner.onBottomReached());
+					ActivityHome.xxService.updateBlacklist(owner.context, true, owner.buildBlacklist());
 				} else {
 					try {
 						ActivityHome.xxService.updateAttention(owner.buildFriend(false, 3),owner.showActions);

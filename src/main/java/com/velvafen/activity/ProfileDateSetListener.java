@@ -23,7 +23,7 @@ class ProfileDateSetListener implements DatePickerDialog.OnDateSetListener {
     // The birthday is sent only after ProfileDialogClickListener set changed. The flag is reset
     // below, so the next date needs another confirm.
     if (profileActivity.changed) {
-      ServerApi.updateUserInfo(profileActivity.context, profileActivity.httpCallback, "birthday", profileActivity.onBottomReached() + " 00:00:00");
+      ServerApi.updateUserInfo(profileActivity.context, profileActivity.httpCallback, "birthday", profileActivity.formatBirthday() + " 00:00:00");
     }
     profileActivity.pendingField = 1;
     profileActivity.changed = false;

@@ -22,7 +22,7 @@ class HideClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		adapter.closeAllItems();
 		adapter.hideMessages(jid);
-		((ActivityMessage)adapter.context).onTopReached();
+		((ActivityMessage)adapter.context).reloadConversations();
 	}
 
 }

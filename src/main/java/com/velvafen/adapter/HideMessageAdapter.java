@@ -68,7 +68,7 @@ public class HideMessageAdapter extends SwipeAdapter
 		// however many there are.
 		activity.messageDb.execute("update XmppMessageNew set hideMsg = 0 where Jid = '" + escapeSql(jid) + "' AND Myid = '" + escapeSql(userId) + "'");
 
-		activity.onTopReached();
+		activity.reloadHiddenMessages();
 
 		activity.sendBroadcast(broadcastIntent);
 	}

@@ -82,7 +82,7 @@ public class MessageListAdapter extends SwipeAdapter {
      */
     private void deleteMessages(String jId) {
         activity.messageDao.execute("delete from XmppMessageNew where Jid = " + quote(jId) + " AND Myid = " + quote(userId));
-        activity.onTopReached();
+        activity.reloadConversations();
     }
     
     /**
@@ -90,7 +90,7 @@ public class MessageListAdapter extends SwipeAdapter {
      */
     final void hideMessages(String jId) {
         activity.messageDao.execute("update XmppMessageNew set hideMsg = 1 where Jid = " + quote(jId) + " AND Myid = " + quote(userId));
-        activity.onTopReached();
+        activity.reloadConversations();
     }
     
     /**

@@ -22,7 +22,7 @@ public class TitleActivity extends BaseActivity{
 	protected LinearLayout buttonContainer;
 	
 	// 查找标题栏中的控件
-	private void onTopReached() {
+	private void findTitleViews() {
 		// Runs before super.onCreate, so these fields are non-null only if the content view
 		// already holds the title bar by then.
 		leftTextView = (TextView) findViewById(2131100595);
@@ -32,7 +32,7 @@ public class TitleActivity extends BaseActivity{
 	}
 
 	// 给返回按钮设置点击关闭事件
-	private void onBottomReached() {
+	private void bindBackButton() {
 		if (backButton != null) {// 如果显示这button就会执行finish事件
 			backButton.setOnClickListener(new FinishClickListener(this));
 		}
@@ -184,8 +184,8 @@ public class TitleActivity extends BaseActivity{
 		titleBarHeight = getResources().getDimensionPixelSize(2131296300);
 		titleBarPadding = getResources().getDimensionPixelSize(2131296301);
 		// Title views are looked up before BaseActivity.onCreate runs its hooks.
-		onTopReached();
-		onBottomReached();
+		findTitleViews();
+		bindBackButton();
 		super.onCreate(savedInstanceState);
 	}
 	

@@ -378,7 +378,7 @@ public class ActivityDynamicDetail extends TitleActivity implements
 			} else {
 				// if the soft keyboard was not open, show the emoji keyboard right away
 				if (!KeyboardUtils.hideKeyboardWithReceiver(context, inputEdit,
-						new ActivityDynamicDetail$3(this, new Handler()))) {
+						new DynamicDetailKeyboardHideReceiver(this, new Handler()))) {
 					emojiKeyboard.setVisibility(View.VISIBLE);
 				}
 			}

@@ -240,7 +240,7 @@ public class ActivityLeaveMsgDetail extends TitleActivity implements View.OnTouc
 				KeyboardUtils.showKeyboard(context, inputEdit);
 			} else {
 				if (!KeyboardUtils.hideKeyboardWithReceiver(context, inputEdit,
-						new ActivityLeaveMsgDetail$3(this, new Handler()))) {
+						new LeaveMsgDetailKeyboardHideReceiver(this, new Handler()))) {
 					emojiKeyboard.setVisibility(View.VISIBLE);
 				}
 			}

@@ -7,8 +7,8 @@ import android.view.View;
 class VisibilityHandler extends Handler {
 	final KeyboardHideReceiver owner;
 
-	VisibilityHandler(KeyboardHideReceiver activityPublishLeaveMsg$container) {
-		this.owner = activityPublishLeaveMsg$container;
+	VisibilityHandler(KeyboardHideReceiver receiver) {
+		this.owner = receiver;
 	}
 
 	@Override

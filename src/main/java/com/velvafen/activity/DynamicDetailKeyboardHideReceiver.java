@@ -8,7 +8,7 @@ import android.os.ResultReceiver;
  * Gets the result of the soft keyboard hide request. It runs on the handler given to the
  * constructor.
  */
-class ActivityDynamicDetail$3 extends ResultReceiver
+class DynamicDetailKeyboardHideReceiver extends ResultReceiver
 {
 
     final ActivityDynamicDetail activity;
@@ -17,10 +17,10 @@ class ActivityDynamicDetail$3 extends ResultReceiver
     protected void onReceiveResult(int resultCode, Bundle resultData)
     {
         super.onReceiveResult(resultCode, resultData);
-        (new DynamicDetailHandler(this)).sendEmptyMessageDelayed(0, 300L);
+        (new DynamicDetailEmojiHandler(this)).sendEmptyMessageDelayed(0, 300L);
     }
 
-    ActivityDynamicDetail$3(ActivityDynamicDetail detail, Handler handler)
+    DynamicDetailKeyboardHideReceiver(ActivityDynamicDetail detail, Handler handler)
     {
         super(handler);
         activity = detail;

@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-class DelayedRefreshHandler extends Handler {
-    final ActivityLeaveMsgDetail$3 owner;
+class LeaveMsgDetailEmojiHandler extends Handler {
+    final LeaveMsgDetailKeyboardHideReceiver owner;
 
-    DelayedRefreshHandler(ActivityLeaveMsgDetail$3 activityLeaveMsgDetail$3) {
-        owner = activityLeaveMsgDetail$3;
+    LeaveMsgDetailEmojiHandler(LeaveMsgDetailKeyboardHideReceiver receiver) {
+        owner = receiver;
     }
 
     @Override

@@ -7,11 +7,11 @@ import android.os.ResultReceiver;
 /**
  * Gets the result of the soft keyboard hide request and shows the emoji keyboard 300 ms later.
  */
-class ActivityLeaveMsgDetail$3 extends ResultReceiver {
+class LeaveMsgDetailKeyboardHideReceiver extends ResultReceiver {
 
 	final ActivityLeaveMsgDetail detail;
 
-	ActivityLeaveMsgDetail$3(ActivityLeaveMsgDetail detail, Handler handler) {
+	LeaveMsgDetailKeyboardHideReceiver(ActivityLeaveMsgDetail detail, Handler handler) {
 		super(handler);
 		this.detail = detail;
 	}
@@ -19,6 +19,6 @@ class ActivityLeaveMsgDetail$3 extends ResultReceiver {
 	@Override
 	protected void onReceiveResult(int resultCode, Bundle resultData) {
 		super.onReceiveResult(resultCode, resultData);
-		new DelayedRefreshHandler(this).sendEmptyMessageDelayed(0, 300L);
+		new LeaveMsgDetailEmojiHandler(this).sendEmptyMessageDelayed(0, 300L);
 	}
 }

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Any message shows the emoji keyboard. The message's what, arg and object are ignored.
  */
-class DynamicDetailHandler extends Handler {
-  final ActivityDynamicDetail$3 owner;
+class DynamicDetailEmojiHandler extends Handler {
+  final DynamicDetailKeyboardHideReceiver owner;
   
-  DynamicDetailHandler(ActivityDynamicDetail$3 owner) {
+  DynamicDetailEmojiHandler(DynamicDetailKeyboardHideReceiver owner) {
     this.owner = owner;
   }
   

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.velvafen.adapter.BlacklistAdapter;
-import com.velvafen.adapter.SwipeOpenListener3;
+import com.velvafen.adapter.BlacklistSwipeOpenListener;
 import com.velvafen.db.BaseDB;
 import com.velvafen.http.ServerApi;
 import com.velvafen.logic.TitleActivity;
@@ -26,7 +26,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
  * 黑名单 界面
  */
 public class ActivityBlackList extends TitleActivity implements
-		SwipeOpenListener3, XListViewListener {
+		BlacklistSwipeOpenListener, XListViewListener {
 
 	@ViewInject(id = 2131099828)
 	private XListView listView;

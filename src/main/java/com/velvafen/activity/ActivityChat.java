@@ -329,7 +329,7 @@ public class ActivityChat extends TitleActivity implements SensorEventListener,
 		emojiKeyboard.setEventListener(new ChatEmojiListener(this));
 		messageInput.setOnTouchListener(this);
 		messageInput.setOnKeyListener(new ChatKeyListener(this));
-		messageInput.addTextChangedListener(new ChatInputWatcher2(this));
+		messageInput.addTextChangedListener(new ActivityChatInputWatcher(this));
 		sendButton.setOnTouchListener(new VoiceRecordTouchListener(this));
 		maskLayout.setOnClickListener(new ChatHideClickListener(this));
 	}

@@ -138,7 +138,7 @@ public class ActivityChatNew extends TitleActivity implements
 	@ViewInject(id = 2131099938)
 	public DSwitchButton switchButton;
 
-	private BroadcastReceiver newMsgReceiver = new NewMessageReceiver2(this);
+	private BroadcastReceiver newMsgReceiver = new ChatNewMessageReceiver(this);
 
 	/**
 	 * Type 0 takes its content from the input box, and types 1 and 2 store chatInput as JSON. An

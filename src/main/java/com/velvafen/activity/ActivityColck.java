@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.velvafen.R;
-import com.velvafen.adapter.FriendListAdapter2;
+import com.velvafen.adapter.ClockFriendListAdapter;
 import com.velvafen.logic.TitleActivity;
 import com.velvafen.model.Friend;
 import com.velvafen.xlistview.XListView;
@@ -51,7 +51,7 @@ public class ActivityColck extends TitleActivity {
 			friends.add((Friend) intent.getSerializableExtra(i + ""));
 		}
 
-		friendListView.setAdapter(new FriendListAdapter2(context, friends));
+		friendListView.setAdapter(new ClockFriendListAdapter(context, friends));
 		friendListView.setFooterGone(true);
 		friendListView.setPullRefreshEnable(false);
 		friendListView.setOnItemClickListener(new ColckFriendClickListener(this));

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.velvafen.adapter.MessageListAdapter2;
-import com.velvafen.adapter.SwipeOpenListener2;
+import com.velvafen.adapter.ConversationCursorAdapter;
+import com.velvafen.adapter.ConversationSwipeOpenListener;
 import com.velvafen.db.BaseDB;
 import com.velvafen.db.ChatProvider;
 import com.velvafen.logic.TabChildActivity;
@@ -27,7 +27,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
  * current user, with unread counts.
  */
 public class ActivityMessage extends TabChildActivity implements
-        SwipeOpenListener2 {
+        ConversationSwipeOpenListener {
     /**
      * Set in onCreate to the most recently created instance.
      */
@@ -41,7 +41,7 @@ public class ActivityMessage extends TabChildActivity implements
     @ViewInject(id = 2131099935)
     public static RelativeLayout headerLayout;
     BaseDB database;
-    MessageListAdapter2 chatAdapter;
+    ConversationCursorAdapter chatAdapter;
     Handler handler = new Handler();
     AdapterView.OnItemClickListener itemClickListener;
     boolean swipeOpened = false;
@@ -87,7 +87,7 @@ public class ActivityMessage extends TabChildActivity implements
         ActivityMessage.unreadFilter = "from_me = 0 AND read = 0 AND myuid = '"
                 + userPrefs.getUserId() + "'";
         this.resolver = this.getContentResolver();
-        this.chatAdapter = new MessageListAdapter2(ActivityMessage.this,
+        this.chatAdapter = new ConversationCursorAdapter(ActivityMessage.this,
                 ActivityMessage.this.context, userPrefs.getUserId());
         this.listView.setAdapter(this.chatAdapter);
         this.listView.setOnItemClickListener(this.itemClickListener);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.velvafen.R;
-import com.velvafen.adapter.PhotoPagerAdapter2;
+import com.velvafen.adapter.ImgUrlPagerAdapter;
 import com.velvafen.logic.BaseActivity;
 import com.velvafen.model.Album;
 import com.velvafen.model.ImgUrl;
@@ -49,7 +49,7 @@ public class ActivityShowImgs extends BaseActivity implements ViewPager.OnPageCh
     private TextView separatorText;
     private TextView totalText;
 
-    PhotoPagerAdapter2 adapter;
+    ImgUrlPagerAdapter adapter;
     ConfirmDialog confirmDialog;
     boolean isEditMode;
     boolean isAlbum = false;
@@ -119,7 +119,7 @@ public class ActivityShowImgs extends BaseActivity implements ViewPager.OnPageCh
 
         }
 
-        adapter = new PhotoPagerAdapter2(this, imgUrls);
+        adapter = new ImgUrlPagerAdapter(this, imgUrls);
 
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(this);
@@ -205,7 +205,7 @@ public class ActivityShowImgs extends BaseActivity implements ViewPager.OnPageCh
                 imgUrls.add(imgUrl);
             }
             // A fresh adapter resets the pager to the shortened list.
-            adapter = new PhotoPagerAdapter2(this, imgUrls);
+            adapter = new ImgUrlPagerAdapter(this, imgUrls);
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(tmp);
         } else {

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.velvafen.R;
-import com.velvafen.adapter.PhotoPagerAdapter2;
+import com.velvafen.adapter.ImgUrlPagerAdapter;
 import com.velvafen.logic.BaseActivity;
 import com.velvafen.model.ImgUrl;
 
@@ -42,7 +42,7 @@ public class ActivityShowImgsInfo extends BaseActivity implements ViewPager.OnPa
         totalText = (TextView) findViewById(R.id.show_total);
         separatorText.setText("/");
 
-        PhotoPagerAdapter2 adapter = new PhotoPagerAdapter2(this, imgUrls);
+        ImgUrlPagerAdapter adapter = new ImgUrlPagerAdapter(this, imgUrls);
 
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(this);

@@ -129,7 +129,7 @@ public class ActivityUserInfo extends TitleActivity implements View.OnClickListe
 
 	DialogActionListener dialogListener = new UserInfoActionListener(this);
 
-	private BroadcastReceiver followReceiver = new AttentionReceiver2(this);
+	private BroadcastReceiver followReceiver = new UserInfoAttentionReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -298,7 +298,7 @@ public class ActivityUserInfo extends TitleActivity implements View.OnClickListe
 		distanceText.setText(String.format(getString(R.string.intentkey_double_distance), user.getDistance()));
 		signatureText.setText(user.getIndividualitySignature());
 
-		imageLoader.displayImageWithListener(user.getHeadPhoto(), avatarView, new AvatarLoadListener2(this));
+		imageLoader.displayImageWithListener(user.getHeadPhoto(), avatarView, new UserInfoAvatarLoadListener(this));
 	}
 
 	private void bindDetailInfo() {

@@ -88,8 +88,8 @@ public class BlacklistAdapter extends SwipeAdapter{
 	/**
 	 * Set through setListener and read by BlacklistSwipeListener.onOpen.
 	 */
-	SwipeOpenListener3 listener;
-	public void setListener(SwipeOpenListener3 listener){
+	BlacklistSwipeOpenListener listener;
+	public void setListener(BlacklistSwipeOpenListener listener){
 		this.listener = listener;
 	}
 

@@ -57,7 +57,7 @@ public class ChatAdapter extends BaseAdapter {
 	Friend friend = null;
 	File tempFile = null;
 	/**
-	 * Set in getView when a text row holds a time, and read by ClockSwitchListener3. It stays null
+	 * Set in getView when a text row holds a time, and read by ChatClockSwitchListener. It stays null
 	 * until the first such row is bound.
 	 */
 	Boolean clockShown;
@@ -237,7 +237,7 @@ public class ChatAdapter extends BaseAdapter {
 		if (itemViewType) { // sent
 			// avatarUrl is a field but is used only within this call.
 			avatarUrl = myHeadPhoto;
-			holder.avatar.setOnClickListener(new UserInfoClickListener2(this));
+			holder.avatar.setOnClickListener(new OwnInfoClickListener(this));
 		} else {
 			avatarUrl = friend.getHeadPhoto();
 			holder.avatar.setOnClickListener(new PeerInfoClickListener(this));
@@ -299,7 +299,7 @@ public class ChatAdapter extends BaseAdapter {
 			if (FileUtils.fileExists(chatInput.getFilepath())) { // file exists
 				holder.contentImage.setImageBitmap(BitmapUtils.decodeSampledFile(chatInput.getFilepath()));
 				String picurl = "file://" + chatInput.getFilepath();
-				holder.container.setOnClickListener(new ShowImageClickListener2(this, picurl));
+				holder.container.setOnClickListener(new LocalImageClickListener(this, picurl));
 			} else {
 				String picurl = chatInput.getPicpath();
 				imageLoader.displayImageCached(chatInput.getPicpath_small(), holder.contentImage, false);
@@ -434,7 +434,7 @@ public class ChatAdapter extends BaseAdapter {
                  
                  // The switch is shared by the screen, so the last matching row bound replaces any
                  // earlier listener.
-                 ActivityChat.modeSwitch.setOnCheckedChangeListener(new ClockSwitchListener3(this, time, chat, content));
+                 ActivityChat.modeSwitch.setOnCheckedChangeListener(new ChatClockSwitchListener(this, time, chat, content));
             }
        }
 		

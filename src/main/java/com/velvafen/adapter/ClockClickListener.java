@@ -11,10 +11,10 @@ import com.velvafen.model.Friend;
  */
 class ClockClickListener implements View.OnClickListener {
 	private final Friend friend;
-	final MessageListAdapter2 adapter;
+	final ConversationCursorAdapter adapter;
 	private final MessageViewHolder holder;
 
-	ClockClickListener(MessageListAdapter2 adapter, Friend friend, MessageViewHolder holder) {
+	ClockClickListener(ConversationCursorAdapter adapter, Friend friend, MessageViewHolder holder) {
 		this.adapter = adapter;
 		this.friend = friend;
 		this.holder = holder;
@@ -47,7 +47,7 @@ class ClockClickListener implements View.OnClickListener {
 			ActivityMessage.searchInput.setText("");
 		}
 		adapter.clockChecking = true;
-		ActivityMessage.switchButton.setOnCheckedChangeListener(new ClockSwitchListener2(this,friend,holder));
+		ActivityMessage.switchButton.setOnCheckedChangeListener(new ConversationClockSwitchListener(this,friend,holder));
 	}
 
 }

@@ -10,9 +10,9 @@ import com.velvafen.model.ImgUrl;
  * progress in percentText.
  */
 class ImageLoadHelper {
-	final PhotoPagerAdapter2 pager;
+	final ImgUrlPagerAdapter pager;
 	private ImgUrl url;
-	public ImageLoadHelper(PhotoPagerAdapter2 adapter,ImgUrl url, ImageView photoView, ImageView loadingView, TextView percentText) {
+	public ImageLoadHelper(ImgUrlPagerAdapter adapter,ImgUrl url, ImageView photoView, ImageView loadingView, TextView percentText) {
 		this.pager=adapter;
 		this.url = url;
 		this.pager.imageLoader.displayImageWithProgress(this.url.url, photoView, new ImageLoadedListener(this,loadingView), new ImageLoadProgressListener(this,percentText,loadingView));

@@ -4,12 +4,12 @@ import com.example.swp.SimpleSwipeListener;
 import com.example.swp.SwipeLayout;
 
 /**
- * Keeps at most one row open, and reports a fully opened row to the adapter's SwipeOpenListener2.
+ * Keeps at most one row open, and reports a fully opened row to the adapter's ConversationSwipeOpenListener.
  */
 class MessageSwipeListener extends SimpleSwipeListener {
-	final MessageListAdapter2 adapter;
+	final ConversationCursorAdapter adapter;
 
-	MessageSwipeListener(MessageListAdapter2 adapter) {
+	MessageSwipeListener(ConversationCursorAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.velvafen.views.FlowLayout;
 
 /**
- * View lookups for one conversation row, rebuilt by MessageListAdapter2 on every bind.
+ * View lookups for one conversation row, rebuilt by ConversationCursorAdapter on every bind.
  */
 class MessageViewHolder {
 	FlowLayout carLogos;

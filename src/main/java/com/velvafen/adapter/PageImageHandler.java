@@ -9,8 +9,8 @@ import android.widget.ImageView;
  * Every message, whatever its what, hides the ImageView in obj.
  */
 class PageImageHandler extends Handler {
-	final PhotoPagerAdapter2 pager;
-	PageImageHandler(PhotoPagerAdapter2 adapter){
+	final ImgUrlPagerAdapter pager;
+	PageImageHandler(ImgUrlPagerAdapter adapter){
 		this.pager=adapter;
 	}
 	@Override

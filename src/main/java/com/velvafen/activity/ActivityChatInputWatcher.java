@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import com.velvafen.R;
 
-class ChatInputWatcher2 implements TextWatcher {
+class ActivityChatInputWatcher implements TextWatcher {
 
 	final ActivityChat activity;
 
-	ChatInputWatcher2(ActivityChat activity) {
+	ActivityChatInputWatcher(ActivityChat activity) {
 		super();
 		this.activity = activity;
 	}

@@ -8,11 +8,11 @@ import android.content.Intent;
  * Forwards ADD_AND_CANCEL_ATTENTION broadcasts to the activity. Only type 1 or 2 acts; a missing
  * extra reads as 0 and is ignored.
  */
-class AttentionReceiver2 extends BroadcastReceiver{
+class UserInfoAttentionReceiver extends BroadcastReceiver{
 
 	final ActivityUserInfo activity;
 
-	AttentionReceiver2(ActivityUserInfo activity) {
+	UserInfoAttentionReceiver(ActivityUserInfo activity) {
 		super();
 		this.activity = activity;
 	}

@@ -15,11 +15,11 @@ import com.velvafen.views.ToastUtils;
  * Handles switch changes only while clockChecking is true. The friend's clock is rewritten as
  * "<userName>-<time>-<time2>-<0|1>", where 0 means on.
  */
-class ClockSwitchListener2 implements SwitchCheckedListener {
+class ConversationClockSwitchListener implements SwitchCheckedListener {
 	final ClockClickListener parent;
 	private final Friend friend;
 	private final MessageViewHolder holder;
-	ClockSwitchListener2(ClockClickListener parent,Friend friend,MessageViewHolder holder){
+	ConversationClockSwitchListener(ClockClickListener parent,Friend friend,MessageViewHolder holder){
 		this.parent = parent;
 		this.friend=friend;
 		this.holder=holder;

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Closes open rows, then deletes the whole conversation for this jid.
  */
-class DeleteClickListener2 implements View.OnClickListener {
+class ConversationDeleteClickListener implements View.OnClickListener {
 
 	private final String jid;
-	final MessageListAdapter2 adapter;
+	final ConversationCursorAdapter adapter;
 
-	DeleteClickListener2(MessageListAdapter2 adapter, String jid) {
+	ConversationDeleteClickListener(ConversationCursorAdapter adapter, String jid) {
 		this.adapter = adapter;
 		this.jid = jid;
 	}

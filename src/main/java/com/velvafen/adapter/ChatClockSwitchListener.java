@@ -13,7 +13,7 @@ import com.velvafen.views.ToastUtils;
  * Saves the friend's clock when the chat screen's switch changes, after checking the time typed in
  * secondaryInput.
  */
-class ClockSwitchListener3 implements SwitchCheckedListener{
+class ChatClockSwitchListener implements SwitchCheckedListener{
 	final ChatAdapter adapter;
 	 private final String oldClock;
 	 private final Chat chat;
@@ -22,7 +22,7 @@ class ClockSwitchListener3 implements SwitchCheckedListener{
      /**
       * ChatAdapter passes the message content as ampm.
       */
-     ClockSwitchListener3(ChatAdapter adapter, String oldClock, Chat chat, String ampm) {
+     ChatClockSwitchListener(ChatAdapter adapter, String oldClock, Chat chat, String ampm) {
            this.adapter = adapter;
            this.oldClock = oldClock;
            this.chat = chat;

@@ -7,9 +7,9 @@ import uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener;
 /**
  * Any tap on the photo closes the viewer activity.
  */
-class PhotoTapListener2 implements OnPhotoTapListener {
-	final PhotoPagerAdapter2 pager;
-	PhotoTapListener2(PhotoPagerAdapter2 adapter){
+class FinishOnTapListener implements OnPhotoTapListener {
+	final ImgUrlPagerAdapter pager;
+	FinishOnTapListener(ImgUrlPagerAdapter adapter){
 		this.pager=adapter;
 	}
 	@Override

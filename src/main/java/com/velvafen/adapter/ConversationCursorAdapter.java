@@ -30,7 +30,7 @@ import java.util.List;
  * Conversation list with swipe-to-reveal buttons, one row per chat cursor row. Each bind also runs
  * its own unread-count query and Friend lookup for that row's jid.
  */
-public class MessageListAdapter2 extends SwipeAdapter {
+public class ConversationCursorAdapter extends SwipeAdapter {
 	/**
 	 * Columns read from ChatProvider. The base adapter and requery both use this same array, so
 	 * fillValues can only read columns listed here.
@@ -39,13 +39,13 @@ public class MessageListAdapter2 extends SwipeAdapter {
 	private Activity activity;
 	/**
 	 * Held false while ClockClickListener loads a clock into the switch, so an already registered
-	 * ClockSwitchListener2 ignores those changes.
+	 * ConversationClockSwitchListener ignores those changes.
 	 */
 	Boolean clockChecking;
 	/**
 	 * Must be set before any row opens; MessageSwipeListener calls it without a null check.
 	 */
-	SwipeOpenListener2 swipeOpenListener;
+	ConversationSwipeOpenListener swipeOpenListener;
 	Context context;
 	private ContentResolver resolver;
 	private ImageHelper imageLoader;
@@ -56,7 +56,7 @@ public class MessageListAdapter2 extends SwipeAdapter {
 	 */
 	private List<Friend> friends;
 
-	public MessageListAdapter2(Activity activity, Context context, String myUid) {
+	public ConversationCursorAdapter(Activity activity, Context context, String myUid) {
 		super(context, projection);
 		this.activity = activity;
 		this.context = context;
@@ -115,7 +115,7 @@ public class MessageListAdapter2 extends SwipeAdapter {
 		return holder;
 	}
 
-	public void setSwipeOpenListener(SwipeOpenListener2 listener) {
+	public void setSwipeOpenListener(ConversationSwipeOpenListener listener) {
 		this.swipeOpenListener = listener;
 	}
 	
@@ -253,11 +253,11 @@ public class MessageListAdapter2 extends SwipeAdapter {
 			holder.unreadCount.bringToFront();
 			SwipeLayout sl = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
 			// Listeners are created on each bind so they capture this row's jid and friend.
-			convertView.findViewById(R.id.btndelete).setOnClickListener(new DeleteClickListener2(this,jid));
+			convertView.findViewById(R.id.btndelete).setOnClickListener(new ConversationDeleteClickListener(this,jid));
 			convertView.findViewById(R.id.btnclock).setOnClickListener(new ClockClickListener(this,friend,holder));
 		}
 		// Hide is bound for every row, with or without a Friend match.
-		convertView.findViewById(R.id.btnhide).setOnClickListener(new HideClickListener2(this,jid));
+		convertView.findViewById(R.id.btnhide).setOnClickListener(new ConversationHideClickListener(this,jid));
 		// Only the count cursor is closed; the adapter's cursor stays open.
 		data.close();
 	}

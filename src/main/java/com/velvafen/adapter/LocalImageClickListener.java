@@ -10,12 +10,12 @@ import com.velvafen.logic.BaseActivity;
  * Opens the image viewer for picPath, passed under the "picpath" key. chat.context must be a
  * BaseActivity.
  */
-class ShowImageClickListener2 implements View.OnClickListener{
+class LocalImageClickListener implements View.OnClickListener{
 
 		final ChatAdapter chat;
 		private final String picPath;
 
-		ShowImageClickListener2(ChatAdapter chat,String picPath) {
+		LocalImageClickListener(ChatAdapter chat,String picPath) {
 			this.chat = chat;
 			this.picPath = picPath;
 		}

@@ -8,12 +8,12 @@ import com.velvafen.activity.ActivityMessage;
  * Hides a conversation, then has ActivityMessage reload; adapter.context must be an
  * ActivityMessage.
  */
-class HideClickListener2 implements View.OnClickListener {
+class ConversationHideClickListener implements View.OnClickListener {
 
 	private final String jid;
-	final MessageListAdapter2 adapter;
+	final ConversationCursorAdapter adapter;
 
-	HideClickListener2(MessageListAdapter2 adapter, String jid) {
+	ConversationHideClickListener(ConversationCursorAdapter adapter, String jid) {
 		this.adapter = adapter;
 		this.jid = jid;
 	}

@@ -18,14 +18,14 @@ import java.util.List;
  * Shows each friend's nickname, the third "-" field of their clock string and their avatar. Rows
  * are never recycled.
  */
-public class FriendListAdapter2 extends BaseAdapter {
+public class ClockFriendListAdapter extends BaseAdapter {
 
 	private List<Friend> friends = null;
 	private ImageHelper imageLoader = null;
 	
 	private Context context = null;
 	
-	public FriendListAdapter2(Context context, List<Friend> friends) {
+	public ClockFriendListAdapter(Context context, List<Friend> friends) {
 		this.context = context;
 		this.friends = friends;
 		this.imageLoader = new ImageHelper(context);

@@ -5,6 +5,6 @@ import com.example.swp.SwipeLayout;
 /**
  * Told when a blacklist row finishes opening; BlacklistSwipeListener always passes true.
  */
-public interface SwipeOpenListener3 {
+public interface BlacklistSwipeOpenListener {
 	void onSwipeOpened(boolean yes, SwipeLayout swipe);
 }

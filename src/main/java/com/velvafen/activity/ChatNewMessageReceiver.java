@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.velvafen.model.XmppMessageNew;
 
-class NewMessageReceiver2 extends BroadcastReceiver {
+class ChatNewMessageReceiver extends BroadcastReceiver {
 
 	final ActivityChatNew activity;
 
-	NewMessageReceiver2(ActivityChatNew activity) {
+	ChatNewMessageReceiver(ActivityChatNew activity) {
 		this.activity = activity;
 	}
 

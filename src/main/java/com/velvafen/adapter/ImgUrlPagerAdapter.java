@@ -21,7 +21,7 @@ import uk.co.senab.photoview.PhotoView;
  * Full-screen photo pager. The small image shows at once in loadingView while the full image loads
  * with a percentage, and a tap on a photo finishes the activity.
  */
-public class PhotoPagerAdapter2 extends PagerAdapter {
+public class ImgUrlPagerAdapter extends PagerAdapter {
 
 	Activity activity;
 	ImageHelper imageLoader;
@@ -32,7 +32,7 @@ public class PhotoPagerAdapter2 extends PagerAdapter {
 	 */
 	Handler handler = new PageImageHandler(this);
 
-	public PhotoPagerAdapter2(Activity activity, List<ImgUrl> urls) {
+	public ImgUrlPagerAdapter(Activity activity, List<ImgUrl> urls) {
 		this.activity = activity;
 		this.urls = urls;
 		this.imageLoader = ImageHelper.getInstance(activity);
@@ -48,7 +48,7 @@ public class PhotoPagerAdapter2 extends PagerAdapter {
 		final ImgUrl imgUrl = urls.get(position);
 		// The full-size load starts in this constructor; the helper object is not kept.
 		new ImageLoadHelper(this, imgUrl, photoView, loadingView, percentText);
-		photoView.setOnPhotoTapListener(new PhotoTapListener2(this));
+		photoView.setOnPhotoTapListener(new FinishOnTapListener(this));
 		imageLoader.displayImageCached(imgUrl.urlSmall, loadingView, false);
 		// The page is added here and removed by the same view in destroyItem.
 		container.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -10,11 +10,11 @@ import com.velvafen.logic.BaseActivity;
  * Opens the user info screen for the own uid. chat.context must be a BaseActivity, or the cast
  * throws ClassCastException.
  */
-class UserInfoClickListener2 implements View.OnClickListener{
+class OwnInfoClickListener implements View.OnClickListener{
 
 		final ChatAdapter chat;
 
-		UserInfoClickListener2(ChatAdapter chat) {
+		OwnInfoClickListener(ChatAdapter chat) {
 			this.chat = chat;
 		}
 

@@ -5,6 +5,6 @@ import com.example.swp.SwipeLayout;
 /**
  * Called by MessageSwipeListener when a row fully opens, with opened set to true.
  */
-public interface SwipeOpenListener2 {
+public interface ConversationSwipeOpenListener {
 	void onSwipeOpened(boolean opened, SwipeLayout view);
 }

@@ -7,11 +7,11 @@ import com.velvafen.util.BitmapBlur;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class AvatarLoadListener2 implements ImageLoadingListener {
+class UserInfoAvatarLoadListener implements ImageLoadingListener {
 
 	final ActivityUserInfo activity;
 
-	AvatarLoadListener2(ActivityUserInfo activity) {
+	UserInfoAvatarLoadListener(ActivityUserInfo activity) {
 		super();
 		this.activity = activity;
 	}

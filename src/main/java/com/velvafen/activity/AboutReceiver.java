@@ -15,7 +15,7 @@ class AboutReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The badge follows the stored index: 0 hides it, and any other value shows it.
         if (intent.getAction().equals("ABOUTINDEX")) {
-            if (activity.aboutStore.getInt2("index") == 0) {
+            if (activity.aboutStore.getInt("index") == 0) {
                 activity.badgeImage.setVisibility(View.GONE);
             } else {
                 activity.badgeImage.setVisibility(View.VISIBLE);

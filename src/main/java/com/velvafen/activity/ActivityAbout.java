@@ -156,7 +156,7 @@ public class ActivityAbout extends TitleActivity implements
 		super.onResume();
 		// A positive stored index or an empty local cache forces a server refresh, and the index
 		// is reset to 0. Otherwise the cached rows are shown.
-		int i = indexCache.getInt2("index");
+		int i = indexCache.getInt("index");
 		if (i > 0 || db.findAllWhere(About.class, whereClause).size() == 0) {
 			indexCache.putInt("index", 0);
 			listView.startRefresh();

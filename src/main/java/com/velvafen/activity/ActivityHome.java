@@ -261,8 +261,8 @@ public class ActivityHome extends TabActivity implements TabHost.OnTabChangeList
 	protected void onResume() {
 		super.onResume();
 		updateBadge();
-		if(indexPrefs.getInt2("index") == -1) indexPrefs.putInt("index", 0);
-		if(indexPrefs.getInt2("index") == 0) leaveMsgBadge.setVisibility(View.GONE);
+		if(indexPrefs.getInt("index") == -1) indexPrefs.putInt("index", 0);
+		if(indexPrefs.getInt("index") == 0) leaveMsgBadge.setVisibility(View.GONE);
 		else leaveMsgBadge.setVisibility(View.VISIBLE);
 		bindXXService();
 	}

@@ -148,7 +148,7 @@ public class ActivityPersonal extends TabChildActivity implements OnClickListene
 		super.onResume();
 		registerAboutReceiver();
 		// A stored index of 0 hides the badge. Any other value shows it.
-		int index = aboutStore.getInt2("index");
+		int index = aboutStore.getInt("index");
 		if (index == 0) {
 			badgeImage.setVisibility(View.GONE);
 		} else {

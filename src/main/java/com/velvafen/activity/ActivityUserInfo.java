@@ -634,7 +634,7 @@ public class ActivityUserInfo extends TitleActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onItemClick2(View v, int pos) {
+	public void onDynamicItemClick(View v, int pos) {
 		Intent it = new Intent(this, ActivityDynamicDetail.class);
 		it.putExtra("intentkey_dynamic_detail", new Dynamic(dynamicAdapter.getItem(pos).getId()));
 		openActivityWithIntent(it);

@@ -17,7 +17,7 @@ class HomeBroadcastReceiver extends BroadcastReceiver {
         // An index of 0 hides the leave-message badge, and any other value shows it. The two
         // actions are checked independently.
         if (action.equals("ABOUTINDEX")) {
-            if (activity.indexPrefs.getInt2("index") == 0) {
+            if (activity.indexPrefs.getInt("index") == 0) {
                 activity.leaveMsgBadge.setVisibility(View.GONE);
             } else {
                 activity.leaveMsgBadge.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ public interface DadaItemActionListener {
 
 	void onLikeClick(int position);
 	void onCommentClick(int position);
-	void onItemClick2(View view, int position);
+	void onDynamicItemClick(View view, int position);
 	void onItemLongClick(View view, int position);
 	
 }

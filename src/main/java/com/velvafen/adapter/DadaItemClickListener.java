@@ -16,7 +16,7 @@ class DadaItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if(holder.adapter.listener != null) {
 			// Passes the clicked row layout, not the whole convert view.
-			holder.adapter.listener.onItemClick2(v, position);
+			holder.adapter.listener.onDynamicItemClick(v, position);
 		}
 	}
 

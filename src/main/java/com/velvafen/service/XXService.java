@@ -80,7 +80,7 @@ public class XXService extends Service implements BDLocationListener {
 		return xmppManager.isReady();
 	}
 
-	/** Runs XmppManager.login2 on a worker thread; onConnected or the failure reports the result. */
+	/** Runs XmppManager.login on a worker thread; onConnected or the failure reports the result. */
 	public void login(final String user, final String password, boolean fromLoginScreen) {
 		if (connected || xmppManager.isReady())
 			disconnect();
@@ -88,7 +88,7 @@ public class XXService extends Service implements BDLocationListener {
 		new Thread("xmpp-login") {
 			public void run() {
 				try {
-					if (!manager.login2(user, password))
+					if (!manager.login(user, password))
 						postResult(-1, "not authenticated");
 				} catch (Exception e) {
 					LogUtils.logError("login failed: " + e);

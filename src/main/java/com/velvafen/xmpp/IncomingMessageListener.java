@@ -168,7 +168,7 @@ class IncomingMessageListener implements PacketListener {
 							}
 							connection.callback.putInt(
 									"index",
-									connection.callback.getInt2("index") + 1);
+									connection.callback.getInt("index") + 1);
 							connection.broadcastIntent = new Intent(
 									"ABOUTINDEX");
 							connection.context

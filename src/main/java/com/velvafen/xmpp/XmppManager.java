@@ -557,7 +557,7 @@ public class XmppManager {
 		return hidemsgInt == 0 ? true : false;
 	}
 
-	public boolean login2(String username, String password)
+	public boolean login(String username, String password)
 			throws ApiWrappedException {
 		try {
 			if (connection.isConnected()) {

@@ -127,9 +127,9 @@ public class SettingsTest {
 		ChatPeer.send(other, "other77", made.getJSONObject("me").getString("userName"), 1, 7,
 				"{\"dynamicId\":\"" + made.getString("postId") + "\",\"msg\":\"Michelin?\"}");
 		final PrefsStore index = new PrefsStore(tab, "aboutIndex");
-		AppHost.runUntil(() -> index.getInt2("index") > 0);
+		AppHost.runUntil(() -> index.getInt("index") > 0);
 		assertEquals(2, openAbout(tab, 2).aboutList.size());
-		assertEquals(0, index.getInt2("index"));
+		assertEquals(0, index.getInt("index"));
 	}
 
 	@Test

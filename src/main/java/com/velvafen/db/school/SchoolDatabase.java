@@ -85,7 +85,7 @@ public class SchoolDatabase
 		Cursor cur = null;
 		try
 		{
-			open2();
+			open();
 			String sql = "select * from schooladd where name like ?";
 			cur = database.rawQuery(sql, new String[] { "%" + name + "%" });
 			cur.moveToFirst();
@@ -123,7 +123,7 @@ public class SchoolDatabase
 	/**
 	 * 打开数据库
 	 */
-	public void open2()
+	public void open()
 	{
 		database = openOrCopyDatabase(dbDirPath + "/" + "school.db");
 	}

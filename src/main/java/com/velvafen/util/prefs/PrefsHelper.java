@@ -18,7 +18,7 @@ public class PrefsHelper {
 	}
 
 	public String getString(String key) {
-		return store.getString2(key);
+		return store.getString(key);
 	}
 
 	public void putString(String key, String value) {

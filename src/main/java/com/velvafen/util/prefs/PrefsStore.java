@@ -17,7 +17,7 @@ public class PrefsStore {
 		this.prefsName = prefsName;
 	}
 
-	public String getString2(String key) {
+	public String getString(String key) {
 		SharedPreferences preferences = context.getSharedPreferences(prefsName,
 				Context.MODE_PRIVATE);
 
@@ -42,7 +42,7 @@ public class PrefsStore {
 		editor.commit();
 	}
 
-	public int getInt2(String key) {
+	public int getInt(String key) {
 		SharedPreferences preferences = context.getSharedPreferences(prefsName,
 				Context.MODE_PRIVATE);
 

@@ -128,13 +128,13 @@ public class ActivityChat extends TitleActivity implements SensorEventListener,
 	int currentPage = 0;
 	List<String> keyList;
 	boolean emojiVisible = false;
-	String pendingContent;
+	String voiceFilePath;
 	private Friend friend;
-	boolean imageReady = false;
+	boolean hasInputText = false;
 	ChatInput pendingInput = null;
 	List<Chat> chatList;
 	ChatAdapter chatAdapter;
-	AudioRecordManager toolbarHelper;
+	AudioRecordManager audioRecorder;
 	List<Chat> pendingChats;
 	Handler handler = new Handler();
 
@@ -283,7 +283,7 @@ public class ActivityChat extends TitleActivity implements SensorEventListener,
 
 		// friend must be present: initView and queryChats both dereference it.
 		friend = (Friend) getIntent().getSerializableExtra("freind");
-		toolbarHelper = new AudioRecordManager(leftIcon, sendButton,
+		audioRecorder = new AudioRecordManager(leftIcon, sendButton,
 				extraLayout);
 
 		// keyList follows the iteration order of the emoticon map's key set.
@@ -515,9 +515,9 @@ public class ActivityChat extends TitleActivity implements SensorEventListener,
 		case R.id.chat_extra_photo:
 			// While an image is ready, the button sends the typed text as type 0 and clears the
 			// flag. Otherwise it opens the picker without cropping.
-			if (imageReady) {
+			if (hasInputText) {
 				sendMessage(0);
-				imageReady = false;
+				hasInputText = false;
 			} else {
 				Intent intent = new Intent(context,
 						ActivitySelPhoto.class);

@@ -22,7 +22,7 @@ class ActivityChatInputWatcher implements TextWatcher {
 		// size; 100x60 becomes 165x84. Empty text restores the base size and the more icon.
 		if (editable.length() > 0) {
 			activity.photoButton.setEnabled(true);
-			activity.imageReady = true;
+			activity.hasInputText = true;
 
 			parms.width = (int) (activity.width * 1.65);
 			parms.height = (int) (activity.height * 1.4);
@@ -31,7 +31,7 @@ class ActivityChatInputWatcher implements TextWatcher {
 			activity.photoButton.setText("发送");
 		} else {
 			activity.photoButton.setEnabled(true);
-			activity.imageReady = false;
+			activity.hasInputText = false;
 
 			parms.width = activity.width;
 			parms.height = activity.height;

@@ -99,7 +99,7 @@ public class ActivityChatNew extends TitleActivity implements
 	public Sensor proximitySensor;
 	public boolean sensorActive = false;
 	public boolean sensorDisabled;
-	List<String> friendNames;
+	List<String> emojiKeys;
 	int layoutWidth;
 	int layoutHeight;
 	boolean cancelRecord;
@@ -110,10 +110,10 @@ public class ActivityChatNew extends TitleActivity implements
 	private long releaseTime = 0;
 	ChatMessageAdapter messageAdapter;
 	List<XmppMessageNew> messages;
-	int pageIndex = 0;
+	int emojiPageIndex = 0;
 	boolean emojiShown = false;
 	ChatInput chatInput;
-	boolean hasPendingPhoto = false;
+	boolean hasInputText = false;
 	private Mp3Recorder audioRecorder;
 	public SqlExecutor messageDb;
 	private UserPrefs userSession;
@@ -126,7 +126,7 @@ public class ActivityChatNew extends TitleActivity implements
 	private int pageCount = 1;
 	private int pageSize = 5;
 	private int pageOffset = 0;
-	public int sentCount = 0;
+	public int appendedCount = 0;
 	private TextView recordHintText;
 	private Intent newMsgIntent;
 	public int playingIndex = -1;
@@ -202,7 +202,7 @@ public class ActivityChatNew extends TitleActivity implements
 			baseDb.saveWithBindId(baseMsgs);
 			// onTopReached adds this count to pageOffset so that newly sent rows do not shift the
 			// next history page.
-			sentCount++;
+			appendedCount++;
 		}
 
 		// clear input view
@@ -342,8 +342,8 @@ public class ActivityChatNew extends TitleActivity implements
 
 		Set<String> keySet = MyApplication.getInstance().getEmoticonMap()
 				.keySet();
-		friendNames = new ArrayList<String>();
-		friendNames.addAll(keySet);
+		emojiKeys = new ArrayList<String>();
+		emojiKeys.addAll(keySet);
 	}
 
 	@Override
@@ -430,7 +430,7 @@ public class ActivityChatNew extends TitleActivity implements
 			}
 			break;
 		case R.id.photo_btn:
-			if (hasPendingPhoto) {
+			if (hasInputText) {
 				sendMessage(0);
 				break;
 			}
@@ -635,7 +635,7 @@ public class ActivityChatNew extends TitleActivity implements
 	@Override
 	public void onTopReached() {
 		if (pageCount < 30) {
-			pageOffset = pageOffset + sentCount;
+			pageOffset = pageOffset + appendedCount;
 
 			List<XmppMessageNew> noRecord = baseDb.findAllWhere(
 					XmppMessageNew.class, "Myid = " + sqlLiteral(myId) + " AND Jid = "
@@ -706,7 +706,7 @@ public class ActivityChatNew extends TitleActivity implements
 		}
 		ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(pageViews);
 		emojiPager.setAdapter(viewPagerAdapter);
-		emojiPager.setCurrentItem(pageIndex);
+		emojiPager.setCurrentItem(emojiPageIndex);
 
 		CirclePageIndicator mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
 		mIndicator.setViewPager(emojiPager);

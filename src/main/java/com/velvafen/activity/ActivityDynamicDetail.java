@@ -117,7 +117,7 @@ public class ActivityDynamicDetail extends TitleActivity implements
 
 	private boolean emojiShown = false;
 
-	private LocationHelper userSession;
+	private LocationHelper locationHelper;
 
 	private boolean showCommentInput = false;
 
@@ -305,7 +305,7 @@ public class ActivityDynamicDetail extends TitleActivity implements
 		imageLoader = new ImageHelper(context);
 		account = new UserPrefs(context);
 
-		userSession = new LocationHelper(this);
+		locationHelper = new LocationHelper(this);
 		// Starts empty. Comments appear only after the detail request returns.
 		commentAdapter = new DynamicCommentAdapter(context,
 				new ArrayList<DynamicComment>());
@@ -399,7 +399,7 @@ public class ActivityDynamicDetail extends TitleActivity implements
 					ServerApi.replyUserDynamic(httpCallback, account.getUserId(),
 							dynamic.getId(), dyComment.getId(),
 							dyComment.getUserId(), comment,
-							userSession.getLatitude(), userSession.getLongitude());
+							locationHelper.getLatitude(), locationHelper.getLongitude());
 				} else if (this.replyTarget instanceof DynamicCommentReply) {
 					// Replying to a reply uses the reply's fid as the parent, so the new reply
 					// sits under the same comment.
@@ -407,12 +407,12 @@ public class ActivityDynamicDetail extends TitleActivity implements
 					ServerApi.replyUserDynamic(httpCallback, account.getUserId(),
 							dynamic.getId(), dyReply.getFid(),
 							dyReply.getUserId(), comment,
-							userSession.getLatitude(), userSession.getLongitude());
+							locationHelper.getLatitude(), locationHelper.getLongitude());
 				} else {
 					// With no target, the dynamic's own id is the parent and no user is named.
 					ServerApi.replyUserDynamic(httpCallback, account.getUserId(),
 							dynamic.getId(), dynamic.getId(), null, comment,
-							userSession.getLatitude(), userSession.getLongitude());
+							locationHelper.getLatitude(), locationHelper.getLongitude());
 				}
 				// The input clears as soon as the request is sent, before the server answers.
 				inputEdit.setText("");

@@ -84,7 +84,7 @@ public class ActivityEditProfile extends TitleActivity implements
 
 	boolean changed = false;
 
-	private LocationHelper userSession;
+	private LocationHelper locationHelper;
 
 	/**
 	 * birthMonth is zero-based, like Calendar.MONTH.
@@ -247,7 +247,7 @@ public class ActivityEditProfile extends TitleActivity implements
 
 		imageLoader = ImageHelper.getInstance(context);
 		account = new UserPrefs(context);
-		userSession = new LocationHelper(this);
+		locationHelper = new LocationHelper(this);
 		loadProfile();
 	}
 
@@ -466,7 +466,7 @@ public class ActivityEditProfile extends TitleActivity implements
 			// Refetches the full user. The reply comes back as 106 and refreshes the local copy
 			// and albums.
 			ServerApi.loadUserDetail(this, account.getUserId(), account.getUserId(),
-					userSession.getLatitude(), userSession.getLongitude());
+					locationHelper.getLatitude(), locationHelper.getLongitude());
 		}
 			break;
 		}

@@ -33,14 +33,14 @@ public class ActivityLeaveMsgHome extends TitleActivity {
 		List<Fragment> listF = new ArrayList<Fragment>();
 		Bundle bundle1 = new Bundle();
 		bundle1.putInt("bundlekey_int_leavemsgtype", 1);
-		FragmentLeaveMsg f1 = new FragmentLeaveMsg();
-		f1.setArguments(bundle1);
+		FragmentLeaveMsg nearbyFragment = new FragmentLeaveMsg();
+		nearbyFragment.setArguments(bundle1);
 		Bundle bundle2 = new Bundle();
 		bundle2.putInt("bundlekey_int_leavemsgtype", 2);
-		FragmentLeaveMsg f2 = new FragmentLeaveMsg();
-		f2.setArguments(bundle2);
-		listF.add(f1);
-		listF.add(f2);
+		FragmentLeaveMsg friendFragment = new FragmentLeaveMsg();
+		friendFragment.setArguments(bundle2);
+		listF.add(nearbyFragment);
+		listF.add(friendFragment);
 		listF.add(new FragmentAboutMe());
 		return listF;
 	}

@@ -25,7 +25,7 @@ class ChatInputWatcher implements TextWatcher {
     if (editable.length() > 0)
     {
       chatActivity.photoButton.setEnabled(true);
-      chatActivity.hasPendingPhoto = true;
+      chatActivity.hasInputText = true;
       
       // Send mode enlarges the base size, truncating to int. For example, 100x40 becomes 165x56.
       params.width = ((int)(chatActivity.layoutWidth * 1.65D));
@@ -37,8 +37,8 @@ class ChatInputWatcher implements TextWatcher {
     else
     {
       chatActivity.photoButton.setEnabled(true);
-      // hasPendingPhoto is true exactly while the input is non-empty.
-      chatActivity.hasPendingPhoto = false;
+      // hasInputText is true exactly while the input is non-empty.
+      chatActivity.hasInputText = false;
       params.width = chatActivity.layoutWidth;
       params.height = chatActivity.layoutHeight;
       chatActivity.photoButton.setLayoutParams(params);

@@ -24,7 +24,7 @@ class ChatNewMessageReceiver extends BroadcastReceiver {
 				activity.messages.add(msg);
 				activity.messageAdapter.notifyDataSetChanged();
 
-				activity.sentCount++;
+				activity.appendedCount++;
 
 				// Auto-scroll happens only when the last visible row was near the end before this
 				// message, so someone reading older messages stays in place.

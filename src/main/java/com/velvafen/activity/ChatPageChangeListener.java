@@ -3,7 +3,7 @@ package com.velvafen.activity;
 import android.support.v4.view.ViewPager;
 
 /**
- * Keeps ActivityChatNew.pageIndex on the emoji page shown, which the emoji click listeners read.
+ * Keeps ActivityChatNew.emojiPageIndex on the emoji page shown, which the emoji click listeners read.
  */
 class ChatPageChangeListener implements ViewPager.OnPageChangeListener {
 	final ActivityChatNew activity;
@@ -14,7 +14,7 @@ class ChatPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		activity.pageIndex = position;
+		activity.emojiPageIndex = position;
 	}
 
 	@Override

@@ -48,12 +48,12 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
     else
     {
       // Maps the page cell to a global index. With limit 20, page 2, cell 5 gives 45.
-      int temp = position + chatActivity.pageIndex * MyApplication.limit;
+      int temp = position + chatActivity.emojiPageIndex * MyApplication.limit;
       // The empty cells after the last emoticon insert nothing.
-      if (temp >= chatActivity.friendNames.size())
+      if (temp >= chatActivity.emojiKeys.size())
         return;
       // The same index picks the image from the emoticon map's values and the tag text from
-      // friendNames, so both must list emoji in the same order.
+      // emojiKeys, so both must list emoji in the same order.
       Bitmap bitmap = BitmapFactory.decodeResource(chatActivity.getResources(), ((Integer)MyApplication.getInstance().getEmoticonMap().values().toArray()[temp]).intValue());
       if (bitmap != null)
       {
@@ -66,7 +66,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
         matrix.postScale((float) scaleHeight / width, (float) heightConstant / height);
         Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         ImageSpan imageSpan = new ImageSpan(chatActivity.context, bitmap1);
-        String emojiTitle = (String)chatActivity.friendNames.get(temp);
+        String emojiTitle = (String)chatActivity.emojiKeys.get(temp);
         SpannableString spannableString = new SpannableString(emojiTitle);
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The image covers only the "[...]" tag, so text
         // typed at its edges stays plain.
@@ -80,9 +80,9 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
         String emojiContent = chatActivity.inputEdit.getText().toString();
         int iCursorStart = chatActivity.inputEdit.getSelectionStart();
         StringBuilder sb = new StringBuilder(emojiContent);
-        sb.insert(iCursorStart, (String)chatActivity.friendNames.get(temp));
+        sb.insert(iCursorStart, (String)chatActivity.emojiKeys.get(temp));
         chatActivity.inputEdit.setText(sb.toString());
-        chatActivity.inputEdit.setSelection(iCursorStart + ((String)chatActivity.friendNames.get(temp)).length());
+        chatActivity.inputEdit.setSelection(iCursorStart + ((String)chatActivity.emojiKeys.get(temp)).length());
       }
     }
   }

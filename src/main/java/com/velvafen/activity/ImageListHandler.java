@@ -15,9 +15,9 @@ class ImageListHandler extends Handler {
 	@Override
 	public void dispatchMessage(Message msg) {
 		// Entry 0 is a placeholder with urls -1, so real images start at index 1.
-		ImgUrl u2 = new ImgUrl();
-		u2.urls = -1;
-		owner.imageUrls.add(u2);
+		ImgUrl placeholder = new ImgUrl();
+		placeholder.urls = -1;
+		owner.imageUrls.add(placeholder);
         for (int i = 0; i < owner.imageFiles.size(); i++) {
             // i <= maxSelect keeps up to maxSelect + 1 files; maxSelect 9 keeps 10.
             if (i <= owner.maxSelect) {

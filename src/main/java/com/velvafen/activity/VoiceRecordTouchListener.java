@@ -23,14 +23,14 @@ class VoiceRecordTouchListener implements OnTouchListener {
 	public boolean onTouch(View view, MotionEvent motionevent) {
 
 		// Action 0 (down) starts recording into a new random .amr file in cacheDir. Its path stays
-		// in pendingContent until it is sent.
+		// in voiceFilePath until it is sent.
 		if (motionevent.getAction() == 0) {
 			activity.sendButton.setText(activity.getResources().getString(
 					R.string.loose_to_cencel));
 			activity.extraLayout.setVisibility(View.VISIBLE);
-			activity.pendingContent = FileUtils.cacheDir
+			activity.voiceFilePath = FileUtils.cacheDir
 					+ UUID.randomUUID().toString() + ".amr";
-			activity.toolbarHelper.startRecording(activity.pendingContent);
+			activity.audioRecorder.startRecording(activity.voiceFilePath);
 		} else if (motionevent.getAction() == 1) {
 			activity.sendButton.setText(activity.getResources().getString(
 					R.string.press_to_record));
@@ -41,12 +41,12 @@ class VoiceRecordTouchListener implements OnTouchListener {
 
 			if (f > 200) {
 				activity.extraLayout.setVisibility(View.GONE);
-				activity.toolbarHelper.stopRecording();
+				activity.audioRecorder.stopRecording();
 				activity.sendButton.setEnabled(false);
 				return false;
 			} else {
 				// Recordings under 1000 ms get a warning and are not sent.
-				long timeLength = activity.toolbarHelper.stopRecording();
+				long timeLength = activity.audioRecorder.stopRecording();
 				if (timeLength < 1000) {
 					activity.statusText.setText(activity.getResources()
 							.getString(R.string.recording_shorttime));
@@ -60,13 +60,13 @@ class VoiceRecordTouchListener implements OnTouchListener {
 			activity.extraLayout.setVisibility(View.GONE);
 
 			activity.pendingInput = new ChatInput();
-			activity.pendingInput.setFilepath(activity.pendingContent);
+			activity.pendingInput.setFilepath(activity.voiceFilePath);
 			activity.sendMessage(2);
 		} else if (motionevent.getAction() == 3) {
 			activity.sendButton.setText(activity.getResources().getString(
 					R.string.press_to_record));
 			activity.extraLayout.setVisibility(View.GONE);
-			activity.toolbarHelper.stopRecording();
+			activity.audioRecorder.stopRecording();
 			return false;
 		}
 

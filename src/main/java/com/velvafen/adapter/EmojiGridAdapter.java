@@ -21,15 +21,15 @@ public class EmojiGridAdapter extends BaseAdapter {
 
     private List<Integer> indexes = new ArrayList<>();
 
-    private int pageSize = 0;
+    private int page = 0;
 
     private Map<String, Integer> emojiMap;
 
     private LayoutInflater inflater;
 
-    public EmojiGridAdapter(Context context, int pageSize) {
+    public EmojiGridAdapter(Context context, int page) {
         this.inflater = LayoutInflater.from(context);
-        this.pageSize = pageSize;
+        this.page = page;
 
         this.emojiMap = MyApplication.getInstance()
                 .getEmoticonMap();
@@ -59,7 +59,7 @@ public class EmojiGridAdapter extends BaseAdapter {
         if (position == MyApplication.limit) {
             return null;
         }
-        int index = MyApplication.limit * pageSize + position;
+        int index = MyApplication.limit * page + position;
         return index < 107 ? indexes.get(index) : null;
     }
 
@@ -88,9 +88,9 @@ public class EmojiGridAdapter extends BaseAdapter {
             holder.imageView.setImageResource(R.drawable.delete_face);
             holder.imageView.setBackgroundDrawable(null);
         } else {
-            // pageSize holds the page number here. With limit 20, page 2 and position 3, the index
+            // With limit 20, page 2 and position 3, the index
             // is 43.
-            int index = MyApplication.limit * pageSize + position;
+            int index = MyApplication.limit * page + position;
             // Indexes of 107 or more show an empty cell.
             if (index < 107) {
                 holder.imageView.setImageResource(indexes.get(index));

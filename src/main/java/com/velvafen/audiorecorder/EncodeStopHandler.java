@@ -9,10 +9,10 @@ import java.lang.ref.WeakReference;
  * Runs on the encoder's looper and holds the EncodeThread only weakly.
  */
 class EncodeStopHandler extends Handler {
-	WeakReference<EncodeThread> listener;
+	WeakReference<EncodeThread> threadRef;
 
 	public EncodeStopHandler(EncodeThread e) {
-		listener = new WeakReference<EncodeThread>(e);
+		threadRef = new WeakReference<EncodeThread>(e);
 	}
 
 	@Override
@@ -20,7 +20,7 @@ class EncodeStopHandler extends Handler {
 		// What 1 is the stop signal RecordThread sends after it releases AudioRecord. Quitting the
 		// looper lets the thread end, so RecordThread's join can return.
 		if (msg.what == 1) {
-			EncodeThread e = listener.get();
+			EncodeThread e = threadRef.get();
 			// Just in case we had any pending message for encoding
 			while (e.processData() > 0)
 				;

@@ -31,14 +31,14 @@ public class BaseDB implements FinalDb.DbUpdateListener
 	/**
 	 * 如果记录不存在存入记录
 	 * 
-	 * @param Object
+	 * @param entity
 	 * @param id
 	 *            特殊id
 	 * @param clearLogin
 	 *            是否此表记录有USerID与当前登录者相关
 	 * @return list 不为空代表记录存在
 	 */
-	public Object findOrSaveBy(Object Object, String id, boolean clearLogin)
+	public Object findOrSaveBy(Object entity, String id, boolean clearLogin)
 	{
 		String sql = "" + "id" + "=" + quote(id);
 		if (clearLogin)
@@ -46,10 +46,10 @@ public class BaseDB implements FinalDb.DbUpdateListener
 			sql = sql + "and " + "Myid" + "="
 					+ quote(accountStore.getMyId());
 		}
-		List<?> list = findAllWhere(Object.getClass(), sql);
+		List<?> list = findAllWhere(entity.getClass(), sql);
 		if (list.size() <= 0)
 		{
-			finalDb.save(Object);
+			finalDb.save(entity);
 			list = null;
 		}
 
@@ -71,14 +71,14 @@ public class BaseDB implements FinalDb.DbUpdateListener
 
 	}
 
-	public void saveWithBindId(Object Object)
+	public void saveWithBindId(Object entity)
 	{
-		finalDb.saveBindId(Object);
+		finalDb.saveBindId(entity);
 
 	}
-	public void updateWhere(Object Object, String where, String... args)
+	public void updateWhere(Object entity, String where, String... args)
 	{
-		finalDb.update(Object, where, args);
+		finalDb.update(entity, where, args);
 	}
 
 	/**
@@ -97,19 +97,19 @@ public class BaseDB implements FinalDb.DbUpdateListener
 
 	}
 
-	public void delete(Object Object)
+	public void delete(Object entity)
 	{
-		finalDb.delete(Object);
+		finalDb.delete(entity);
 	}
 
-	public void syncClock(Object Object, String id, boolean clearLogin)
+	public void syncClock(Object entity, String id, boolean clearLogin)
 	{
-		Object list = findOrSaveBy(Object, id, clearLogin);
+		Object list = findOrSaveBy(entity, id, clearLogin);
 		if (list != null)
 		{
-			Friend chat = (Friend) Object;
-			chat.setClock(((List<Friend>) list).get(0).getClock());
-			updateWhere(chat, " id = " + quote(id) + " AND "
+			Friend friend = (Friend) entity;
+			friend.setClock(((List<Friend>) list).get(0).getClock());
+			updateWhere(friend, " id = " + quote(id) + " AND "
 					+ "Myid"+ " = "
 					+  quote(accountStore.getMyId()));
 		}

@@ -162,13 +162,13 @@ class IncomingMessageListener implements PacketListener {
 									.sendBroadcast(connection.broadcastIntent);
 							break;
 						case 7:
-							if (connection.callback == null) {
-								connection.callback = new PrefsStore(
+							if (connection.aboutIndexPrefs == null) {
+								connection.aboutIndexPrefs = new PrefsStore(
 										connection.context, "aboutIndex");
 							}
-							connection.callback.putInt(
+							connection.aboutIndexPrefs.putInt(
 									"index",
-									connection.callback.getInt("index") + 1);
+									connection.aboutIndexPrefs.getInt("index") + 1);
 							connection.broadcastIntent = new Intent(
 									"ABOUTINDEX");
 							connection.context

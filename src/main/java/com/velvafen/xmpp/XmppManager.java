@@ -70,7 +70,7 @@ public class XmppManager {
 	private static final String XMPP_IDENTITY_NAME = "搭搭";
 	private static final String XMPP_IDENTITY_TYPE = "Android";
 
-	com.velvafen.util.prefs.PrefsStore callback = null;
+	com.velvafen.util.prefs.PrefsStore aboutIndexPrefs = null;
 
 	static {
 		// Smack's startup classes load here, in their order (ServiceDiscoveryManager first), before
@@ -163,7 +163,7 @@ public class XmppManager {
 		return friend;
 	}
 
-	String messageSummary(int type, String msg, String msg2) {
+	String messageSummary(int type, String msg, String extraText) {
 		String string = msg;
 		switch (type) {
 		case 1:
@@ -177,15 +177,15 @@ public class XmppManager {
 			break;
 		case 3:
 			string = "关注了您!";
-			if(msg2!=null)
-				if(msg2.equals("好友"))
+			if(extraText!=null)
+				if(extraText.equals("好友"))
 					string = "与您成为了好友";
 			break;
 		case 4:
 			string = "取消对您的关注!";
 			break;
 		case 7:
-			string = msg2;
+			string = extraText;
 			break;
 		default:
 			string = "错误";

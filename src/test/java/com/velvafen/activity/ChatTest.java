@@ -278,7 +278,7 @@ public class ChatTest {
 		assertEquals(View.VISIBLE, chat.emojiKeyboard.getVisibility());
 		GridView page = (GridView) ((ViewPager) chat.findViewById(R.id.viewpager)).getChildAt(0);
 		page.performItemClick(null, 0, 0);
-		String emoticon = chat.friendNames.get(0);
+		String emoticon = chat.emojiKeys.get(0);
 		assertEquals("see you " + emoticon, chat.inputEdit.getText().toString());
 		// The last page ends in empty cells, which add nothing.
 		ViewPager pager = (ViewPager) chat.findViewById(R.id.viewpager);

@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Stand-in for the app's backend "ddserver" (not available): a small working replacement written
-from the contract the app's code expects (shared gaps/server-api.md). It serves POST
+from the contract the app's code expects. It serves POST
 /ddserver/<name>.shtml (a doubled slash is accepted), reads the form field jsonRst and the file
 parts, keeps its data in DATA_DIR/db.json and uploaded files in DATA_DIR/upload/ (served by URL),
 and answers the wrapper {code, success, message, result, count} that the app parses.

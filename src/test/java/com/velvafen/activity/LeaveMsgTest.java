@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Leave messages: the tabs, publishing, the detail with comments, deleting, replies to mine (issue 8, jobs 14 to 18). */
+/** Leave messages: the tabs, publishing, the detail with comments, deleting, replies to mine. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveMsgTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A post's detail, likes, comments and replies, likers, and a user's post list (issue 8, jobs 6 to 11 and 13). */
+/** A post's detail, likes, comments and replies, likers, and a user's post list. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
 

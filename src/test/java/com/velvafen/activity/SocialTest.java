@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Nearby posts, publishing with mentions, the photo picker (issue 8, jobs 1 to 5). */
+/** Nearby posts, publishing with mentions, the photo picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 

@@ -80,7 +80,7 @@ public class ActivityShowImgs extends BaseActivity implements ViewPager.OnPageCh
         viewPager = (PViewPager) findViewById(R.id.show_viewpager);
         // isAlbum picks the source: a JSON array of Album under clickImageKey, or a single path
         // under picPathKey.
-        isAlbum = (Boolean) this.getIntent().getBooleanExtra("isAlbum", false);
+        isAlbum = this.getIntent().getBooleanExtra("isAlbum", false);
         isEditMode = this.getIntent().getBooleanExtra(editImageKey, false);
 
         if (isAlbum) {

@@ -27,7 +27,7 @@ class BusinessDialogListener implements DialogClickListener {
 		InputDialog inputDialog = (InputDialog) dialog;
 		ServerApi.updateBusinessInfo(activity.httpCallback,
 				activity.accountStore.getUserId(), activity.accountStore.getBusinessId(), text,
-				(Object) inputDialog.getInputText());
+				inputDialog.getInputText());
 	}
 
 	@Override

@@ -66,7 +66,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
         matrix.postScale((float) scaleHeight / width, (float) heightConstant / height);
         Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         ImageSpan imageSpan = new ImageSpan(chatActivity.context, bitmap1);
-        String emojiTitle = (String)chatActivity.emojiKeys.get(temp);
+        String emojiTitle = chatActivity.emojiKeys.get(temp);
         SpannableString spannableString = new SpannableString(emojiTitle);
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The image covers only the "[...]" tag, so text
         // typed at its edges stays plain.
@@ -80,9 +80,9 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
         String emojiContent = chatActivity.inputEdit.getText().toString();
         int iCursorStart = chatActivity.inputEdit.getSelectionStart();
         StringBuilder sb = new StringBuilder(emojiContent);
-        sb.insert(iCursorStart, (String)chatActivity.emojiKeys.get(temp));
+        sb.insert(iCursorStart, chatActivity.emojiKeys.get(temp));
         chatActivity.inputEdit.setText(sb.toString());
-        chatActivity.inputEdit.setSelection(iCursorStart + ((String)chatActivity.emojiKeys.get(temp)).length());
+        chatActivity.inputEdit.setSelection(iCursorStart + (chatActivity.emojiKeys.get(temp)).length());
       }
     }
   }

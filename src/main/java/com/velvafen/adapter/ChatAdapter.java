@@ -122,7 +122,7 @@ public class ChatAdapter extends BaseAdapter {
      * Looper thread.
      */
     final void sendDelayed(int _id, int delivery_status, String from, XmppMessage msg, ImageView imageView, ProgressBar progressBar, ImageButton resendButton, int interval){
-  	    new Handler().postDelayed(new FileUploadTask(this, delivery_status, progressBar, from, msg, _id, resendButton), (long)interval);
+  	    new Handler().postDelayed(new FileUploadTask(this, delivery_status, progressBar, from, msg, _id, resendButton), interval);
   	}
     
     void playVoice(int position, String url, RelativeLayout playBtn, TextView minLabel, boolean isMe, ImageView imageView, int delivered, ImageButton unreadButton, int _id) {
@@ -206,7 +206,7 @@ public class ChatAdapter extends BaseAdapter {
      * been handled.
      */
     final void playVoiceDelayed(int _id, boolean read, boolean outgoing, int interval){
-   	    new Handler().postDelayed(new VoiceMarkRunnable(this, _id, read, outgoing), (long)interval);
+   	    new Handler().postDelayed(new VoiceMarkRunnable(this, _id, read, outgoing), interval);
    	}
 	
 	/**
@@ -374,8 +374,7 @@ public class ChatAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getViewTypeCount() {
-		int itemViewTypeSum = 2;
-		return itemViewTypeSum;
+		return 2;
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.velvafen.codes;
 
 public enum AgeRange
 {
-	Free(0,null,null),Age18_22(1,18,22),Age23_26(2,23,26),Age27_35(3,27,35),Age35_(4,35,(int)Integer.MAX_VALUE);
+	Free(0,null,null),Age18_22(1,18,22),Age23_26(2,23,26),Age27_35(3,27,35),Age35_(4,35,Integer.MAX_VALUE);
 	private AgeRange(int code,Integer minAge,Integer maxAge){
 		this.code = code;
 		this.minAge = minAge;

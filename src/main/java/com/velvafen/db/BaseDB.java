@@ -66,8 +66,7 @@ public class BaseDB implements FinalDb.DbUpdateListener
 	 */
 	public <T> List<T> findAllWhere(Class<T> clazz, String where, String... args)
 	{
-		List<T> list = finalDb.findAllByWhere(clazz, where, args);
-		return list;
+		return finalDb.findAllByWhere(clazz, where, args);
 
 	}
 

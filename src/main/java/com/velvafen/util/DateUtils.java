@@ -122,8 +122,7 @@ public class DateUtils {
 
 		// Compares year numbers only, so a birth late in one year gives 1 on the first day of the
 		// next.
-		int age = calendar2.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
-		return age;
+		return calendar2.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
 	}
 
 	public static String formatMonthDay(long timeStamp) {

@@ -84,7 +84,7 @@ class IncomingMessageListener implements PacketListener {
 							+ "' and id = '"
 							+ escapeLiteral(xmppMessageNew.getFromUserID()) + "'";
 					if (messageType == 3 || messageType == 4) {
-						List<Friend> friendTypeList = (List<Friend>) connection.db
+						List<Friend> friendTypeList = connection.db
 								.findAllWhere(Friend.class, seletion);
 						// The stored row is updated, so columns other than type keep their values.
 						friend = friendTypeList.size() != 0 ? friendTypeList.get(0) : new Friend();

@@ -221,7 +221,7 @@ public class ActivityBusinessDetail extends TitleActivity implements
 		case R.id.detail_text_menu:
 			// With no entries, a toast is shown instead of an empty dialog.
 			if (photoUrls == null || photoUrls.size() == 0) {
-				ToastUtils.makeText(context, R.string.errormessage_nonehotel, 0).show();
+				ToastUtils.makeText(context, R.string.errormessage_nonehotel, Toast.LENGTH_SHORT).show();
 			} else {
 				new ItemListDialog(context, photoTitles,
 						new MapNavigationListener(this)).show();

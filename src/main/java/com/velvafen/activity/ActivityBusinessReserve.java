@@ -54,13 +54,13 @@ public class ActivityBusinessReserve extends TitleActivity {
 		remark = remarkInput.getText().toString();
 
 		if (timeSlot == 0) {
-			ToastUtils.makeText(context, R.string.errormessage_servicetype, 0).show();
+			ToastUtils.makeText(context, R.string.errormessage_servicetype, Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(serviceId)) {
-			ToastUtils.makeText(context, R.string.errormessage_servicename, 0).show();
+			ToastUtils.makeText(context, R.string.errormessage_servicename, Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(remark)) {
-			ToastUtils.makeText(context, R.string.errormessage_site, 0).show();
+			ToastUtils.makeText(context, R.string.errormessage_site, Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;
@@ -116,7 +116,7 @@ public class ActivityBusinessReserve extends TitleActivity {
 		switch (view.getId()) {
 		case R.id.reserve_layout_servicename:
 			if (serviceNames.length == 0) {
-				ToastUtils.makeText(context, R.string.errormessage_empty_services, 0).show();
+				ToastUtils.makeText(context, R.string.errormessage_empty_services, Toast.LENGTH_SHORT).show();
 			} else {
 				new ItemListDialog(context, serviceNames,
 						new ReserveServiceListener(this)).show();

@@ -183,7 +183,7 @@ public class ActivityContact extends TabChildActivity implements NetChangeListen
     @Override
     public void onNetChange() {
         // A network type of 0 is treated as no connection, which shows a toast.
-        if (NetworkUtils.getNetworkType(context) == 0) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NONE) {
             showToast(R.string.network_not_connected);
         }
     }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.velvafen.R;
@@ -478,7 +479,7 @@ public class ActivityDynamicDetail extends TitleActivity implements
 	@Override
 	public void onFailed(int code, int protocol, String error) {
 		super.onFailed(code, protocol, error);
-		ToastUtils.makeText(context, error, 0).show();
+		ToastUtils.makeText(context, error, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -524,14 +525,14 @@ public class ActivityDynamicDetail extends TitleActivity implements
 			break;
 		case 100044:
 			// reply sent
-			ToastUtils.makeText(context, rj.getMessage(), 0).show();
+			ToastUtils.makeText(context, rj.getMessage(), Toast.LENGTH_SHORT).show();
 			// The target is cleared first, so the next send is a plain comment.
 			replyTarget = null;
 			hideInput();
 			loadDetail();
 			break;
 		case 100020:
-			ToastUtils.makeText(context, rj.getMessage(), 0).show();
+			ToastUtils.makeText(context, rj.getMessage(), Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

@@ -32,11 +32,11 @@ public class ActivityLeaveMsgHome extends TitleActivity {
 	private List<Fragment> createFragments() {
 		List<Fragment> listF = new ArrayList<Fragment>();
 		Bundle bundle1 = new Bundle();
-		bundle1.putInt("bundlekey_int_leavemsgtype", 1);
+		bundle1.putInt(FragmentLeaveMsg.BUNDLEKEY_INT_LEAVEMSGTYPE, FragmentLeaveMsg.LEAVEMSGTYPE_NEARBY);
 		FragmentLeaveMsg nearbyFragment = new FragmentLeaveMsg();
 		nearbyFragment.setArguments(bundle1);
 		Bundle bundle2 = new Bundle();
-		bundle2.putInt("bundlekey_int_leavemsgtype", 2);
+		bundle2.putInt(FragmentLeaveMsg.BUNDLEKEY_INT_LEAVEMSGTYPE, FragmentLeaveMsg.LEAVEMSGTYPE_FRIEND);
 		FragmentLeaveMsg friendFragment = new FragmentLeaveMsg();
 		friendFragment.setArguments(bundle2);
 		listF.add(nearbyFragment);

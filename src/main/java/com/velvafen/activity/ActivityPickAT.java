@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.View;
 
 import com.velvafen.R;
 import com.velvafen.adapter.FragmentStateAdapter;
@@ -51,7 +52,7 @@ public class ActivityPickAT extends BaseActivity implements OnPageChangeListener
 	@Override
 	protected void initView() {
 		super.initView();
-		titleBar.setViewVisibility(0,0, 0, 0);
+		titleBar.setViewVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
 		titleBar.setBtnLeft(R.drawable.icon_add_bg);
 		titleBar.setTitleLeft(R.string.label_atfriend);
 		titleBar.setTitleRight(R.string.title_atfans);

@@ -3,6 +3,7 @@ package com.velvafen.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.velvafen.R;
 import com.velvafen.adapter.FragmentStateAdapter;
@@ -65,7 +66,7 @@ public class ActivityReserves extends BaseActivity implements ViewPager.OnPageCh
 	@Override
 	protected void initView()
 	{
-		titleBar.setViewVisibility(0, 0, 0, 0);
+		titleBar.setViewVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
 		titleBar.setBtnLeft(R.drawable.btn_arrow_left);
 		titleBar.setTitleLeft(R.string.reserves_title_waiting);
 		titleBar.setTitleRight(R.string.reserves_title_finished);

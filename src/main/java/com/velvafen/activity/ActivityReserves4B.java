@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.velvafen.R;
 import com.velvafen.adapter.FragmentStateAdapter;
@@ -71,7 +72,7 @@ public class ActivityReserves4B extends BaseActivity implements ViewPager.OnPage
 	@Override
 	protected void initView()
 	{
-		titleBar.setViewVisibility(0, 0, 0, 0);
+		titleBar.setViewVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
 		titleBar.setBtnLeft(R.drawable.btn_arrow_left);
 		titleBar.setBtnRight(R.drawable.btn_scanner);
 		titleBar.setTitleLeft(R.string.reserves_title_waited);

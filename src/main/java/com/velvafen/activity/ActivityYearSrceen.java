@@ -36,7 +36,7 @@ public class ActivityYearSrceen extends TitleActivity
   {
     Intent data = new Intent();
     data.putExtra("backintentkey_int_eageindex", selectedAge);
-    setResult(-1, data);
+    setResult(RESULT_OK, data);
     finish();
   }
 

@@ -18,7 +18,7 @@ class ChatKeyListener implements OnKeyListener {
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// Key 4 is Back. While soft input is set visible or emojis are showing, Back hides the
 		// emoji panel and is consumed.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (activity.windowParams.softInputMode == WindowManager
 					.LayoutParams.SOFT_INPUT_STATE_VISIBLE
 					|| activity.emojiVisible) {

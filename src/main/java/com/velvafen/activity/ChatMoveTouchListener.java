@@ -15,9 +15,8 @@ class ChatMoveTouchListener implements OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		// Action 2 is ACTION_MOVE. Only move events are consumed, so down and up still reach the
-		// view.
-		return motionevent.getAction() == 2;
+		// Only move events are consumed, so down and up still reach the view.
+		return motionevent.getAction() == MotionEvent.ACTION_MOVE;
 	}
 
 }

@@ -13,8 +13,8 @@ class DadaAuthTouchListener implements View.OnTouchListener {
   @Override
   public boolean onTouch(View v, MotionEvent event)
   {
-    // 0 is ACTION_DOWN. A touch while any row is open closes all rows and consumes the event.
-    if ((event.getAction() == 0) && (!authActivity.carAdapter.isAllClosed()))
+    // A touch while any row is open closes all rows and consumes the event.
+    if ((event.getAction() == MotionEvent.ACTION_DOWN) && (!authActivity.carAdapter.isAllClosed()))
     {
       authActivity.carAdapter.closeAllItems(true);
       return true;

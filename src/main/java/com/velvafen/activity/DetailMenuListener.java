@@ -2,6 +2,7 @@ package com.velvafen.activity;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.Context;
 
 import com.velvafen.codes.MessageAction;
 import com.velvafen.dialog.ItemClickListener;
@@ -31,7 +32,7 @@ class DetailMenuListener implements  ItemClickListener {
     switch (MessageAction.valueOf(itemList[which]))
     {
     case 复制文本: 
-      ((ClipboardManager)detailActivity.context.getSystemService("clipboard")).setText(content);
+      ((ClipboardManager)detailActivity.context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(content);
       break;
     case 删除: 
       ServerApi.deleteUserDynamicAlt(detailActivity.httpCallback, detailActivity.account.getUid(), dynamicId);

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.AdapterView;
@@ -68,9 +69,8 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
         ImageSpan imageSpan = new ImageSpan(chatActivity.context, bitmap1);
         String emojiTitle = chatActivity.emojiKeys.get(temp);
         SpannableString spannableString = new SpannableString(emojiTitle);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The image covers only the "[...]" tag, so text
-        // typed at its edges stays plain.
-        spannableString.setSpan(imageSpan, emojiTitle.indexOf('['), emojiTitle.indexOf(']') + 1, 33);
+        // The image covers only the "[...]" tag, so text typed at its edges stays plain.
+        spannableString.setSpan(imageSpan, emojiTitle.indexOf('['), emojiTitle.indexOf(']') + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The image tag is appended at the end of the text, while the text fallback below inserts
         // at the cursor.
         chatActivity.inputEdit.append(spannableString);

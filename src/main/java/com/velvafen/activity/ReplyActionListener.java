@@ -2,6 +2,7 @@ package com.velvafen.activity;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.Context;
 
 import com.velvafen.codes.MessageAction;
 import com.velvafen.dialog.ItemClickListener;
@@ -33,7 +34,7 @@ class ReplyActionListener implements ItemClickListener {
                 activity.showActionDialog(commentId);
                 break;
             case 复制文本:
-                ((ClipboardManager) this.activity.context.getSystemService("clipboard")).setText(this.text);
+                ((ClipboardManager) this.activity.context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(this.text);
                 break;
         }
     }

@@ -22,16 +22,16 @@ class VoiceRecordTouchListener implements OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent motionevent) {
 
-		// Action 0 (down) starts recording into a new random .amr file in cacheDir. Its path stays
+		// A press starts recording into a new random .amr file in cacheDir. Its path stays
 		// in voiceFilePath until it is sent.
-		if (motionevent.getAction() == 0) {
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
 			activity.sendButton.setText(activity.getResources().getString(
 					R.string.loose_to_cencel));
 			activity.extraLayout.setVisibility(View.VISIBLE);
 			activity.voiceFilePath = FileUtils.cacheDir
 					+ UUID.randomUUID().toString() + ".amr";
 			activity.audioRecorder.startRecording(activity.voiceFilePath);
-		} else if (motionevent.getAction() == 1) {
+		} else if (motionevent.getAction() == MotionEvent.ACTION_UP) {
 			activity.sendButton.setText(activity.getResources().getString(
 					R.string.press_to_record));
 
@@ -62,7 +62,7 @@ class VoiceRecordTouchListener implements OnTouchListener {
 			activity.pendingInput = new ChatInput();
 			activity.pendingInput.setFilepath(activity.voiceFilePath);
 			activity.sendMessage(2);
-		} else if (motionevent.getAction() == 3) {
+		} else if (motionevent.getAction() == MotionEvent.ACTION_CANCEL) {
 			activity.sendButton.setText(activity.getResources().getString(
 					R.string.press_to_record));
 			activity.extraLayout.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.velvafen.adapter;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.media.AudioManager;
 
 import com.velvafen.activity.ActivityChat;
 import com.velvafen.popup.ActionPopup;
@@ -41,11 +42,11 @@ class ChatMenuListener implements ItemSelectedListener{
     			 // showMenu reads the flag to label the next menu.
     			 if(ActivityChat.playingVoice){
     				 ActivityChat.playingVoice = false;
-    				 ActivityChat.audioManager.setMode(0);
+    				 ActivityChat.audioManager.setMode(AudioManager.MODE_NORMAL);
     			 }
     		     else{
     				ActivityChat.playingVoice = true;
-    				ActivityChat.audioManager.setMode(2);
+    				ActivityChat.audioManager.setMode(AudioManager.MODE_IN_CALL);
     			 } 
     			 break;
     		  default:

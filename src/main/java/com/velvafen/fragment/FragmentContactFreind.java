@@ -117,7 +117,7 @@ public class FragmentContactFreind extends BaseFragment implements
 	@Override
 	public void onNetChange() {
 		// A network type of 0 shows the toast and the error view.
-		if (NetworkUtils.getNetworkType(context) == 0) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NONE) {
 			XXToast.showToast(context, R.string.net_error);
 			mNetErrorView.setVisibility(View.VISIBLE);
 		} else {
@@ -152,7 +152,7 @@ public class FragmentContactFreind extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		XXBroadcastReceiver.netChangeListeners.add(this);
-		if (NetworkUtils.getNetworkType(context) == 0) {
+		if (NetworkUtils.getNetworkType(context) == NetworkUtils.NONE) {
 			mNetErrorView.setVisibility(View.VISIBLE);
 		} else {
 			mNetErrorView.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class BaseActivity extends FragmentActivity implements
 	 */
 	public static void setStatusBarTint(Activity activity) {
 		// 设置状态栏透明
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentFlag(activity, true);
 		}
 		// 生成一个状态栏对象
@@ -116,7 +116,7 @@ public class BaseActivity extends FragmentActivity implements
 	 * @param activity
 	 */
 	public static void setTranslucentStatus(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			activity.getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
@@ -128,7 +128,7 @@ public class BaseActivity extends FragmentActivity implements
 	 * @param activity
 	 */
 	public static void setTranslucentNavigation(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			activity.getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}

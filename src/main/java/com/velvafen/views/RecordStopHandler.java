@@ -2,6 +2,7 @@ package com.velvafen.views;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class RecordStopHandler extends Handler{
 
@@ -27,6 +28,6 @@ class RecordStopHandler extends Handler{
         this.manager.recorder = null;
         this.manager.outputFile = null;
         this.manager.button.setEnabled(true);
-        this.manager.layout.setVisibility(8);
+        this.manager.layout.setVisibility(View.GONE);
     }
 }

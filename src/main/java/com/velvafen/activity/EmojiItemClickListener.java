@@ -49,25 +49,24 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
     else
     {
       // Maps the page cell to a global index. With limit 20, page 2, cell 5 gives 45.
-      int temp = position + chatActivity.emojiPageIndex * MyApplication.limit;
+      int emojiIndex = position + chatActivity.emojiPageIndex * MyApplication.limit;
       // The empty cells after the last emoticon insert nothing.
-      if (temp >= chatActivity.emojiKeys.size())
+      if (emojiIndex >= chatActivity.emojiKeys.size())
         return;
       // The same index picks the image from the emoticon map's values and the tag text from
       // emojiKeys, so both must list emoji in the same order.
-      Bitmap bitmap = BitmapFactory.decodeResource(chatActivity.getResources(), ((Integer)MyApplication.getInstance().getEmoticonMap().values().toArray()[temp]).intValue());
+      Bitmap bitmap = BitmapFactory.decodeResource(chatActivity.getResources(), ((Integer)MyApplication.getInstance().getEmoticonMap().values().toArray()[emojiIndex]).intValue());
       if (bitmap != null)
       {
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
         // Every emoji is scaled to 120x120 whatever its source size.
-        int heightConstant = 120;
-        int scaleHeight = 120;
+        int targetSize = 120;
         Matrix matrix = new Matrix();
-        matrix.postScale((float) scaleHeight / width, (float) heightConstant / height);
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        ImageSpan imageSpan = new ImageSpan(chatActivity.context, bitmap1);
-        String emojiTitle = chatActivity.emojiKeys.get(temp);
+        matrix.postScale((float) targetSize / width, (float) targetSize / height);
+        Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+        ImageSpan imageSpan = new ImageSpan(chatActivity.context, scaled);
+        String emojiTitle = chatActivity.emojiKeys.get(emojiIndex);
         SpannableString spannableString = new SpannableString(emojiTitle);
         // The image covers only the "[...]" tag, so text typed at its edges stays plain.
         spannableString.setSpan(imageSpan, emojiTitle.indexOf('['), emojiTitle.indexOf(']') + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -80,9 +79,9 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
         String emojiContent = chatActivity.inputEdit.getText().toString();
         int iCursorStart = chatActivity.inputEdit.getSelectionStart();
         StringBuilder sb = new StringBuilder(emojiContent);
-        sb.insert(iCursorStart, chatActivity.emojiKeys.get(temp));
+        sb.insert(iCursorStart, chatActivity.emojiKeys.get(emojiIndex));
         chatActivity.inputEdit.setText(sb.toString());
-        chatActivity.inputEdit.setSelection(iCursorStart + (chatActivity.emojiKeys.get(temp)).length());
+        chatActivity.inputEdit.setSelection(iCursorStart + chatActivity.emojiKeys.get(emojiIndex).length());
       }
     }
   }

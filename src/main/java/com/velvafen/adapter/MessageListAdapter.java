@@ -232,7 +232,7 @@ public class MessageListAdapter extends SwipeAdapter {
     }
 
     @Override
-    public int getSwipeLayoutResourceId(int paramInt) {
+    public int getSwipeLayoutResourceId(int position) {
       return R.id.swipe_layout;
     }
 }

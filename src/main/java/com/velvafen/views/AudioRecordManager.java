@@ -115,13 +115,13 @@ public class AudioRecordManager {
         return recordTime;
     }
 
-    public void startRecording(String paramString) {
+    public void startRecording(String path) {
         // Reuses an existing recorder and file; the path is ignored while outputFile is still set.
         if (this.recorder == null) {
             this.recorder = new MediaRecorder();
         }
         if (this.outputFile == null) {
-            this.outputFile = new File(paramString);
+            this.outputFile = new File(path);
         }
         try {
             // MediaRecorder needs source, format, encoder and file set in this order before

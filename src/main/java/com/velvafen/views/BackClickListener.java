@@ -13,9 +13,9 @@ class BackClickListener implements View.OnClickListener{
     final TitleBarView titleBar;
     private final Activity activity;
 
-    BackClickListener(TitleBarView paramTitleBarView, Activity paramActivity) {
-        this.titleBar = paramTitleBarView;
-        this.activity = paramActivity;
+    BackClickListener(TitleBarView titleBar, Activity activity) {
+        this.titleBar = titleBar;
+        this.activity = activity;
     }
 
     @Override

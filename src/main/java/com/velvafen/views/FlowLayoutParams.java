@@ -20,21 +20,21 @@ public class FlowLayoutParams extends ViewGroup.LayoutParams
 	int horizontalMargin;
 	int verticalMargin;
 
-	public FlowLayoutParams(int paramInt1, int paramInt2){
-		super(paramInt1, paramInt2);
+	public FlowLayoutParams(int width, int height){
+		super(width, height);
 	}
 
-	public FlowLayoutParams(Context paramContext, AttributeSet paramAttributeSet){
-		super(paramContext, paramAttributeSet);
-		TypedArray localTypedArray = paramContext.obtainStyledAttributes(
-				paramAttributeSet, R.styleable.FlowLayout_LayoutParams);
+	public FlowLayoutParams(Context context, AttributeSet attrs){
+		super(context, attrs);
+		TypedArray typedArray = context.obtainStyledAttributes(
+				attrs, R.styleable.FlowLayout_LayoutParams);
 		try
 		{
-			this.spacing = localTypedArray
+			this.spacing = typedArray
 					.getDimensionPixelSize(1, -1);
-			this.newLine = localTypedArray.getBoolean(0, false);
+			this.newLine = typedArray.getBoolean(0, false);
 		}finally{
-			localTypedArray.recycle();
+			typedArray.recycle();
 		}
 	}
 }

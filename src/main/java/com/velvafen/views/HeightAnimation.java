@@ -12,12 +12,12 @@ public class HeightAnimation extends Animation {
     int finalHeight;
     int startHeight;
     
-    protected HeightAnimation(ParallaxScollListView listView, View paramView, int paramInt) {
+    protected HeightAnimation(ParallaxScollListView listView, View target, int finalHeight) {
         
         super();
         this.listView = listView;
-        this.target = paramView;
-        this.finalHeight = paramInt;
+        this.target = target;
+        this.finalHeight = finalHeight;
         // Start height is captured at construction, not when the animation begins.
         this.startHeight = this.target.getHeight();
         this.heightDelta = this.finalHeight - this.startHeight;

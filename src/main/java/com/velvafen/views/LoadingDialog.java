@@ -27,16 +27,16 @@ public class LoadingDialog extends Dialog {
         super(context, R.style.dialog);
     }
 
-    public void showMessage(String paramString) {
+    public void showMessage(String message) {
         // show() comes first because messageView is assigned in onCreate, which runs on the first
         // show; the login text from show() is not applied here.
         super.show();
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(message)) {
             this.messageView.setVisibility(View.GONE);
             return;
         }
         this.messageView.setVisibility(View.VISIBLE);
-        this.messageView.setText(paramString);
+        this.messageView.setText(message);
     }
 
     @Override
@@ -54,9 +54,9 @@ public class LoadingDialog extends Dialog {
         this.loadingIcon = (ImageView) this.findViewById(R.id.progressbar);
         this.messageView = (TextView) this.findViewById(R.id.message);
 
-        Animation localAnimation1 = AnimationUtils.loadAnimation(this
+        Animation animation = AnimationUtils.loadAnimation(this
                 .getContext(), R.anim.loading_round);
-        loadingIcon.startAnimation(localAnimation1);
+        loadingIcon.startAnimation(animation);
     }
 
     @Override

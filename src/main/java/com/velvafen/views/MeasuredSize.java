@@ -9,10 +9,10 @@ public class MeasuredSize
 	private int height;
 	final ScaleViewHelper owner;
 
-	MeasuredSize(ScaleViewHelper paramScaleViewHelper, int paramInt1, int paramInt2){
-		this.owner = paramScaleViewHelper;
-		this.width = paramInt1;
-		this.height = paramInt2;
+	MeasuredSize(ScaleViewHelper owner, int width, int height){
+		this.owner = owner;
+		this.width = width;
+		this.height = height;
 	}
 
 	public int getWidth(){

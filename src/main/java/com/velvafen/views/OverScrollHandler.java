@@ -9,28 +9,28 @@ class OverScrollHandler implements OverScrollListener{
     
     @Override
     public boolean onOverScroll(
-            int paramInt1, int paramInt2,
-            int paramInt3, int paramInt4,
-            int paramInt5, int paramInt6, 
-            int paramInt7, int paramInt8,
-            boolean paramBoolean) {
+            int deltaX, int deltaY,
+            int scrollX, int scrollY,
+            int scrollRangeX, int scrollRangeY, 
+            int maxOverScrollX, int maxOverScrollY,
+            boolean isTouchEvent) {
         
-        // Acts only while the header is at most maxHeight and the last flag is true; paramInt2 is
-        // treated as the vertical delta.
+        // Acts only while the header is at most maxHeight and isTouchEvent is true; only
+        // deltaY, the vertical delta, is used.
         if ((this.listView.headerView.getHeight() <= this.listView.maxHeight) &&
-                paramBoolean) {
+                isTouchEvent) {
             
-            if (paramInt2 < 0) // 增大 header view 的高度
+            if (deltaY < 0) // 增大 header view 的高度
             {
                 // A negative delta grows the header by half its size, clamped to maxHeight.
                 // Example: height 300, delta -40 gives 320.
                 if (this.listView.headerView.getHeight()
-                         - paramInt2 / 2 >= this.listView.minHeight) {
+                         - deltaY / 2 >= this.listView.minHeight) {
                     
                     this.listView.headerView.getLayoutParams().height = (
                             this.listView.headerView.getHeight()
-                            - paramInt2 / 2 < this.listView.maxHeight)
-                            ? this.listView.headerView.getHeight() - paramInt2 / 2
+                            - deltaY / 2 < this.listView.maxHeight)
+                            ? this.listView.headerView.getHeight() - deltaY / 2
                             : this.listView.maxHeight;
                     
                     this.listView.headerView.requestLayout();
@@ -42,8 +42,8 @@ class OverScrollHandler implements OverScrollListener{
                 if (this.listView.headerView.getHeight() > this.listView.minHeight) {
                     
                     this.listView.headerView.getLayoutParams().height = (this.listView.headerView
-                            .getHeight() - paramInt2 > this.listView.minHeight) ? (this.listView.headerView
-                            .getHeight() - paramInt2) : this.listView.minHeight;
+                            .getHeight() - deltaY > this.listView.minHeight) ? (this.listView.headerView
+                            .getHeight() - deltaY) : this.listView.minHeight;
                     
                     this.listView.headerView.requestLayout();
                     // Consumes only a shrink; growth returns false.

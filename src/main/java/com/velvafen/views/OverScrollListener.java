@@ -5,13 +5,13 @@ package com.velvafen.views;
  */
 interface OverScrollListener {
     public boolean onOverScroll(
-            int paramInt1,
-            int paramInt2,
-            int paramInt3,
-            int paramInt4,
-            int paramInt5,
-            int paramInt6,
-            int paramInt7,
-            int paramInt8,
-            boolean paramBoolean);
+            int deltaX,
+            int deltaY,
+            int scrollX,
+            int scrollY,
+            int scrollRangeX,
+            int scrollRangeY,
+            int maxOverScrollX,
+            int maxOverScrollY,
+            boolean isTouchEvent);
 }

@@ -16,10 +16,10 @@ class ReleaseTouchListener implements TouchReleaseListener{
         // minHeight, even when already equal.
         if ((evt.getAction() == MotionEvent.ACTION_UP)
                 && (this.listView.minHeight - 1 < this.listView.headerView.getHeight())){
-            HeightAnimation localHeightAnimation = new HeightAnimation(this.listView,
+            HeightAnimation animation = new HeightAnimation(this.listView,
                     this.listView.headerView, this.listView.minHeight);
-            localHeightAnimation.setDuration(300L);
-            this.listView.headerView.startAnimation(localHeightAnimation);
+            animation.setDuration(300L);
+            this.listView.headerView.startAnimation(animation);
         }
     }
 }

@@ -15,20 +15,20 @@ public class ScaleRoundImageView extends RoundedImageView{
      */
     private ScaleViewHelper scaleHelper = new ScaleViewHelper(this);
 
-    public ScaleRoundImageView(Context paramContext) {
-        super(paramContext);
-        this.scaleHelper.loadAttributes(paramContext, null);
+    public ScaleRoundImageView(Context context) {
+        super(context);
+        this.scaleHelper.loadAttributes(context, null);
     }
 
-    public ScaleRoundImageView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.scaleHelper.loadAttributes(paramContext, paramAttributeSet);
+    public ScaleRoundImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.scaleHelper.loadAttributes(context, attrs);
     }
 
-    public ScaleRoundImageView(Context paramContext, AttributeSet paramAttributeSet,
-            int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        this.scaleHelper.loadAttributes(paramContext, paramAttributeSet);
+    public ScaleRoundImageView(Context context, AttributeSet attrs,
+            int defStyle) {
+        super(context, attrs, defStyle);
+        this.scaleHelper.loadAttributes(context, attrs);
     }
 
     public int getModelBy() {
@@ -43,16 +43,16 @@ public class ScaleRoundImageView extends RoundedImageView{
      * Replaces the parent's measurement entirely; super.onMeasure is not called.
      */
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        MeasuredSize localMeasuredSize = this.scaleHelper.measure(paramInt1, paramInt2);
-        setMeasuredDimension(localMeasuredSize.getWidth(), localMeasuredSize.getHeight());
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        MeasuredSize measuredSize = this.scaleHelper.measure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(measuredSize.getWidth(), measuredSize.getHeight());
     }
 
-    public void setModelBy(int paramInt) {
-        this.scaleHelper.setModel(paramInt);
+    public void setModelBy(int mode) {
+        this.scaleHelper.setModel(mode);
     }
 
-    public void setMultiple(float paramFloat) {
-        this.scaleHelper.setScale(paramFloat);
+    public void setMultiple(float scale) {
+        this.scaleHelper.setScale(scale);
     }
 }

@@ -17,19 +17,19 @@ public class ScaleViewHelper {
     private float scale = 1.0F;
     private View view;
 
-    public ScaleViewHelper(View paramView) {
-        this.view = paramView;
+    public ScaleViewHelper(View view) {
+        this.view = view;
     }
 
     public int getModel() {
         return this.scaleMode;
     }
 
-    public MeasuredSize measure(int paramInt1, int paramInt2) {
-        int i = View.MeasureSpec.getMode(paramInt1);
-        int j = View.MeasureSpec.getSize(paramInt1);
-        int k = View.MeasureSpec.getMode(paramInt2);
-        int l = View.MeasureSpec.getSize(paramInt2);
+    public MeasuredSize measure(int widthMeasureSpec, int heightMeasureSpec) {
+        int i = View.MeasureSpec.getMode(widthMeasureSpec);
+        int j = View.MeasureSpec.getSize(widthMeasureSpec);
+        int k = View.MeasureSpec.getMode(heightMeasureSpec);
+        int l = View.MeasureSpec.getSize(heightMeasureSpec);
         // Without an exact width, the width falls back to the horizontal padding, capped by an
         // AT_MOST limit.
         if (i != View.MeasureSpec.EXACTLY) {
@@ -59,14 +59,14 @@ public class ScaleViewHelper {
         return new MeasuredSize(this, j, l);
     }
 
-    public void setScale(float paramFloat) {
-        this.scale = paramFloat;
+    public void setScale(float scale) {
+        this.scale = scale;
         this.view.requestLayout();
         this.view.invalidate();
     }
 
-    public void setModel(int paramInt) {
-        this.scaleMode = paramInt;
+    public void setModel(int mode) {
+        this.scaleMode = mode;
         this.view.requestLayout();
         this.view.invalidate();
     }
@@ -74,12 +74,12 @@ public class ScaleViewHelper {
     /**
      * Indices 0 and 1 refer to R.styleable.ScaleView; defaults are mode 0 and scale 1.0.
      */
-    public void loadAttributes(Context paramContext, AttributeSet paramAttributeSet) {
-        TypedArray localTypedArray = paramContext.obtainStyledAttributes(
-                paramAttributeSet, R.styleable.ScaleView);
-        this.scaleMode = localTypedArray.getInt(0, 0);
-        this.scale = localTypedArray.getFloat(1, 1.0F);
-        localTypedArray.recycle();
+    public void loadAttributes(Context context, AttributeSet attrs) {
+        TypedArray typedArray = context.obtainStyledAttributes(
+                attrs, R.styleable.ScaleView);
+        this.scaleMode = typedArray.getInt(0, 0);
+        this.scale = typedArray.getFloat(1, 1.0F);
+        typedArray.recycle();
     }
 
     public float getScale() {

@@ -34,15 +34,15 @@ public class TitleBarView extends RelativeLayout {
     private boolean rightImageShown = false;
 
 
-    public TitleBarView(Context paramContext) {
-        super(paramContext);
-        this.context = paramContext;
+    public TitleBarView(Context context) {
+        super(context);
+        this.context = context;
         this.initViews();
     }
 
-    public TitleBarView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.context = paramContext;
+    public TitleBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         this.initViews();
     }
 
@@ -73,13 +73,13 @@ public class TitleBarView extends RelativeLayout {
      * Arguments apply to the left image, title text, radio container and right text, in that
      * order; the right image keeps its visibility.
      */
-    public void setViewVisibility(int paramInt1, int paramInt3, int paramInt5,
-            int paramInt6) {
-        this.leftImage.setVisibility(paramInt1);
-        this.rightText.setVisibility(paramInt6);
+    public void setViewVisibility(int leftImageVisibility, int titleVisibility,
+            int radioLayoutVisibility, int rightTextVisibility) {
+        this.leftImage.setVisibility(leftImageVisibility);
+        this.rightText.setVisibility(rightTextVisibility);
 
-        this.titleText.setVisibility(paramInt3);
-        this.radioLayout.setVisibility(paramInt5);
+        this.titleText.setVisibility(titleVisibility);
+        this.radioLayout.setVisibility(radioLayoutVisibility);
     }
 
     /**
@@ -97,13 +97,13 @@ public class TitleBarView extends RelativeLayout {
      * Scales the drawable to 30dp high, keeping its aspect ratio. Example: 60x40 intrinsic, 30dp =
      * 90px, gives bounds 135x90. An intrinsic height of 0 throws ArithmeticException.
      */
-    public void setBtnLeft(int paramInt) {
-        Drawable localDrawable = this.context.getResources().getDrawable(paramInt);
+    public void setBtnLeft(int resId) {
+        Drawable drawable = this.context.getResources().getDrawable(resId);
         int i = DensityUtils.dp2px(context, 30);
-        int j = i * localDrawable.getIntrinsicWidth()
-               / localDrawable.getIntrinsicHeight();
-        localDrawable.setBounds(0, 0, j, i);
-        this.leftImage.setImageDrawable(localDrawable);
+        int j = i * drawable.getIntrinsicWidth()
+               / drawable.getIntrinsicHeight();
+        drawable.setBounds(0, 0, j, i);
+        this.leftImage.setImageDrawable(drawable);
         // The image stays inert until setBtnLeftOnClick or setLeftTxtOnclickListener is called.
         this.leftImage.setEnabled(false);
         this.leftImage.setOnClickListener(null);
@@ -112,37 +112,37 @@ public class TitleBarView extends RelativeLayout {
     /**
      * The activity must be a BaseActivity, since BackClickListener casts it.
      */
-    public void setBtnLeftOnClick(Activity paramActivity) {
+    public void setBtnLeftOnClick(Activity activity) {
         this.leftImage.setEnabled(true);
-        this.leftImage.setOnClickListener(new BackClickListener(this, paramActivity));
+        this.leftImage.setOnClickListener(new BackClickListener(this, activity));
     }
 
-    public void setBtnLeftOnclickListener(OnClickListener paramOnClickListener) {
-        this.leftRadio.setOnClickListener(paramOnClickListener);
+    public void setBtnLeftOnclickListener(OnClickListener listener) {
+        this.leftRadio.setOnClickListener(listener);
     }
 
-    public void setBtnRight(int paramInt) {
+    public void setBtnRight(int resId) {
         // Recorded so setRightTxtOnclickListener attaches to the image instead of the text.
         this.rightImageShown = true;
-        Drawable localDrawable = this.context.getResources().getDrawable(paramInt);
+        Drawable drawable = this.context.getResources().getDrawable(resId);
         int i = DensityUtils.dp2px(context, 30);
-        int j = i * localDrawable.getIntrinsicWidth()
-               / localDrawable.getIntrinsicHeight();
-        localDrawable.setBounds(0, 0, j, i);
-        this.rightImage.setImageDrawable(localDrawable);
+        int j = i * drawable.getIntrinsicWidth()
+               / drawable.getIntrinsicHeight();
+        drawable.setBounds(0, 0, j, i);
+        this.rightImage.setImageDrawable(drawable);
         this.rightImage.setVisibility(View.VISIBLE);
         this.rightText.setVisibility(View.GONE);
     }
 
-    public void setBtnRightOnclickListener(OnClickListener paramOnClickListener) {
-        this.rightRadio.setOnClickListener(paramOnClickListener);
+    public void setBtnRightOnclickListener(OnClickListener listener) {
+        this.rightRadio.setOnClickListener(listener);
     }
 
-    public void setBtnRightTxt(int paramInt) {
+    public void setBtnRightTxt(int resId) {
         this.rightImageShown = false;
         this.findViewById(R.id.right_layout).setVisibility(View.GONE);
         this.rightText.setVisibility(View.VISIBLE);
-        this.rightText.setText(paramInt);
+        this.rightText.setText(resId);
         this.rightImage.setVisibility(View.GONE);
         this.rightText.setVisibility(View.VISIBLE);
     }
@@ -150,31 +150,31 @@ public class TitleBarView extends RelativeLayout {
     /**
      * Attaches to the left image, replacing a back listener set by setBtnLeftOnClick.
      */
-    public void setLeftTxtOnclickListener(OnClickListener paramOnClickListener) {
-        this.leftImage.setOnClickListener(paramOnClickListener);
+    public void setLeftTxtOnclickListener(OnClickListener listener) {
+        this.leftImage.setOnClickListener(listener);
     }
 
     /**
      * Reads the flag at call time, so call it after setBtnRight or setBtnRightTxt; a later switch
      * does not move the listener.
      */
-    public void setRightTxtOnclickListener(OnClickListener paramOnClickListener) {
+    public void setRightTxtOnclickListener(OnClickListener listener) {
         if(this.rightImageShown) {
-            this.rightImage.setOnClickListener(paramOnClickListener);
+            this.rightImage.setOnClickListener(listener);
         }else {
-            this.rightText.setOnClickListener(paramOnClickListener);
+            this.rightText.setOnClickListener(listener);
         }
     }
 
-    public void setTitleLeft(int paramInt) {
-        this.leftRadio.setText(paramInt);
+    public void setTitleLeft(int resId) {
+        this.leftRadio.setText(resId);
     }
 
-    public void setTitleRight(int paramInt) {
-        this.rightRadio.setText(paramInt);
+    public void setTitleRight(int resId) {
+        this.rightRadio.setText(resId);
     }
 
-    public void setTitleText(int paramInt) {
-        this.titleText.setText(paramInt);
+    public void setTitleText(int resId) {
+        this.titleText.setText(resId);
     }
 }

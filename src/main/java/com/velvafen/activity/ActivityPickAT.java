@@ -38,12 +38,12 @@ public class ActivityPickAT extends BaseActivity implements OnPageChangeListener
 		List<Fragment> fragments = new ArrayList<Fragment>();
 		Fragment fragment = new FragmentPickAT();
 		Bundle bundle = new Bundle();
-		bundle.putInt("bundlekey_int_attype", 0);
+		bundle.putInt(FragmentPickAT.BUNDLEKEY_INT_ATTYPE, 0);
 		fragment.setArguments(bundle);
 		fragments.add(fragment);
 		Fragment fragment2 = new FragmentPickAT();
 		Bundle bundle2 = new Bundle();
-		bundle2.putInt("bundlekey_int_attype", 1);
+		bundle2.putInt(FragmentPickAT.BUNDLEKEY_INT_ATTYPE, 1);
 		fragment2.setArguments(bundle2);
 		fragments.add(fragment2);
 		return fragments;

@@ -34,13 +34,13 @@ public class ActivityReserves extends BaseActivity implements ViewPager.OnPageCh
 		List<Fragment> fragments = new ArrayList<Fragment>();
 		Fragment tab1 = new FragmentReserves();
 		Bundle bundle = new Bundle();
-		bundle.putBoolean("bundlekey_boolean_finished", false);
+		bundle.putBoolean(FragmentReserves.BUNDLEKEY_BOOLEAN_FINISHED, false);
 		tab1.setArguments(bundle);
 		fragments.add(tab1);
 
 		Fragment tab2 = new FragmentReserves();
 		Bundle bundle2 = new Bundle();
-		bundle2.putBoolean("bundlekey_boolean_finished", true);
+		bundle2.putBoolean(FragmentReserves.BUNDLEKEY_BOOLEAN_FINISHED, true);
 		tab2.setArguments(bundle2);
 		fragments.add(tab2);
 		return fragments;

@@ -34,7 +34,6 @@ public class ActivityCollect extends TitleActivity implements
 	@ViewInject(id = 2131100216, itemClick = "onFItemClick")
 	private XListView collectListView;
 	private BusinessCollectedAdapter collectAdapter;
-	private int selectedPosition;
 	private final LinkedList<BusinessCollected> pendingRemovals = new LinkedList<BusinessCollected>();
 	private UserPrefs userSession;
 	private int pageNum = 1;
@@ -81,11 +80,10 @@ public class ActivityCollect extends TitleActivity implements
 		SwipeLayout swipeLayout = (SwipeLayout) view
 				.findViewById(R.id.swipe_business_collected);
 		swipeLayout.close(true);
-		selectedPosition = position;
-		pendingRemovals.add(collectAdapter.getBusinesses().get(position));
+		BusinessCollected business = collectAdapter.getBusinesses().get(position);
+		pendingRemovals.add(business);
 		ServerApi.addBusinessCollection(httpCallback, userSession.getUserId(),
-				collectAdapter.getBusinesses().get(selectedPosition).getBusinessId(),
-				false);
+				business.getBusinessId(), false);
 	}
 
 	/**
@@ -137,7 +135,6 @@ public class ActivityCollect extends TitleActivity implements
 			if (index >= 0) {
 				collectAdapter.removeAt(index);
 			}
-			selectedPosition = -1;
 			break;
 		default:
 			break;

@@ -33,7 +33,14 @@ class UserInfoCallback implements RequestCallback {
 
 	@Override
 	public void onFailed(int requestType, int errorType, String message) {
-		if (requestType == 106 && parent.connection.handleIncomingMessage(xmppMessage)) {
+		if (requestType == 106) {
+			storeAndNotify();
+		}
+	}
+
+	/** Stores the message and, when that succeeds, shows its notice. */
+	private void storeAndNotify() {
+		if (parent.connection.handleIncomingMessage(xmppMessage)) {
 			parent.connection.service.notifyNewMessage(fromId,
 					xmppMessage.getFromUserID(), parent.connection.messageSummary(
 							usefulType, xmppMessage.getContent(), null),
@@ -54,13 +61,7 @@ class UserInfoCallback implements RequestCallback {
 			user = JSON.parseObject(response.getResult(), User.class);
 			Friend friend = parent.connection.buildFriend(false, user);
             parent.connection.saveFriend(friend, 0);
-            if (parent.connection.handleIncomingMessage(xmppMessage)) {
-                // 处理正确
-                parent.connection.service.notifyNewMessage(fromId,
-                        xmppMessage.getFromUserID(), parent.connection.messageSummary(
-                                usefulType, xmppMessage.getContent(), null),
-                        xmppMessage.getFromNickName(), null);
-            }
+            storeAndNotify();
 			break;
 		}
 	}

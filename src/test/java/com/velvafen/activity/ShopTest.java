@@ -112,6 +112,15 @@ public class ShopTest {
 		c.getInputStream().close();
 	}
 
+	/** The collection list, opened from the Me tab's settings. */
+	static Activity collections(ActivityHome home) throws Exception {
+		Activity me = BusinessApplyTest.meTab(home);
+		me.findViewById(R.id.settings_text).performClick();
+		Activity settings = AppHost.next(me);
+		settings.findViewById(R.id.layout_collectsetting).performClick();
+		return AppHost.next(settings);
+	}
+
 	static int rows(ListView list) {
 		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
@@ -286,11 +295,7 @@ public class ShopTest {
 		assertEquals(R.drawable.btn_collection_checked, shadowOf(((android.widget.ImageView) detail
 				.findViewById(R.id.panel_icon_collection)).getDrawable()).getCreatedFromResId());
 
-		Activity me = BusinessApplyTest.meTab(home);
-		me.findViewById(R.id.settings_text).performClick();
-		Activity settings = AppHost.next(me);
-		settings.findViewById(R.id.layout_collectsetting).performClick();
-		Activity collect = AppHost.next(settings);
+		Activity collect = collections(home);
 		final ListView list = (ListView) collect.findViewById(R.id.collect_list);
 		AppHost.runUntil(() -> rows(list) == 1);
 		android.view.View row = items(list).getView(0, null, list);
@@ -329,11 +334,7 @@ public class ShopTest {
 		String uid = new UserPrefs(home).getUserId();
 		for (Object buId : new Object[] { first, second })
 			Backend.call("addOrCancleUserBusinessCollection.shtml", params("uid", uid, "buId", buId, "saveFlg", 1));
-		Activity me = BusinessApplyTest.meTab(home);
-		me.findViewById(R.id.settings_text).performClick();
-		Activity settings = AppHost.next(me);
-		settings.findViewById(R.id.layout_collectsetting).performClick();
-		final ListView list = (ListView) AppHost.next(settings).findViewById(R.id.collect_list);
+		final ListView list = (ListView) collections(home).findViewById(R.id.collect_list);
 		AppHost.runUntil(() -> rows(list) == 2);
 		items(list).getView(0, null, list).findViewById(R.id.business_collected_action_delete).performClick();
 		items(list).getView(1, null, list).findViewById(R.id.business_collected_action_delete).performClick();

@@ -373,7 +373,9 @@ def get_captcha(p, files):
         raise Fail('该手机号未注册', 404)
     code = '%06d' % random.randint(0, 999999)
     db['captchas']['%s:%d' % (mobile, typ)] = dict(code=code, exp=now() + 600000)
-    return code, '验证码已发送：' + code  # no SMS here: the code comes back in result
+    with open(os.path.join(DATA, 'sms.txt'), 'a', encoding='utf-8') as f:  # the SMS: the phone reads it here
+        f.write('%s %s\n' % (mobile, code))
+    return None, '验证码已发送'
 
 
 def check_captcha(p, typ):

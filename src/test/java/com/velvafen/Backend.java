@@ -8,6 +8,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -32,12 +34,22 @@ public final class Backend {
 		return JSON.parseObject(reply);
 	}
 
+	/** The last captcha texted to the phone: the stub backend writes its texts to sms.txt in its data folder. */
+	public static String textedCaptcha(String phone) throws Exception {
+		String code = null;
+		for (String line : Files.readAllLines(Paths.get(System.getenv().getOrDefault("DDSERVER_DATA", "/tmp/ddserver"), "sms.txt")))
+			if (line.startsWith(phone + " "))
+				code = line.substring(phone.length() + 1);
+		return code;
+	}
+
 	/** Registers a user with a new phone number; returns the reply's user (userName, id, ...). */
 	public static JSONObject register(String phone, String password) throws Exception {
 		JSONObject user = new JSONObject();
 		user.put("userMobile", phone);
 		user.put("type", 1);
-		user.put("captcha", call("getCaptcha.shtml", user).getString("result"));
+		call("getCaptcha.shtml", user);
+		user.put("captcha", textedCaptcha(phone));
 		user.put("userPassword", password);
 		user.put("nickName", "Bo");
 		return JSON.parseObject(call("usrReg.shtml", user).getString("result"));

@@ -47,7 +47,6 @@ public class ActivityForgetOne extends TitleActivity {
 	public static ActivityForgetOne activeInstance;
 	private Timer countdownTimer = new Timer();
 	TimerTask captchaTask;
-	private String captchaCode;
 
 	@Override
 	public void onImageButtonClick(int position, View v) {
@@ -118,8 +117,6 @@ public class ActivityForgetOne extends TitleActivity {
 		ResponseJson resp = (ResponseJson) objs[0];
 		switch (refresh) {
 		case 113:
-			captchaCode = resp.getResult();
-			captchaInput.setText(captchaCode);
 			updateCaptchaButton(true);
 			captchaTask = new CaptchaCountdownTask(this);
 			// The task runs right away and then every 1000 ms. The countdown starts from

@@ -44,8 +44,11 @@ public class PasswordTest {
 		final ActivityForgetOne one = (ActivityForgetOne) AppHost.next(login);
 		assertEquals(phone, ((EditText) one.findViewById(R.id.edittext_username)).getText().toString());
 		one.findViewById(R.id.btn_captcha).performClick();
-		final EditText captcha = (EditText) one.findViewById(R.id.edittext_captcha);
-		AppHost.runUntil(() -> captcha.length() == 6);
+		AppHost.runUntil(() -> !one.findViewById(R.id.btn_captcha).isEnabled());
+		// The code goes to the phone only: the screen does not fill it in.
+		EditText captcha = (EditText) one.findViewById(R.id.edittext_captcha);
+		assertEquals("", captcha.getText().toString());
+		captcha.setText(Backend.textedCaptcha(phone));
 		AppHost.clickTitleButton(one, 0);
 		AppHost.runUntil(() -> shadowOf(one).peekNextStartedActivity() != null);
 

@@ -37,7 +37,7 @@ public class RegisterTest {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	/** Step 1 up to the captcha the server sent (it comes back in the reply, shown in the toast). */
+	/** Step 1 up to the captcha the server texted to the phone. */
 	static ActivityRegOne requestCaptcha(String phone) throws Exception {
 		ActivityLogin login = (ActivityLogin) AppHost.start(
 				new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class));
@@ -53,7 +53,7 @@ public class RegisterTest {
 	public void newUserRegistersWithPhoneCaptchaProfileAndPhotoThenIsLoggedIn() throws Exception {
 		String phone = newPhone();
 		final ActivityRegOne one = requestCaptcha(phone);
-		String captcha = AppHost.lastToast().replaceAll("\\D", "");
+		String captcha = Backend.textedCaptcha(phone);
 		assertEquals(6, captcha.length());
 		type(one, R.id.captcha_edit, captcha);
 		AppHost.clickTitleButton(one, 0);
@@ -125,8 +125,9 @@ public class RegisterTest {
 	}
 	@Test
 	public void stepsTwoAndThreeCheckPasswordNicknameAndPhoto() throws Exception {
-		final ActivityRegOne one = requestCaptcha(newPhone());
-		type(one, R.id.captcha_edit, AppHost.lastToast().replaceAll("\\D", ""));
+		String phone = newPhone();
+		final ActivityRegOne one = requestCaptcha(phone);
+		type(one, R.id.captcha_edit, Backend.textedCaptcha(phone));
 		AppHost.clickTitleButton(one, 0);
 		AppHost.runUntil(() -> shadowOf(one).peekNextStartedActivity() != null);
 		ActivityRegTwo two = (ActivityRegTwo) AppHost.next(one);

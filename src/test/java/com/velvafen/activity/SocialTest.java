@@ -40,7 +40,8 @@ public class SocialTest {
 		JSONObject user = new JSONObject();
 		user.put("userMobile", RegisterTest.newPhone());
 		user.put("type", 1);
-		user.put("captcha", Backend.call("getCaptcha.shtml", user).getString("result"));
+		Backend.call("getCaptcha.shtml", user);
+		user.put("captcha", Backend.textedCaptcha(user.getString("userMobile")));
 		user.put("userPassword", "other77");
 		user.put("nickName", nick);
 		user.put("sex", sex);

@@ -37,6 +37,7 @@ public class ActivityShowImgsInfo extends BaseActivity implements ViewPager.OnPa
 
     @Override
     public void initView() {
+        viewPager = (PViewPager) findViewById(R.id.show_viewpager);
         indexText = (TextView) findViewById(R.id.show_index);
         separatorText = (TextView) findViewById(R.id.show_separator);
         totalText = (TextView) findViewById(R.id.show_total);

@@ -12,7 +12,7 @@ public class ActivityTest extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_test);
         super.onCreate(savedInstanceState);
-        View rootView = null;
+        View rootView = getWindow().getDecorView();
         // getLocationOnScreen fills location with x then y in screen pixels.
         int[] location = new int[2];
         rootView.getLocationOnScreen(location);

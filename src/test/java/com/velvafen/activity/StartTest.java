@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.velvafen.AppHost;
@@ -12,6 +13,7 @@ import com.velvafen.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -37,5 +39,11 @@ public class StartTest {
 		Activity ad = AppHost.follow(AppHost.launch(), 2000);
 		assertTrue(ad instanceof ActivityAdvertisement);
 		assertTrue(AppHost.follow(ad, 4000) instanceof ActivityLogin);
+	}
+
+	@Test
+	public void theTestScreenMeasuresItsRootOnOpening() throws Exception {
+		Activity screen = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ActivityTest.class));
+		assertTrue(screen instanceof ActivityTest);
 	}
 }

@@ -102,15 +102,11 @@ public class ActivityChat extends TitleActivity implements SensorEventListener,
 	@ViewInject(id = R.id.chat_message_input)
 	EditText messageInput;
 
-	/**
-	 * These fields are static, so they point to the views of the most recently created chat
-	 * screen.
-	 */
 	@ViewInject(id = R.id.chat_input_secondary)
-	public static EditText secondaryInput;
+	public EditText secondaryInput;
 
 	@ViewInject(id = R.id.chat_mask_layout)
-	public static RelativeLayout maskLayout;
+	public RelativeLayout maskLayout;
 
 	@ViewInject(id = R.id.chat_emojikeyboard)
 	EmojiKeyboard emojiKeyboard;
@@ -119,10 +115,10 @@ public class ActivityChat extends TitleActivity implements SensorEventListener,
 	private ViewPager viewPager;
 
 	@ViewInject(id = R.id.chat_modeswitch)
-	public static DSwitchButton modeSwitch;
+	public DSwitchButton modeSwitch;
 
 	@ViewInject(id = R.id.view_proximity_cover)
-	public static View proximityCover;
+	public View proximityCover;
 
 	// 其他
 	int currentPage = 0;

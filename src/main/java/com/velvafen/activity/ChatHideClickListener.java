@@ -14,8 +14,7 @@ class ChatHideClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// maskLayout is static, so this hides the mask on the shared view.
-		ActivityChat.maskLayout.setVisibility(View.INVISIBLE);
+		activity.maskLayout.setVisibility(View.INVISIBLE);
 	}
 
 }

@@ -414,26 +414,26 @@ public class ChatAdapter extends BaseAdapter {
             
             clockShown = false;
             if(time != null){ // matched
-                 ActivityChat.secondaryInput.setText(time);
-                 ActivityChat.maskLayout.setVisibility(LinearLayout.VISIBLE);
+                 ((ActivityChat) context).secondaryInput.setText(time);
+                 ((ActivityChat) context).maskLayout.setVisibility(LinearLayout.VISIBLE);
                  if(friend.getClock() != null){
                       
                        // The clock is "name-time-x-flag". A flag of 0 at index 3 checks the
                        // switch: "a-b-c-0" gives checked.
                        if(Integer.parseInt(friend.getClock().split("-")[3]) == 0)
-                            ActivityChat.modeSwitch.setChecked(true);
+                            ((ActivityChat) context).modeSwitch.setChecked(true);
                        else
-                            ActivityChat.modeSwitch.setChecked(false);
+                            ((ActivityChat) context).modeSwitch.setChecked(false);
                  }
                  else
-                      ActivityChat.modeSwitch.setChecked(false);
+                      ((ActivityChat) context).modeSwitch.setChecked(false);
                       
                        
                  clockShown = true;
                  
                  // The switch is shared by the screen, so the last matching row bound replaces any
                  // earlier listener.
-                 ActivityChat.modeSwitch.setOnCheckedChangeListener(new ChatClockSwitchListener(this, time, chat, content));
+                 ((ActivityChat) context).modeSwitch.setOnCheckedChangeListener(new ChatClockSwitchListener(this, time, chat, content));
             }
        }
 		

@@ -35,17 +35,17 @@ class ChatClockSwitchListener implements SwitchCheckedListener{
           if(adapter.clockShown){
 		                  // A toast rejects text that has no recognisable time, or a time already
 		                  // past.
-		                  if(DateUtils.extractTime(ActivityChat.secondaryInput.getText().toString()) == null){
+		                  if(DateUtils.extractTime(((ActivityChat) adapter.context).secondaryInput.getText().toString()) == null){
                                 ToastUtils.makeText(adapter.context, "无效格式,请输入正确的格式(PM|AM)", 1000).show();
 		                   }
-		                  else if(DateUtils.isPastTime(ActivityChat.secondaryInput.getText().toString()))
+		                  else if(DateUtils.isPastTime(((ActivityChat) adapter.context).secondaryInput.getText().toString()))
 		                         ToastUtils.makeText(adapter.context, "闹钟时间必须大于当前时间", 1000).show();
 		                  else{
 		                        		                  
 		                        // oldClock is kept unless the typed text differs from it.
 		                        String newClock = oldClock;
-		                        if(!ActivityChat.secondaryInput.getText().toString().equals(oldClock))
-		                              newClock = ActivityChat.secondaryInput.getText().toString();
+		                        if(!((ActivityChat) adapter.context).secondaryInput.getText().toString().equals(oldClock))
+		                              newClock = ((ActivityChat) adapter.context).secondaryInput.getText().toString();
 		                        // Stored as "name-time-ampm-flag". Checked stores flag 0, which
 		                        // ChatAdapter reads back as checked.
 		                        if(checkedId)

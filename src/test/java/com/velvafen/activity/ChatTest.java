@@ -3,6 +3,7 @@ package com.velvafen.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -425,6 +426,17 @@ public class ChatTest {
 		AppHost.run(200);
 		assertEquals(0, hiddenRows.getAdapter().getCount() - hiddenRows.getHeaderViewsCount() - hiddenRows.getFooterViewsCount());
 		assertEquals(1, list.messages.size());
+	}
+
+	@Test
+	public void anEarlierChatScreenKeepsItsOwnViewsWhenAnotherOpens() throws Exception {
+		peerWrites("hi");
+		Friend friend = new BaseDB(home).findAllWhere(Friend.class, "userName = ?", peerName()).get(0);
+		ActivityChat.start(friend, home);
+		ActivityChat first = (ActivityChat) AppHost.next(home);
+		ActivityChat.start(friend, home);
+		AppHost.next(home);
+		assertSame(first, first.maskLayout.getContext());
 	}
 
 	@Test

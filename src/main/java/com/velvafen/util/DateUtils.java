@@ -7,6 +7,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -141,15 +142,12 @@ public class DateUtils {
 	}
 
 	public static String formatRelativeDay(long timeStamp) {
-		SimpleDateFormat dateFormat = new SimpleDateFormat("dd");
+		TimeZone zone = TimeZone.getDefault();
+		long now = System.currentTimeMillis();
 
-		Date now = new Date(System.currentTimeMillis());
-		Date input = new Date(timeStamp);
-
-		// Compares day-of-month numbers only, so the month is ignored and the result lies in
-		// -30..30.
-		int day = Integer.parseInt(dateFormat.format(now))
-				- Integer.parseInt(dateFormat.format(input));
+		// Counts whole local days between the two dates, across months and years.
+		int day = (int) ((now + zone.getOffset(now)) / 86400000L
+				- (timeStamp + zone.getOffset(timeStamp)) / 86400000L);
 
 		String result = "";
 

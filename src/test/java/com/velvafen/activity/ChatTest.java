@@ -39,6 +39,7 @@ import com.velvafen.db.BaseDB;
 import com.velvafen.model.ChatInput;
 import com.velvafen.model.Friend;
 import com.velvafen.model.XmppMessageNew;
+import com.velvafen.util.DateUtils;
 import com.velvafen.util.prefs.UserPrefs;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -67,6 +68,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -426,6 +428,14 @@ public class ChatTest {
 		AppHost.run(200);
 		assertEquals(0, hiddenRows.getAdapter().getCount() - hiddenRows.getHeaderViewsCount() - hiddenRows.getFooterViewsCount());
 		assertEquals(1, list.messages.size());
+	}
+
+	@Test
+	public void aMessageFromTheSameDayOfAnEarlierMonthShowsItsDateNotToday() {
+		Calendar monthAgo = Calendar.getInstance();
+		monthAgo.add(Calendar.MONTH, -1);
+		long t = monthAgo.getTimeInMillis();
+		assertEquals(DateUtils.formatMonthDay(t) + " " + DateUtils.formatClock(t), DateUtils.formatRelativeDay(t));
 	}
 
 	@Test

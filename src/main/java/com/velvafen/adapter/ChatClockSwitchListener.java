@@ -33,12 +33,12 @@ class ChatClockSwitchListener implements SwitchCheckedListener{
      public void onCheckedChanged(DSwitchButton button, boolean checkedId){
           // Does nothing unless the adapter's last binding found a time.
           if(adapter.clockShown){
-		                  // A toast rejects text that has no recognisable time, or a time already
-		                  // past.
+		                  // A toast rejects text that has no recognisable time, or switching on at a
+		                  // time already past.
 		                  if(DateUtils.extractTime(((ActivityChat) adapter.context).secondaryInput.getText().toString()) == null){
                                 ToastUtils.makeText(adapter.context, "无效格式,请输入正确的格式(PM|AM)", 1000).show();
 		                   }
-		                  else if(DateUtils.isPastTime(((ActivityChat) adapter.context).secondaryInput.getText().toString()))
+		                  else if(checkedId && DateUtils.isPastTime(((ActivityChat) adapter.context).secondaryInput.getText().toString()))
 		                         ToastUtils.makeText(adapter.context, "闹钟时间必须大于当前时间", 1000).show();
 		                  else{
 		                        		                  

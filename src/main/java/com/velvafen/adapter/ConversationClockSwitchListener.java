@@ -28,10 +28,11 @@ class ConversationClockSwitchListener implements SwitchCheckedListener {
 	@Override
 	public void onCheckedChanged(DSwitchButton button, boolean isChecked) {
 		if (parent.adapter.clockChecking) {
-			// An invalid or past time only shows a toast; the friend and icon stay unchanged.
+			// An invalid time, or a past one for switching on, only shows a toast; the friend and
+			// icon stay unchanged.
 			if (DateUtils.extractTime(ActivityMessage.searchInput.getText().toString()) == null) {
 				ToastUtils.makeText(parent.adapter.context, "无效格式,请输入正确的格式(PM|AM)", 1000).show();
-			} else if (DateUtils.isPastTime(ActivityMessage.searchInput.getText().toString())) {
+			} else if (isChecked && DateUtils.isPastTime(ActivityMessage.searchInput.getText().toString())) {
 				ToastUtils.makeText(parent.adapter.context, "闹钟时间必须大于当前时间", 1000).show();
 			} else {
 				String time = ActivityMessage.searchInput.getText().toString();

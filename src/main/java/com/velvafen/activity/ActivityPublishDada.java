@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -29,6 +28,7 @@ import com.velvafen.listener.BitmapTextListener;
 import com.velvafen.logic.TitleActivity;
 import com.velvafen.model.ATUser;
 import com.velvafen.model.ResponseJson;
+import com.velvafen.util.BitmapUtils;
 import com.velvafen.util.DateUtils;
 import com.velvafen.util.LocationHelper;
 import com.velvafen.util.prefs.UserPrefs;
@@ -281,7 +281,7 @@ public class ActivityPublishDada extends TitleActivity implements
 	@Override
 	public void onTextLoaded(String text) {
 		photoPath = text;
-		photoView.setImageBitmap(BitmapFactory.decodeFile(text));
+		photoView.setImageBitmap(BitmapUtils.decodeSampledFile(text));
 	}
 
 	@Override

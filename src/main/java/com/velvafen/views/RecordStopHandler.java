@@ -13,18 +13,18 @@ class RecordStopHandler extends Handler{
     }
 
     /**
-     * Ends a short recording: errors from stopping are ignored, the button is re-enabled and the
-     * layout hidden (8 is View.GONE).
+     * Ends a short recording: an error from stopping is ignored and the recorder is still reset and
+     * released, then the button is re-enabled and the layout hidden.
      */
     @Override
     public void handleMessage(Message msg) {
         try {
             this.manager.recorder.stop();
-            this.manager.recorder.reset();
-            this.manager.recorder.release();
         } catch (Exception e) 
         {
         }
+        this.manager.recorder.reset();
+        this.manager.recorder.release();
         this.manager.recorder = null;
         this.manager.outputFile = null;
         this.manager.button.setEnabled(true);

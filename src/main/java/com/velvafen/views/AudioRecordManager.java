@@ -145,12 +145,14 @@ public class AudioRecordManager {
                     + e.getMessage());
             this.recorder.release();
             this.recorder = null;
+            this.outputFile = null;
             return;
         } catch (IOException e) {
             Log.i(this.tag, "call startAmr(File mRecAudioFile) failed!"
                     + e.getMessage());
             this.recorder.release();
             this.recorder = null;
+            this.outputFile = null;
         }
     }
 }

@@ -277,6 +277,7 @@ public class ContactsTest {
 		final ActivityContact contacts = contactsTab(home);
 		pull((XListView) contacts.findViewById(R.id.listview));
 		AppHost.runUntil(() -> AppHost.texts(contacts).contains("关注 (1)"));
+		AppHost.run(300); // the pull's friend and fan lists arrive too, before Ben follows back
 		call("addAttention.shtml", ben, amy);
 		ChatPeer.send(ben, "secret77", amy.getString("userName"), 1, 3, "");
 		AppHost.runUntil(() -> AppHost.texts(contacts).contains("关注 (0)") && latestNotice(home) != null);

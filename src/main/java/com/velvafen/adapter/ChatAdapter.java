@@ -414,26 +414,27 @@ public class ChatAdapter extends BaseAdapter {
             
             clockShown = false;
             if(time != null){ // matched
-                 ((ActivityChat) context).secondaryInput.setText(time);
-                 ((ActivityChat) context).maskLayout.setVisibility(LinearLayout.VISIBLE);
+                 ActivityChat screen = (ActivityChat) context;
+                 screen.secondaryInput.setText(time);
+                 screen.maskLayout.setVisibility(LinearLayout.VISIBLE);
                  if(friend.getClock() != null){
                       
                        // The clock is "name-time-x-flag". A flag of 0 at index 3 checks the
                        // switch: "a-b-c-0" gives checked.
                        if(Integer.parseInt(friend.getClock().split("-")[3]) == 0)
-                            ((ActivityChat) context).modeSwitch.setChecked(true);
+                            screen.modeSwitch.setChecked(true);
                        else
-                            ((ActivityChat) context).modeSwitch.setChecked(false);
+                            screen.modeSwitch.setChecked(false);
                  }
                  else
-                      ((ActivityChat) context).modeSwitch.setChecked(false);
+                      screen.modeSwitch.setChecked(false);
                       
                        
                  clockShown = true;
                  
                  // The switch is shared by the screen, so the last matching row bound replaces any
                  // earlier listener.
-                 ((ActivityChat) context).modeSwitch.setOnCheckedChangeListener(new ChatClockSwitchListener(this, time, chat, content));
+                 screen.modeSwitch.setOnCheckedChangeListener(new ChatClockSwitchListener(this, time, chat, content));
             }
        }
 		

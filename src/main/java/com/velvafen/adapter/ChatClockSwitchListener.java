@@ -1,5 +1,7 @@
 package com.velvafen.adapter;
 
+import android.widget.EditText;
+
 import com.velvafen.activity.ActivityChat;
 import com.velvafen.activity.ActivityHome;
 import com.velvafen.model.Chat;
@@ -33,19 +35,20 @@ class ChatClockSwitchListener implements SwitchCheckedListener{
      public void onCheckedChanged(DSwitchButton button, boolean checkedId){
           // Does nothing unless the adapter's last binding found a time.
           if(adapter.clockShown){
+		                  EditText input = ((ActivityChat) adapter.context).secondaryInput;
 		                  // A toast rejects text that has no recognisable time, or switching on at a
 		                  // time already past.
-		                  if(DateUtils.extractTime(((ActivityChat) adapter.context).secondaryInput.getText().toString()) == null){
+		                  if(DateUtils.extractTime(input.getText().toString()) == null){
                                 ToastUtils.makeText(adapter.context, "无效格式,请输入正确的格式(PM|AM)", 1000).show();
 		                   }
-		                  else if(checkedId && DateUtils.isPastTime(((ActivityChat) adapter.context).secondaryInput.getText().toString()))
+		                  else if(checkedId && DateUtils.isPastTime(input.getText().toString()))
 		                         ToastUtils.makeText(adapter.context, "闹钟时间必须大于当前时间", 1000).show();
 		                  else{
 		                        		                  
 		                        // oldClock is kept unless the typed text differs from it.
 		                        String newClock = oldClock;
-		                        if(!((ActivityChat) adapter.context).secondaryInput.getText().toString().equals(oldClock))
-		                              newClock = ((ActivityChat) adapter.context).secondaryInput.getText().toString();
+		                        if(!input.getText().toString().equals(oldClock))
+		                              newClock = input.getText().toString();
 		                        // Stored as "name-time-ampm-flag". Checked stores flag 0, which
 		                        // ChatAdapter reads back as checked.
 		                        if(checkedId)
